@@ -1,0 +1,23 @@
+package com.quadavio.sop.act.home.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quadavio.sop.model.MallOrder;
+
+class FragmentOrderDetailClickListener implements View.OnClickListener {
+    final MallOrderFragment owner;
+    final MallOrder order;
+
+    FragmentOrderDetailClickListener(MallOrderFragment fragment, MallOrder mallOrder) {
+        owner = fragment;
+        order = mallOrder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(owner.activity, OrderDetailBuyerAct.class);
+        intent.putExtra("orderid", order.orderid);
+        owner.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quadavio.sop.act.home.mall;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quadavio.sop.model.MallOrder;
+
+class FragmentOrderDetailItemListener implements AdapterView.OnItemClickListener {
+    final MallOrderFragment owner;
+    final MallOrder order;
+
+    FragmentOrderDetailItemListener(MallOrderFragment fragment, MallOrder mallOrder) {
+        owner = fragment;
+        order = mallOrder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(owner.activity, OrderDetailBuyerAct.class);
+        intent.putExtra("orderid", order.orderid);
+        owner.activity.startActivity(intent);
+    }
+}

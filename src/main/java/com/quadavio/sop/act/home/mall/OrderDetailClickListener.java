@@ -1,0 +1,27 @@
+package com.quadavio.sop.act.home.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quadavio.sop.model.MallOrder;
+
+class OrderDetailClickListener implements android.view.View.OnClickListener {
+
+    final MallOrderAdapter parent;
+    final MallOrder item;
+
+    /**
+     * Tapping the order card opens the same detail screen as a goods row, keyed by "orderid".
+     */
+    OrderDetailClickListener(MallOrderAdapter parent, MallOrder item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent =new Intent(parent.activity2, OrderDetailBuyerAct.class);
+        intent.putExtra("orderid", item.orderid);
+        parent.activity2.startActivity(intent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.quadavio.sop.act.home.mall;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quadavio.sop.model.MallOrder;
+
+class OrderDetailItemClickListener implements AdapterView.OnItemClickListener {
+    final MallOrderBuyerAdapter owner;
+    final MallOrder order;
+
+    OrderDetailItemClickListener(MallOrderBuyerAdapter MallOrderBuyerAdapterVar, MallOrder order) {
+        owner = MallOrderBuyerAdapterVar;
+        this.order = order;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(owner.activity, OrderDetailBuyerAct.class);
+        intent.putExtra("orderid", order.orderid);
+        owner.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.quadavio.sop.act.home.mall;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quadavio.sop.model.MallOrder;
+
+class ReceivedOrderItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ReceivedOrderAdapter parent;
+    final MallOrder item;
+
+    /**
+     * Tapping any goods row opens the buyer detail of the whole order. The clicked position is
+     * ignored.
+     */
+    ReceivedOrderItemClickListener(ReceivedOrderAdapter parent, MallOrder item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
+        Intent intent =new Intent(parent.activity3, OrderDetailBuyerAct.class);
+        intent.putExtra("orderid", item.orderid);
+        parent.activity3.startActivity(intent);
+    }
+}

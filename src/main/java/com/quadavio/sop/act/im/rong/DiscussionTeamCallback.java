@@ -1,0 +1,33 @@
+package com.quadavio.sop.act.im.rong;
+
+import com.quadavio.sop.act.im.ImSender;
+import com.quadavio.sop.item.BaseItem;
+import com.quadavio.sop.item.im.DiscussionTeam;
+import com.quadavio.sop.util.JsonUtil;
+import com.quadavio.sop.util.ResultListener;
+
+/**
+ * On issuccess == 1, sends a type 2 notice with the discussion group's name and an empty image
+ * URL.
+ */
+class DiscussionTeamCallback implements ResultListener {
+    final ConversationActivity activity;
+    final ImSender imHelper;
+
+    DiscussionTeamCallback(ConversationActivity activity, ImSender imHelper) {
+        this.activity = activity;
+        this.imHelper = imHelper;
+    }
+
+    @Override
+    public void onResponse(String errno, String response) {
+        BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
+        int issuccess = baseItem.getIssuccess();
+        if (issuccess == 1) {
+            String exParams = JsonUtil.getExParams(baseItem.getResult());
+            DiscussionTeam discussionTeam = JsonUtil.parseObject(exParams, DiscussionTeam.class);
+            imHelper.sendNotice(2,
+                    activity.targetId, discussionTeam.getGroupname(), "");
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.quadavio.sop.act.login;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadavio.sop.R;
+import com.quadavio.sop.act.mine.PhoneVerifyAct;
+import com.quadavio.sop.common.ThemeActivity;
+import com.quadavio.sop.util.ApiCallback;
+import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.DialogUtil;
+import com.quadavio.sop.wxapi.Md5Util;
+
+public class PasswordChangeAct extends ThemeActivity implements View.OnClickListener, ApiCallback {
+
+    String phone = "";
+    String phoneCode;
+    EditText passwordInput;
+    EditText confirmInput;
+
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.password_change);
+
+        setTopTitle("修改密码");
+        phone = this.getIntent().getStringExtra("phone");
+        if (phone == null) {
+            showToast("请传入手机号码");
+            this.finish();
+            return;
+        }
+
+        passwordInput = (EditText) findViewById(R.id.et_pwd);
+        confirmInput = (EditText) findViewById(R.id.et_pwd2);
+        progressDialog = DialogUtil.createProgressDialog(this);
+
+        ((TextView) findViewById(R.id.tv_phone)).setText(phone);
+        findViewById(R.id.btn_ok).setOnClickListener(this);
+        Intent intent = new Intent(this, PhoneVerifyAct.class);
+        intent.putExtra("phone", phone);
+        startActivityForResult(intent, 99);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 99) {
+            if (resultCode == Activity.RESULT_OK) {
+                phoneCode = intent.getStringExtra("smsverify");
+                if (phoneCode == null) {
+                    PasswordChangeAct.this.finish();
+                }
+            } else {
+                PasswordChangeAct.this.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_ok:
+                String p = passwordInput.getText().toString();
+                if (p.length() == 0) {
+                    showToast("请输入密码");
+                    return;
+                }
+                if (p.equals(confirmInput.getText().toString()) == false) {
+                    showToast("输入密码不一致");
+                    return;
+                }
+
+                submitNewPassword(p);
+                break;
+        }
+    }
+
+    private void submitNewPassword(String p) {
+        String pwd = Md5Util.md5(p, null);
+        JSONObject data = new JSONObject();
+        data.put("phone", phone);
+        data.put("phonecode", phoneCode);
+        data.put("newpassword", pwd);
+        ApiClient2 aci = new ApiClient2(this, null, progressDialog);
+        aci.postJson("/user/security/find_pwd", data.toJSONString(), this);
+    }
+
+    @Override
+    public void onSuccess(String url, String rsp, Object o) {
+        if (url.equals("/user/security/find_pwd")) {
+            showToast("密码修改成功");
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onError(String s, String s2, Object o) {
+
+    }
+}

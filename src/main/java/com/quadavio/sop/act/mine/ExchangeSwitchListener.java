@@ -1,0 +1,26 @@
+package com.quadavio.sop.act.mine;
+
+import com.quadavio.sop.dialog.StringWheelDialog;
+
+/**
+ * 兑换选项选择对话框的监听
+ *
+ */
+class ExchangeSwitchListener implements StringWheelDialog.WheelDialogListener {
+    final ExchangeBeanActivity activity;
+
+    ExchangeSwitchListener(ExchangeBeanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int index) {
+        // Stores the chosen index, then reloads the data with it.
+        activity.switchIndex = index;
+        activity.loadData();
+    }
+
+    @Override
+    public void onRetry() {
+    }
+}

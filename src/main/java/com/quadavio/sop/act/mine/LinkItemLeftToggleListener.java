@@ -1,0 +1,51 @@
+package com.quadavio.sop.act.mine;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quadavio.sop.common.CommonWeb;
+import com.quadavio.sop.item.LinkBean;
+
+/**
+ * Click handler for the left link of a row. In state 1 it flips that link's flag; otherwise it
+ * opens the link.
+ */
+class LinkItemLeftToggleListener implements View.OnClickListener {
+
+	final LinkBean link;
+
+	final int index;
+
+	final MineLinkAct.LinkAdapter adapter;
+
+	LinkItemLeftToggleListener(MineLinkAct.LinkAdapter linkAdapter, int index, LinkBean link) {
+		super();
+		this.adapter = linkAdapter;
+		this.index = index;
+		this.link = link;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// For row 2 the left link's flag is at 2*2 = 4.
+		if (adapter.activity.state == 1) {
+			// two links per row: the left one's check flag sits at the even index
+			if (adapter.activity.checked.get(index * 2)) {
+				adapter.activity.checked.set(index * 2, false);
+			} else {
+				adapter.activity.checked.set(index * 2, true);
+			}
+			// The count and the rows update after each flip.
+			adapter.activity.updateSelectedCount();
+			adapter.notifyDataSetChanged();
+		} else {
+			Intent intent = new Intent(adapter.context, CommonWeb.class);
+			intent.putExtra("url", link.getLinkurl());
+			intent.putExtra("title", "精彩链接");
+			adapter.activity.startActivity(intent);
+
+		}
+
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.quadavio.sop.act.mine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadavio.sop.R;
+import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.ViewHolder;
+import com.quadavio.sop.model.FootVisitor;
+import com.quadavio.sop.util.ApiCallback;
+import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.DateUtils;
+import com.quadavio.sop.util.JsonUtil;
+import com.quadavio.sop.helper.NumberUtil;
+import com.quadavio.sop.widget.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists visits fifteen per page. The page number goes out as the request tag and is read back in
+ * onSuccess.
+ */
+public class VisitorFragment extends Fragment implements ApiCallback {
+
+	final int pageSize = 15;
+
+	Context context;
+	XListView visitorList;
+	ArrayList<FootVisitor> visitors;
+	VisitorAdapter adapter;
+	int page = 1;
+	View emptyView;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.common_list, null);
+		context = view.getContext();
+		visitorList = (XListView) view.findViewById(R.id.list);
+		visitors = new ArrayList<FootVisitor>();
+		adapter = new VisitorAdapter(getActivity(), visitors);
+		visitorList.setAdapter(adapter);
+		visitorList.setOnXListViewListener(new VisitorListListener(this));
+		emptyView= view.findViewById(R.id.empty6);
+		visitorList.setEmptyView(emptyView);
+
+		loadPage(1);
+		return view;
+	}
+
+	final void loadPage(int pageToLoad) {
+
+		JSONObject obj = new JSONObject();
+		obj.put("page", pageToLoad);
+		obj.put("count", pageSize);
+		// pageToLoad is the ApiClient2 tag and returns to onSuccess.
+		new ApiClient2(getActivity(), pageToLoad).postJson("user/visit/show",
+				obj.toJSONString(), this);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(String api,String data2, Object tag) {
+		visitorList.stopRefresh();
+		visitorList.stopLoadMore();
+		if (api.equals("user/visit/show")) {
+			final int pageToLoad = NumberUtil.toInt(tag);
+			List<FootVisitor> visitors0 = (List<FootVisitor>) JsonUtil
+					.parseList(data2, FootVisitor.class);
+			if (visitors0 != null) {
+				// Fewer than 15 items, including 0, means there is no more data.
+				if (visitors0.size() < pageSize) {
+					visitorList.setNoMoreData();
+				}
+
+				// Only a reply for the page last shown replaces the list; other pages are
+				// appended.
+				if (pageToLoad == page)
+					visitors.clear();
+
+				visitors.addAll(visitors0);
+				adapter.notifyDataSetChanged();
+				// load-more builds on this value and asks for page + 1.
+				page = pageToLoad;
+				// The empty view is attached again after every successful load, not only in
+				// onCreateView.
+				visitorList.setEmptyView(emptyView);
+			}
+		}
+	}
+
+	@Override
+	public void onError(String api,String data, Object tag) {
+		// On error the list and page stay as they were.
+		visitorList.stopRefresh();
+		visitorList.stopLoadMore();
+	}
+
+	class VisitorAdapter extends BaseListAdapter2<FootVisitor> {
+
+		public VisitorAdapter(Activity activity,
+				List<FootVisitor> data) {
+			super(activity, data, R.layout.mine_foot_item);
+		}
+
+		@Override
+		public void bindItem(ViewHolder holder, FootVisitor item) {
+			// Each item must carry a visited user, whose image URL is shown.
+			holder.loadImage(R.id.imgGoods, item.getVisiteduser().getImgurl());
+			holder.setText2(R.id.tvTitle, item.getRemark());
+			// Visit times use formatTodayShortTime rather than a fixed pattern.
+			holder.setText2(R.id.item_price, DateUtils.formatTodayShortTime(item.getCreatetime()+""));
+
+		}
+
+	}
+
+}

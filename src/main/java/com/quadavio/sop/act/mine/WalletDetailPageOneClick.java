@@ -1,0 +1,23 @@
+package com.quadavio.sop.act.mine;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the wallet detail screen with "current_page" 1; the page-two listener differs only in that
+ * value.
+ */
+class WalletDetailPageOneClick implements View.OnClickListener {
+	final MineWalletAct activity;
+
+	WalletDetailPageOneClick(MineWalletAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, WalletDetailActivity.class);
+		intent.putExtra("current_page", 1);
+		activity.startActivity(intent);
+	}
+}

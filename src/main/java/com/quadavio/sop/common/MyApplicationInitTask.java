@@ -1,0 +1,17 @@
+package com.quadavio.sop.common;
+
+import com.quadavio.sop.util.FileUtil;
+
+class MyApplicationInitTask implements Runnable {
+
+    MyApplicationInitTask(final MyApplication owner) {
+        this.owner = owner;
+    }
+
+    final MyApplication owner;
+
+    @Override
+    public void run() {
+        FileUtil.createDirs();
+    }
+}

@@ -1,0 +1,15 @@
+package com.quadavio.sop.util;
+
+class BitmapLoadCallbackRunnable implements Runnable {
+	final BitmapLoadThread loader;
+	
+	BitmapLoadCallbackRunnable(BitmapLoadThread loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void run() {
+		// Reads the loader's fields after run() stored them. bitmap may be null.
+		loader.callback.onBitmapLoaded(loader.view, loader.bitmap, loader.url);
+	}
+}

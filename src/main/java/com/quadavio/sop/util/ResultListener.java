@@ -1,0 +1,8 @@
+package com.quadavio.sop.util;
+
+/**
+ * Receives the request tag and either a response or a fallback string.
+ */
+public interface ResultListener {
+    void onResult(String tag,String data);
+}

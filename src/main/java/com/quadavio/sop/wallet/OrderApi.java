@@ -1,0 +1,13 @@
+package com.quadavio.sop.wallet;
+
+import com.quadavio.sop.util.WeakCallbackTask;
+
+public class OrderApi {
+
+    /**
+     * Each call returns a new task; orderId goes to it unchanged.
+     */
+    public static WeakCallbackTask<String> getOrderStatus(long orderId) {
+        return new OrderStatusTask(orderId);
+    }
+}

@@ -1,0 +1,18 @@
+package com.quadavio.sop.wxapi;
+
+import android.view.View;
+
+class PayTaskClickListener implements View.OnClickListener {
+    final PayActivity activity;
+
+    PayTaskClickListener(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A new task is needed on every click, since an AsyncTask runs only once.
+        PayActivity.PayTask getPrepayId = activity.new PayTask();
+        getPrepayId.execute();
+    }
+}
