@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
-import com.quadavio.sop.tools.NumberUtil;
+import com.quadavio.sop.helper.NumberUtil;
 
 class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         SlideUpdateListener(TabHomeAnimationRunnable owner,int endMargin) {

@@ -3,6 +3,8 @@ package com.quadavio.sop.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quadavio.sop.R;
 
@@ -11,6 +13,8 @@ import com.quadavio.sop.R;
  * dialog_loading layout.
  */
 public class LoadingDialog extends Dialog {
+    private String message;
+
     public LoadingDialog(Context context) {
         super(context, R.style.Common_Dialog);
     }
@@ -23,5 +27,16 @@ public class LoadingDialog extends Dialog {
     }
 
     private void setupViews() {
+        TextView messageView = (TextView) findViewById(R.id.loading_message);
+        if (messageView != null) {
+            messageView.setText(message);
+            messageView.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Shown under the spinner; may be set before or while the dialog shows. */
+    public void setMessage(String message) {
+        this.message = message;
+        setupViews();
     }
 }

@@ -63,7 +63,7 @@ public class CommonTask {
         info.setTargetId(message.getTargetId());
         info.setObjectName(message.getObjectName());
         info.setSenderUserId(message.getSenderUserId());
-        info.setSentTime(DateUtils.formatLongEndTimestamp(message.getSentTime()));
+        info.setSentTime(DateUtils.formatLongTimestamp(message.getSentTime()));
         Gson gson = new Gson();
         String result = gson.toJson(info);
         CommonTask.uploadAppMsg(1, result);

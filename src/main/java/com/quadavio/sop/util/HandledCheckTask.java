@@ -18,7 +18,7 @@ class HandledCheckTask implements Runnable {
         boolean isHandled = ApiClient.isHandled(owner, key);
         Log.e(tag, "IsHandled : " + isHandled + " httpListener : " + owner.listener.toString());
         if (isHandled) {
-            owner.listener.onResult(tag, key);
+            owner.listener.onResponse(tag, key);
         }
     }
 }

@@ -13,6 +13,6 @@ class RequestFailedTask implements Runnable{
     public void run() {
         ToastUtil.showToast(owner.context, "请求失败");
         String content = JsonUtil.toJson(owner.getPayload());
-        owner.listener.onResult(key, content);
+        owner.listener.onResponse(key, content);
     }
 }

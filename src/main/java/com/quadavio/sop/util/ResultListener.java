@@ -4,5 +4,5 @@ package com.quadavio.sop.util;
  * Receives the request tag and either a response or a fallback string.
  */
 public interface ResultListener {
-    void onResult(String tag,String data);
+    void onResponse(String tag, String data);
 }

@@ -19,7 +19,7 @@ class StringRequestCallback extends net.tsz.afinal.b.a_2<String> {
         if (json == null || json.equals(""))
             ToastUtil.showToast(owner.context, "操作失败");
         else {
-            listener.onResult(tag, json);
+            listener.onResponse(tag, json);
         }
     }
 
@@ -37,7 +37,7 @@ class StringRequestCallback extends net.tsz.afinal.b.a_2<String> {
         }
 
         String content = JsonUtil.toJson(owner.getPayload());
-        listener.onResult(tag, content);
+        listener.onResponse(tag, content);
         super.a(t, strMsg);
     }
 }

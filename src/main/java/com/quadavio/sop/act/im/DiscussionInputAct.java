@@ -90,7 +90,7 @@ public class DiscussionInputAct extends ThemeActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onResult(String path, String result) {
+	public void onResponse(String path, String result) {
 		BaseItem item = JsonUtil.parseObject(result, BaseItem.class);
 		JsonUtil.toJson(item.getResult());
 

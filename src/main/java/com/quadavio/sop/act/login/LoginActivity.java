@@ -182,7 +182,7 @@ public class LoginActivity extends ThemeActivity {
      * 加载所有国家和区号
      */
     final void loadCountryCodes() {
-        RequestFactory.getInstance()
+        RequestFactory.createHashMapTask()
                 .setCallback(countriesCallback)
                 .execute();
     }
@@ -193,7 +193,7 @@ public class LoginActivity extends ThemeActivity {
     private void requestLogin(String prefix, String phone, String pwd) {
     	WaitingDialog.show(LoginActivity.this, "登录中");
         // 请求登录
-        RequestFactory.login(prefix, phone, pwd)
+        RequestFactory.createLoginTask(prefix, phone, pwd)
                 .setCallback(loginCallback)
                 .execute();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.DensityUtil;
+import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.ScreenUtils;
 import com.quadavio.sop.widget.CircleImageView;
 
@@ -51,7 +51,7 @@ public class LoginBaseAct extends Activity implements View.OnClickListener, ApiC
 		
 		circleIcon = (CircleImageView) findViewById(R.id.circleIcon);
 		circleIcon.setBorderColorResource(R.color.theme_yellow_circle_icon);
-		circleIcon.setBorderWidth(DensityUtil.dip2px(this, 5));
+		circleIcon.setBorderWidth(DensityUtils.dpToPx(5));
 		circleIcon.setOnClickListener(this);
 		
 		tipsView = (TextView) findViewById(R.id.tv_tips);
@@ -73,7 +73,7 @@ public class LoginBaseAct extends Activity implements View.OnClickListener, ApiC
 		logoView.setImageBitmap(logoBitmap);
 				
 		ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
-		layoutParams2.height = h + DensityUtil.dip2px(this, 30); 
+		layoutParams2.height = h + DensityUtils.dpToPx(30); 
 	}
 	
 	/**

@@ -64,7 +64,7 @@ public class MasterRecommendAct extends ThemeActivity implements ResultListener 
     }
 
     @Override
-    public void onResult(String method, String data) {
+    public void onResponse(String method, String data) {
         WaitingDialog.dismiss();
         BaseItem rs = JsonUtil.parseObject(data, BaseItem.class);
         if (rs.getIssuccess() == 1) {

@@ -106,7 +106,7 @@ public class RegisterAddHeadAct extends ThemeActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult(String method, String data) {
+    public void onResponse(String method, String data) {
         WaitingDialog.dismiss();
         BaseItem rs = JsonUtil.parseObject(data, BaseItem.class);
         if (rs.getIssuccess() == 1) {

@@ -198,7 +198,7 @@ public class MineLinkAct extends ThemeActivity implements View.OnClickListener, 
 		adapter.notifyDataSetChanged();
 	}
 	@Override
-	public void onResult(String action, String json) {
+	public void onResponse(String action, String json) {
 		BaseItem item = JsonUtil.parseObject(json, BaseItem.class);
 		String objJson = JsonUtil.toJson(item.getResult());
 		// 1 is success. 101 is a failure that shows no toast; any other failure shows the server

@@ -254,7 +254,7 @@ public class SuperCardEditAct extends ThemeActivity implements
 	// 加载用户标签
 	void loadTags() {
 		ApiClient api = new ApiClient(this);
-		api.request("user/tags/get", null, this);
+		api.request("user/tags/get", (RequestParams) null, this);
 	};
 
 	@Override

@@ -81,7 +81,7 @@ public class UserInfoInputAct extends ThemeActivity implements
 
 	public void saveInput() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.put("userid", app2.getUserId());
+		requestParams.put("userid", SessionUtil.getUserId(this));
 		switch (inputType) {
 		case nicknameType:
 			requestParams.put("nickname", inputField.getText().toString());

@@ -124,7 +124,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
     
     void loadCityTree()
     {
-        new ApiClient(this).request("common/citytree/show", null, this);
+        new ApiClient(this).request("common/citytree/show", (RequestParams) null, this);
     }
     
     @Override
@@ -313,7 +313,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
     }
     
     @Override
-    public void onResult(String url, String s)
+    public void onResponse(String url, String s)
     {
         // URLs must match the request strings exactly, including the leading slash of
         // "/head/upload".

@@ -325,6 +325,6 @@ public class WalletChargeActivity extends ThemeActivity {
             new WalletChargeDataCallback(this);
 
     final void loadWalletBalance() {
-        CommonTask.getWealth().setCallback(hashMapCallback).execute();
+        CommonTask.queryDic().setCallback(hashMapCallback).execute();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.model.Goods;
-import com.quadavio.sop.util.DensityUtil;
+import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.ImageLoader2;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.ScreenUtils;
@@ -33,7 +33,7 @@ public class GoodsPairAdapter extends BaseListAdapter {
 		this.activity = activity;
 		// Starts empty so getCount is 0 until goods are set.
 		goods = new ArrayList<Goods>();
-		imageSize = ScreenUtils.getScreenWidth(activity) / 2 - DensityUtil.dip2px(activity, 14.0F);
+		imageSize = ScreenUtils.getScreenWidth(activity) / 2 - DensityUtils.dpToPx(14.0F);
 		imageLayoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.model.HomeLikeItem;
-import com.quadavio.sop.util.DensityUtil;
+import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.ImageLoader2;
 import com.quadavio.sop.util.ScreenUtils;
 
@@ -30,7 +30,7 @@ public class HomeLikeAdapter extends BaseListAdapter {
 
 		// Square image side is half the screen width minus 14dp. For example, a 1080 px screen
 		// with 14dp = 42 px gives 540 - 42 = 498 px.
-		imageSize = ScreenUtils.getScreenWidth(activity) / 2 - DensityUtil.dip2px(activity, 14.0F);
+		imageSize = ScreenUtils.getScreenWidth(activity) / 2 - DensityUtils.dpToPx(14.0F);
 		// One LayoutParams instance is shared by every row's image, since all images are the same
 		// square size.
 		imageLayoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);

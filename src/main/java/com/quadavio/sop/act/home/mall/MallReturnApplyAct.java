@@ -36,7 +36,8 @@ import com.quadavio.sop.util.FileUtil;
 import com.quadavio.sop.util.ImageItem;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
-import com.quadavio.sop.util.ResponseListener;
+import com.quadavio.sop.util.ResultListener;
+import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.sop.util.ScreenUtils;
 import com.quadavio.sop.util.SelectedImages;
 import com.quadavio.sop.util.ToastUtil;
@@ -55,7 +56,7 @@ import org.json.JSONObject;
  * Return-request screen. It uploads each selected photo separately, collects the returned URLs by
  * index, and posts the refund request once every slot is filled.
  */
-public class MallReturnApplyAct extends ThemeActivity implements View.OnClickListener, ResponseListener {
+public class MallReturnApplyAct extends ThemeActivity implements View.OnClickListener, ResultListener {
 	long orderId;
 	int reasonType;
 
@@ -162,7 +163,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 		// run in parallel and may finish in any order.
 		param.put("attachid", orderId);
 		param.put("index", index);
-		param.put("userid", app.getUserId());
+		param.put("userid", SessionUtil.getUserId(this));
 		param.put("pic", BitmapUtil.toInputStream(SelectedImages.imageItems.get(index).getBitmap()));
 		new ApiClient(this).upload("mall/refund/img/upload", param, this);
 	}

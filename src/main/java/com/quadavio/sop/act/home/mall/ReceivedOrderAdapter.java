@@ -83,7 +83,7 @@ public class ReceivedOrderAdapter extends BaseListAdapter2<MallOrder> implements
 
 
     @Override
-    public void onResult(String url, String result) {
+    public void onResponse(String url, String result) {
         BaseItem item = JsonUtil.parseObject(result, BaseItem.class);
         // Only issuccess == 1 counts as success. Any other value shows the server's error message.
         if (item.getIssuccess() == 1) {

@@ -41,7 +41,7 @@ import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient2;
 import com.quadavio.sop.util.BitmapLoader;
 import com.quadavio.sop.util.BitmapUtil;
-import com.quadavio.sop.util.DensityUtil;
+import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.FileUtil;
 import com.quadavio.sop.util.ImageItem;
@@ -256,7 +256,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // There is a 20dp gap above each added row.
-        params.topMargin = DensityUtil.dpToPx(this, 20.0F);
+        params.topMargin = DensityUtils.dpToPx(20.0F);
         this.skuContainer.addView(skuLayout, params);
     }
 
@@ -807,9 +807,8 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             this.inflater = LayoutInflater.from(context);
             // Each cell is a quarter of the screen width less 20dp, minus another 10dp. At 1080px
             // and density 3, (1080 - 60) / 4 = 255, and 255 - 30 gives a 225px square.
-            itemSize = (context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dpToPx(
-                    context.getResources(), 20)) / 4;
-            itemSize = itemSize - DensityUtil.dpToPx(context.getResources(), 10);
+            itemSize = (context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(20)) / 4;
+            itemSize = itemSize - DensityUtils.dpToPx(10);
         }
 
         public void refresh() {
@@ -986,7 +985,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             if (addItem == 0) {
                 index += 100;
             }
-            String userId = ((MyApplication) this.getApplication()).getUserId();
+            String userId = SessionUtil.getUserId(this);
             params.put("userid", userId);
             params.put("clientid", this.clientId);
             params.put("index", index);

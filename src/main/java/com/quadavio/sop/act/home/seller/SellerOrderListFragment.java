@@ -19,7 +19,7 @@ import com.quadavio.sop.util.ApiClient2;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.widget.XListView;
-import com.quadavio.sop.widget.dialog.LoadingDialog;
+import com.quadavio.sop.dialog.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
 

@@ -92,7 +92,7 @@ public class OrderMessageProvider extends IContainerItemProvider.MessageProvider
     }
 
     @Override
-    public void handleResponse(String url, String response) {
+    public void onResponse(String url, String response) {
         BaseItem item = JsonUtil.parseObject(response, BaseItem.class);
         if (item.getIssuccess() != 1) {
             ToastUtil.showToast(hostContext, item.getErr().getMsg());

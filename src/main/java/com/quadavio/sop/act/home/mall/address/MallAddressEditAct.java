@@ -258,7 +258,7 @@ public class MallAddressEditAct extends STBLBaseActivity implements View.OnClick
 	}
 	
 	final void loadCountryCodes(){
-		RequestFactory.getInstance().setCallback(callback).start();
+		RequestFactory.createHashMapTask().setCallback(callback).start();
 	}
 	
 	/**
