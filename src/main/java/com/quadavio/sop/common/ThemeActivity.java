@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.util.ToastUtil;
-import com.quadavio.sop.widget.dialog.LoadingDialog;
+import com.quadavio.sop.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 public class ThemeActivity extends Activity{

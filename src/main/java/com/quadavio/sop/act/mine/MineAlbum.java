@@ -271,7 +271,7 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 	 */
 	@Override
 	public void onResponse(String url, String response) {
-		pullToRefreshGrid.j();
+		pullToRefreshGrid.onRefreshComplete();
 		BaseItem item = JsonUtil.parseObject(response, BaseItem.class);
 		String result = JsonUtil.toJson(item.getResult());
 		if (item.getIssuccess() == 1) {

@@ -51,7 +51,7 @@ public class MyQrcodeActivity extends ThemeActivity {
         ArrayList<String> options = new ArrayList<>();
         options.add("保存图片");
         options.add("扫描二维码");
-        menuDialog = ListDialog.show(this, options, new QrcodeMenuItemClick(this));
+        menuDialog = ListDialog.create(this, options, new QrcodeMenuItemClick(this));
     }
 
     @Override

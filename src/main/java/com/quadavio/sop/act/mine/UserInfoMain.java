@@ -118,8 +118,8 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
         ArrayList<String> photoChoices = new ArrayList<>();
         photoChoices.add("从手机选择");
         photoChoices.add("拍照");
-        photoDialog = ListDialog.createListDialog(this, photoChoices, new UserInfoItemClick(this));
-        uploadDialog = ListDialog.createLoadingDialog(this, "图片正在上传");
+        photoDialog = ListDialog.create(this, photoChoices, new UserInfoItemClick(this));
+        uploadDialog = ListDialog.create(this, "图片正在上传");
     }
     
     void loadCityTree()

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.adapter.PhotoPagerAdapter;
-import com.quadavio.sop.widget.TitleBar;
+import com.quadavio.sop.widget.titlebar.NavigationView;
 import com.quadavio.sop.widget.WalletDetailTab;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * chooses the opening tab and defaults to 0.
  */
 public class WalletDetailActivity extends FragmentActivity {
-    private TitleBar titleBar;
+    private NavigationView titleBar;
     private ViewPager pager;
     private WalletDetailTab tabs;
     private PhotoPagerAdapter pagerAdapter;
@@ -32,9 +32,9 @@ public class WalletDetailActivity extends FragmentActivity {
 
     private void initViews() {
         initialPage = getIntent().getIntExtra("current_page", 0);
-        titleBar = (TitleBar) findViewById(R.id.bar);
-        titleBar.setTitle("明细");
-        titleBar.setOnBackListener(new WalletDetailBackListener(this));
+        titleBar = (NavigationView) findViewById(R.id.bar);
+        titleBar.setTitleBar("明细");
+        titleBar.setClickLeftListener(new WalletDetailBackListener(this));
         pager = (ViewPager) findViewById(R.id.vp);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new BalanceDetailFragment());

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.quadavio.sop.widget.dialog.LoadingDialog;
+import com.quadavio.sop.dialog.LoadingDialog;
 
 import java.util.List;
 

@@ -456,7 +456,7 @@ public class SellerGoodsListFragment extends Fragment implements View.OnClickLis
                 }
                 // A short page ends paging. E.g. 9 of 15 items shows the no-more footer.
                 if (loaded.size() < PAGE_SIZE) {
-                    listView.showNoMoreData();
+                    listView.setNoMoreData();
                 }
                 break;
             }

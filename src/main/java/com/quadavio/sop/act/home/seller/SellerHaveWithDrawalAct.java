@@ -120,7 +120,7 @@ public class SellerHaveWithDrawalAct extends ThemeActivity implements
 				adapter.notifyDataSetChanged();
 				// A page shorter than the request size means there are no more records.
 				if (tempDatas.size() < 15) {
-					listView.showNoMoreData();
+					listView.setNoMoreData();
 					listView.setFooterDividersEnabled(true);
 				}
 			}

@@ -19,7 +19,7 @@ import com.quadavio.sop.util.ApiClient2;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.widget.XListView;
-import com.quadavio.sop.widget.dialog.LoadingDialog;
+import com.quadavio.sop.dialog.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -173,15 +173,15 @@ public class SellerOrderListFragment extends Fragment implements
 	 * 上拉加载更多回调
 	 */
 	@Override
-	public void onLoadMore2(XListView xListView) {
+	public void onLoadMore(XListView xListView) {
 		if (orders.size() > 1) {
 			LogUtil.logObject("onLoadMore() mData.size()=="
 					+ orders.size());
 			orderActivity.loadOrders(totalQueryType, queryType,
 					orders.get(orders.size() - 1).id, this);
 		} else {
-			listView.finishRefresh();
-			listView.finishLoadMore();
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
@@ -192,8 +192,8 @@ public class SellerOrderListFragment extends Fragment implements
 	public void onSuccess(String request, String result, Object params) {
 		dismissLoading();
 
-		listView.finishRefresh();
-		listView.finishLoadMore();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 
 		switch (request) {
 		case "/seller/order/show":
@@ -234,7 +234,7 @@ public class SellerOrderListFragment extends Fragment implements
 			adapter.notifyDataSetChanged();
 
 			if (orderList.size() < 15) {
-				listView.disableLoadMore();
+				listView.setNoMoreData();
 			}
 
 			break;
@@ -270,8 +270,8 @@ public class SellerOrderListFragment extends Fragment implements
 	@Override
 	public void onError(String request, String msg, Object params) {
 		dismissLoading();
-		listView.finishRefresh();
-		listView.finishLoadMore();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		emptyView.setVisibility(View.VISIBLE);
 	}
 

@@ -7,7 +7,7 @@ import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ResultListener;
 import com.quadavio.sop.util.ToastUtil;
-import com.quadavio.sop.widget.dialog.LoadingDialog;
+import com.quadavio.sop.dialog.LoadingDialog;
 import com.quadavio.sop.widget.titlebar.NavigationView;
 
 import java.util.ArrayList;

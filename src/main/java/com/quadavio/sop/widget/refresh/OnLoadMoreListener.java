@@ -1,0 +1,5 @@
+package com.quadavio.sop.widget.refresh;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

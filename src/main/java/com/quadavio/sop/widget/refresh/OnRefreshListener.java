@@ -1,0 +1,5 @@
+package com.quadavio.sop.widget.refresh;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
