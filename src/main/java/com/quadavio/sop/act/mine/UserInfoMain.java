@@ -197,7 +197,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
         case R.id.setting_item4:
             editType = editBirthday;
             DatePickerPopup picker = new DatePickerPopup();
-            picker.setListener(this);
+            picker.setCallback(this);
             picker.show(this, birthdayView);
             
             break;

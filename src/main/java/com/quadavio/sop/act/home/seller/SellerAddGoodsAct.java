@@ -569,8 +569,8 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             nameList.add(center.get(i).classname);
         }
         StringPickerPopup picker = new StringPickerPopup(this, nameList);
-        picker.setSelectedIndex(this.classIndex);
-        picker.setOnItemSelectedListener(new GoodsClassSelectListener(this));
+        picker.setSelection(this.classIndex);
+        picker.setCallback(new GoodsClassSelectListener(this));
         picker.show();
     }
 
