@@ -6,13 +6,14 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * A scrollable view between a refresh row and a load row. Pulling down while the view is at its
  * top refreshes; pulling up while it is at its bottom loads the next part. The view is made by
- * createRefreshableView, or, when that gives null, is the child inflated from XML.
+ * createRefreshableView, or, when that gives null, is the child added to it (from XML).
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -29,7 +30,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop, rowHeight;
     private float downY;
     private int pull; // > 0 pulling down, < 0 pulling up
-    private boolean busy;
+    private boolean busy, built;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +45,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
         addView(footer);
+        built = true;
     }
 
     private TextView row(Context context) {
@@ -57,16 +59,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
+    /**
+     * Once built, the first child added (from XML or code) becomes the refreshable view.
+     */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (refreshableView == null && getChildCount() > 2) {
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (built && refreshableView == null) {
             @SuppressWarnings("unchecked")
-            T child = (T) getChildAt(2);
-            removeView(child);
-            addView(child, 1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-            refreshableView = child;
+            T view = (T) child;
+            refreshableView = view;
+            index = 1;
+            params = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
         }
+        super.addView(child, index, params);
     }
 
     public T getRefreshableView() {
