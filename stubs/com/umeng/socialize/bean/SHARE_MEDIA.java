@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the umeng share/analytics SDK, a service that is not rebuilt here: only the members
+ * the app calls. Nothing is sent anywhere; a share or sign-in ends as it would for a user who
+ * cancels.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the umeng share/analytics SDK, a service that is not rebuilt here: only the members
+ * the app calls. Nothing is sent anywhere; a share or sign-in ends as it would for a user who
+ * cancels.
+ */
+package com.umeng.socialize.exception;
+
+public class SocializeException extends RuntimeException {
+
+    public SocializeException(String message) {
+        super(message);
+    }
+}
