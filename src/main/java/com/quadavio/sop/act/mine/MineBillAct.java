@@ -25,7 +25,7 @@ import com.quadavio.sop.widget.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MineBillAct extends ThemeActivity implements ResultListener, XListView.OnXListViewListener {
+public class MineBillAct extends ThemeActivity implements ResultListener, XListView.a {
 	final String pageSize = "20";
 	XListView listView;
 	/**
@@ -122,8 +122,8 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 			ToastUtil.showToast(this, baseItem.getErr().getMsg());
 		} else {
 			if (url.equals("user/currency/show")) {
-				listView.stopRefresh();
-				listView.stopLoadMore();
+				listView.c();
+				listView.a();
 				CurrentResult result = JsonUtil.parseObject(JsonUtil.toJson(baseItem.getResult()), CurrentResult.class);
 				List<Currency> billList = result.getCurrencys();
 				// An empty or missing page leaves the list unchanged, even after a refresh.
@@ -132,7 +132,7 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 					if (loadMode == loadMoreMode) {
 						adapter.appendItems(billList);
 						if (billList.size() < 15) {
-							listView.setNoMoreData();
+							listView.b();
 						}
 					} else if (loadMode == refreshMode) {
 						adapter.replaceItems(billList);
@@ -152,7 +152,7 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 	 * 下拉刷新
 	 */
 	@Override
-	public void onRefresh(XListView listview) {
+	public void a(XListView listview) {
 		lastCreateTime = 0;
 		loadMode = 1;
 		requestBills();
@@ -162,7 +162,7 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 	 * 加载更多
 	 */
 	@Override
-	public void onLoadMore(XListView listView) {
+	public void b(XListView listView) {
 		loadMode = 0;
 		requestBills();
 	}
