@@ -76,7 +76,7 @@ public class BitmapCache extends Activity {
 		new BitmapLoadThread(this, isLocalMode, localPath, netPath, key, loadedHandler, imageView).start();
 	}
 
-	public Bitmap decodeSampledBitmap(String path) throws IOException {
+	public static Bitmap decodeSampledBitmap(String path) throws IOException {
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(new File(path)));
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 

@@ -47,7 +47,7 @@ public class ImageItem implements Parcelable {
 	public Bitmap getBitmap() {
 		if (bitmap == null) {
 			try {
-				bitmap = BitmapLoader.decodeSampledBitmap(path);
+				bitmap = BitmapCache.decodeSampledBitmap(path);
 			}
 			catch (IOException e) {
 				// file not found etc
