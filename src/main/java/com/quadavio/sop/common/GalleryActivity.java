@@ -61,7 +61,7 @@ public class GalleryActivity extends ThemeActivity implements OnClickListener {
 		
 		if (urls == null) {// 本地图片，显示path
 			for (int i = 0; i < BitmapLoader.imageItems.size(); i++) {
-				addUrlView(BitmapLoader.imageItems.get(i).getImagePath());
+				addUrlView(BitmapLoader.imageItems.get(i).getPath());
 			}
 		}else{
 			hideRightImage();
@@ -81,7 +81,7 @@ public class GalleryActivity extends ThemeActivity implements OnClickListener {
 
 		ArrayList<String> arrayList = new ArrayList<String>();
 		arrayList.add("保存到手机");
-		dialog = ListDialog.create(this, arrayList, new GallerySaveItemListener(this));
+		dialog = ListDialog.create(this, arrayList, new GalleryItemClickListener(this));
 	}
 
 	/**
@@ -198,6 +198,7 @@ public class GalleryActivity extends ThemeActivity implements OnClickListener {
 	private class BackClickListener implements OnClickListener {
 		@Override
 		public void onClick(View v) {
+			finish();
 		}
 	}
 

@@ -34,16 +34,16 @@ public class ImagePagerAct extends Activity implements ImagePagerAdapter.OnPageC
 			StatusPicPagerAdapter adapter = new StatusPicPagerAdapter(pics, this);
 			adapter.setListener(this);
 			pager.setAdapter(adapter);
-			// The counter is one-based, e.g. index 0 of 3 pictures shows "1/3". In list mode it is
-			// not set here.
-			indexText.setText(index + 1 + "/" + pageCount);
 		} else if (list != null) {
+			pageCount = list.size();
 			ImagePagerAdapter adapter = new ImagePagerAdapter(list, this);
 			adapter.setClickListener(this);
 			pager.setAdapter(adapter);
 		}
 		// Applied even when neither extra was given and no adapter is set.
 		pager.setCurrentItem(index);
+		// The counter is one-based, e.g. index 0 of 3 pictures shows "1/3".
+		indexText.setText(index + 1 + "/" + pageCount);
 		pager.setOnPageChangeListener(new ImagePagerPageListener(this));
 
 		findViewById(R.id.findpeople_tview_left).setOnClickListener(new ImagePagerCloseListener(this));

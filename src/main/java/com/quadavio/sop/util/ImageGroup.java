@@ -9,10 +9,10 @@ import java.util.List;
  * 
  */
 public class ImageGroup {
-    public String name;
+    public String folderName;
     /**
-     * Starts at 0. images stays null until it is assigned.
+     * Starts at 0. imageList stays null until it is assigned.
      */
-    public int index = 0;
-    public List<ImageItem> images;
+    public int count = 0;
+    public List<ImageItem> imageList;
 }

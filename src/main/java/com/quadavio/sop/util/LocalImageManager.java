@@ -140,27 +140,27 @@ public class LocalImageManager {
                 if (oldGroup == null) {
                     oldGroup = new ImageGroup();
                     buckets.put(buckId, oldGroup);
-                    oldGroup.images = new ArrayList<ImageItem>();
+                    oldGroup.imageList = new ArrayList<ImageItem>();
 
-                    oldGroup.name = buckName;
+                    oldGroup.folderName = buckName;
                 }
                 // Bumped once for every image added to this group.
-                oldGroup.index++;
+                oldGroup.count++;
 
                 ImageItem item = new ImageItem();
                 item.imageId = id;
                 item.path = path;
                 // Null when no thumbnail row refers to this image id.
                 item.thumbPath = thumbnails.get(id);
-                oldGroup.images.add(item);
+                oldGroup.imageList.add(item);
 
             } while (cur.moveToNext());
         }
 
         for (Map.Entry<String, ImageGroup> en : buckets.entrySet()) {
             ImageGroup group = en.getValue();
-            for (int i = 0; i < group.images.size(); i++) {
-                ImageItem item = group.images.get(i);
+            for (int i = 0; i < group.imageList.size(); i++) {
+                ImageItem item = group.imageList.get(i);
             }
         }
 

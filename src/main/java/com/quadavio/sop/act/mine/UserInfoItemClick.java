@@ -18,6 +18,6 @@ class UserInfoItemClick implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		main.photoDialog.dismiss();
-		ImagePicker.pick(main, position);
+		ImagePicker.startPick(main, position);
 	}
 }
