@@ -27,7 +27,7 @@ public class ThemeActivity extends Activity{
 	FrameLayout mainLayout;
 	public MyApplication app;
 	public String className;
-	protected LoadingDialog loadingDialog;
+	public LoadingDialog loadingDialog;
 	private ImageView cartIcon;
 	private TextView cartNumText;
 

@@ -21,7 +21,7 @@ class UpdateInfoCallback implements WeakCallbackTask.ResultCallback<UpdateInfo> 
     }
 
     @Override
-    public void onUpdate(UpdateInfo info) {
+    public void onSuccess(UpdateInfo info) {
         owner.updateDialog = new UpdateDialog(owner);
         owner.updateDialog.checkUpdate(info);
     }

@@ -90,6 +90,6 @@ public class UpdateDialog extends Dialog {
      */
     final void downloadInBackground() {
         ToastUtil.showShortToast("后台下载中...");
-        UpdateManager.download(updateInfo.getDownloadurl());
+        UpdateManager.downloadApk(updateInfo.getDownloadurl());
     }
 }

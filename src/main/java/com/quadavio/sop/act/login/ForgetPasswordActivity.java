@@ -181,7 +181,7 @@ public class ForgetPasswordActivity extends ThemeActivity {
 	 * 加载所有国家和区号
 	 */
 	final void loadCountryCodes() {
-		RequestFactory.getInstance()
+		RequestFactory.createHashMapTask()
 				.setCallback(countriesCallback)
 				.execute();
 	}
@@ -194,7 +194,7 @@ public class ForgetPasswordActivity extends ThemeActivity {
 			progressDialog.show();
 		}
 		// 请求获取验证码
-		RequestFactory.sendSmsCode(prefix, phone)
+		RequestFactory.createSmsCodeTask(prefix, phone)
 				.setCallback(sendCodeCallback)
 				.execute();
 	}
@@ -207,7 +207,7 @@ public class ForgetPasswordActivity extends ThemeActivity {
 			progressDialog.show();
 		}
 		// 请求重置密码
-		RequestFactory.resetPassword(prefix, phone, smsCode)
+		RequestFactory.createSmsLoginTask(prefix, phone, smsCode)
 				.setCallback(resetCallback)
 				.execute();
 

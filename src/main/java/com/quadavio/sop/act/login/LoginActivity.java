@@ -78,6 +78,7 @@ public class LoginActivity extends ThemeActivity {
 
         findViewById(R.id.tv_forget_password).setOnClickListener(
                 new ForgotPasswordClick(this));
+        findViewById(R.id.tv_wx_login).setOnClickListener(new WeixinLoginClick(this));
 
         clearPhoneView.setOnClickListener(new ClearPhoneNumberClick(this));
         clearPasswordView.setOnClickListener(new ClearPasswordClick(this));
@@ -182,7 +183,7 @@ public class LoginActivity extends ThemeActivity {
      * 加载所有国家和区号
      */
     final void loadCountryCodes() {
-        RequestFactory.getInstance()
+        RequestFactory.createHashMapTask()
                 .setCallback(countriesCallback)
                 .execute();
     }
@@ -193,7 +194,7 @@ public class LoginActivity extends ThemeActivity {
     private void requestLogin(String prefix, String phone, String pwd) {
     	WaitingDialog.show(LoginActivity.this, "登录中");
         // 请求登录
-        RequestFactory.login(prefix, phone, pwd)
+        RequestFactory.createLoginTask(prefix, phone, pwd)
                 .setCallback(loginCallback)
                 .execute();
 

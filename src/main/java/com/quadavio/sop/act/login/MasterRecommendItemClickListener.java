@@ -29,7 +29,7 @@ class MasterRecommendItemClickListener implements View.OnClickListener {
 		LogUtil.logObject(userItem.getNickname()+"____________"+userItem.getInvitecode());
 		// The chosen user goes back to the caller with RESULT_OK, then the recommendation screen
 		// closes.
-		owner.recommendAct.setResult(Activity.RESULT_OK, intent);
-		owner.recommendAct.finish();
+		owner.context.setResult(Activity.RESULT_OK, intent);
+		owner.context.finish();
 	}
 }

@@ -150,6 +150,8 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
                 if (masterUser != null) {
                     masterUser = null;
                     circleIcon.setImageResource(R.drawable.select_master);
+                } else {
+                    startActivityForResult(new Intent(this, MasterRecommendAct.class), 99);
                 }
                 break;
         }

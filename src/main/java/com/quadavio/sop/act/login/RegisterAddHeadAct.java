@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.quadavio.sop.R;
+import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.ImgUrl;
 import com.quadavio.sop.item.UserItem;
+import com.quadavio.sop.util.ActivityStack;
 import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.BitmapUtil;
 import com.quadavio.sop.util.ImagePicker;
@@ -46,7 +48,7 @@ public class RegisterAddHeadAct extends ThemeActivity implements View.OnClickLis
         findViewById(R.id.btnOk).setOnClickListener(this);
 
         findViewById(R.id.theme_top_banner_left).setVisibility(View.INVISIBLE);
-        ActivityRegistry.register(this);
+        ActivityStack.activities.add(this);
 
         ArrayList<String> pickItems = new ArrayList<String>();
         pickItems.add("从手机选择");
@@ -57,7 +59,7 @@ public class RegisterAddHeadAct extends ThemeActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.unregister(this);
+        ActivityStack.activities.remove(this);
     }
 
     @Override
@@ -115,9 +117,9 @@ public class RegisterAddHeadAct extends ThemeActivity implements View.OnClickLis
                 case "/head/upload":
                     ToastUtil.showToast(this, "头像上传成功");
                     ImgUrl imgUrl = JsonUtil.parseObject(result, ImgUrl.class);
-                    UserItem user = UserSession.getCurrentUser();
+                    UserItem user = MyApplication.getInstance().getUserInfo();
                     user.setImgurl(imgUrl.getLarge());
-                    UserSession.saveUser(user);
+                    MyApplication.getInstance().setUserInfo(user);
                     openActivity(RegisterChooseMaster.class);
                     break;
             }

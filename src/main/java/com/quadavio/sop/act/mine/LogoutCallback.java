@@ -27,6 +27,7 @@ class LogoutCallback implements TipsDialog.TipsListener {
 			// The "exit" broadcast goes out first, before the guide screen starts and the user
 			// item is cleared.
 			activity.sendBroadcast(new Intent("exit"));
+			SessionUtil.clearSession(activity);
 			context.startActivity(new Intent(context, GuideActivity.class));
 			MyApplication.getInstance().setUserItem(null);
 			activity.finish();
