@@ -55,7 +55,7 @@ final class AccountPaths {
 			master.put("roleflag", ROLE_MASTER);
 		}
 
-		stub.on("common/country/show", r -> {
+		stub.on("common/countrycode/show", r -> {
 			JSONArray list = new JSONArray();
 			String[][] countries = {{"中国", "86"}, {"中国香港", "852"}, {"中国澳门", "853"}, {"中国台湾", "886"}, {"美国", "1"}, {"日本", "81"}};
 			for (String[] c : countries) {

@@ -36,6 +36,8 @@ public class SettingMainAct extends ThemeActivity implements View.OnClickListene
     private void initView() {
         findViewById(R.id.setting_item1).setOnClickListener(this);
         findViewById(R.id.setting_item2).setOnClickListener(this);
+        findViewById(R.id.setting_item3).setOnClickListener(this);
+        findViewById(R.id.setting_item4).setOnClickListener(this);
         findViewById(R.id.setting_item5).setOnClickListener(this);
         findViewById(R.id.setting_item6).setOnClickListener(this);
         TextView logout = (TextView) findViewById(R.id.tv_phone);
