@@ -1,8 +1,8 @@
 /*
- * Part of the API stand-in (see ApiStub): the shop orders, shared by the buyer paths (MallOrderPaths)
- * and the seller paths. Each order is a JSON object in the shape the app reads (MallOrder,
- * SellerOrderInfo, SellerOrderItem); the paths move it through the states below. Reviews the buyers
- * write are kept here too, for the goods comment paths.
+ * Part of the API stand-in (see ApiStub): the orders, one store for the buyer and the seller paths.
+ * An order is a JSONObject in the API's own shape (SellerOrderInfo): orderid, createtime,
+ * orderstate, orderstatename, totalamount, userremark, products[], addressinfo,
+ * buyerinfoview{userid,nickname}, shopinfoview{shopid,shopname}, refundinfo, express.
  */
 package com.quadavio.stub.api;
 
@@ -12,88 +12,104 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Predicate;
+import java.util.TreeMap;
 
 public final class OrderStore {
 
-	/** orderstate */
-	public static final int WAIT_PAY = 1, WAIT_SEND = 2, WAIT_RECEIVE = 3, WAIT_APPRAISE = 4, FINISHED = 5,
-			CANCELLED = 6, REFUNDED = 7;
-	/** refundstate: none, refund of the amount asked (not shipped), return asked, return agreed, goods sent back */
-	public static final int REFUND_NONE = 0, REFUND_AMOUNT = 1, RETURN_ASKED = 2, RETURN_AGREED = 3, RETURN_SENT = 4;
+	public static final int WAIT_PAY = 1;
+	public static final int WAIT_SEND = 2;
+	public static final int WAIT_RECEIVE = 3;
+	public static final int FINISHED = 4;
+	public static final int CLOSED = 5;
+	/** The buyer asked for the money back before shipping. */
+	public static final int REFUND_AMOUNT = 6;
+	/** The buyer asked to return the goods. */
+	public static final int REFUND_GOODS = 7;
+	/** The buyer sent the goods back. */
+	public static final int REFUND_DELIVERED = 8;
+	public static final int REFUNDED = 9;
 
-	public static final Map<Long, JSONObject> orders = new ConcurrentHashMap<Long, JSONObject>();
-	/** {goodsid, skuname, score, content, createtime, orderid, user{userid, nickname, imgurl}} */
-	public static final List<JSONObject> comments = new CopyOnWriteArrayList<JSONObject>();
+	private static final String[] NAMES = { "", "待付款", "待发货", "待收货", "交易成功", "交易关闭", "退款中", "退货中",
+			"退货已寄出", "已退款" };
+
+	/** orderid -> order, oldest first. */
+	private static final Map<Long, JSONObject> orders = new TreeMap<Long, JSONObject>();
 
 	private OrderStore() {
 	}
 
-	/**
-	 * Places an unpaid order of one shop. products: {goodsid, goodsname, imgurl, skuname, price, count};
-	 * address: {username, phone, countryname, provincename, cityname, districtname, address}.
-	 */
-	public static JSONObject place(ApiStub stub, JSONObject buyer, long shopid, String shopname, JSONArray products,
-			JSONObject address) {
-		double total = 0;
-		for (int i = 0; i < products.size(); i++) {
-			JSONObject p = products.getJSONObject(i);
-			total += p.getDoubleValue("price") * p.getIntValue("count");
-		}
-		long id = stub.newId();
+	/** Places an order of one shop's products (each {goodsid, skuid, goodsname, skuname, imgurl, price, count}). */
+	public static synchronized JSONObject create(ApiStub stub, JSONObject buyerView, JSONObject shopView,
+			JSONArray products, JSONObject address, String remark) {
 		JSONObject order = new JSONObject();
+		long id = stub.newId();
 		order.put("id", id);
 		order.put("orderid", id);
-		order.put("buyerid", buyer.getLongValue("userid"));
-		order.put("shopid", shopid);
-		order.put("products", products);
-		order.put("totalamount", total);
-		order.put("realpayamount", total);
 		order.put("createtime", System.currentTimeMillis());
-		order.put("userremark", "");
+		float total = 0;
+		for (int i = 0; i < products.size(); i++) {
+			JSONObject p = products.getJSONObject(i);
+			total += p.getFloatValue("price") * p.getIntValue("count");
+		}
+		order.put("totalamount", total);
+		order.put("userremark", remark);
+		order.put("products", products);
 		order.put("addressinfo", address);
-		JSONObject shop = new JSONObject();
-		shop.put("shopid", shopid);
-		shop.put("shopname", shopname);
-		order.put("shopinfoview", shop);
-		JSONObject user = new JSONObject();
-		user.put("userid", buyer.getLongValue("userid"));
-		user.put("nickname", buyer.getString("nickname"));
-		order.put("buyerinfoview", user);
-		setState(order, WAIT_PAY, REFUND_NONE);
+		order.put("buyerinfoview", buyerView);
+		order.put("shopinfoview", shopView);
+		setState(order, WAIT_PAY);
 		orders.put(id, order);
 		return order;
 	}
 
-	/** Sets the states and the state name shown to both sides. */
-	public static void setState(JSONObject order, int state, int refund) {
+	public static void setState(JSONObject order, int state) {
 		order.put("orderstate", state);
-		order.put("refundstate", refund);
-		String[] names = { "", "待付款", "待发货", "待收货", "待评价", "已完成", "已取消", "已退款" };
-		String[] refunds = { "", "退款中", "退货申请中", "待退货", "退货中" };
-		order.put("orderstatename", refund == REFUND_NONE ? names[state] : refunds[refund]);
+		order.put("orderstatename", NAMES[state]);
 	}
 
-	/** The order, when it exists and matches; else refused with the server's message. */
-	public static JSONObject find(long orderid, Predicate<JSONObject> owner) throws ApiStub.ApiError {
+	public static int state(JSONObject order) {
+		return order.getIntValue("orderstate");
+	}
+
+	public static synchronized JSONObject get(long orderid) throws ApiStub.ApiError {
 		JSONObject order = orders.get(orderid);
-		if (order == null || !owner.test(order)) {
-			throw new ApiStub.ApiError(2001, "订单不存在");
+		if (order == null) {
+			throw new ApiStub.ApiError(404, "订单不存在");
 		}
 		return order;
 	}
 
-	/** The orders that match, newest first. */
-	public static List<JSONObject> list(Predicate<JSONObject> filter) {
+	/** The orders of one shop (shopid) or of one buyer (userid), newest first. */
+	public static synchronized List<JSONObject> ofShop(long shopid) {
+		return select("shopinfoview", "shopid", shopid);
+	}
+
+	public static synchronized List<JSONObject> ofBuyer(long userid) {
+		return select("buyerinfoview", "userid", userid);
+	}
+
+	private static List<JSONObject> select(String view, String key, long id) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject o : orders.values()) {
-			if (filter.test(o)) {
-				list.add(o);
+		for (JSONObject order : orders.values()) {
+			if (order.getJSONObject(view).getLongValue(key) == id) {
+				list.add(0, order);
 			}
 		}
-		list.sort((a, b) -> Long.compare(b.getLongValue("orderid"), a.getLongValue("orderid")));
 		return list;
+	}
+
+	public static boolean afterSale(int state) {
+		return state == REFUND_AMOUNT || state == REFUND_GOODS || state == REFUND_DELIVERED;
+	}
+
+	/** Opens a refund: keeps the state it came from, so a refused refund goes back to it. */
+	public static void openRefund(JSONObject order, int refundState, float amount, String reason, JSONArray photos) {
+		JSONObject refund = new JSONObject();
+		refund.put("amount", amount);
+		refund.put("reason", reason);
+		refund.put("phonearr", photos == null ? new JSONArray() : photos);
+		refund.put("fromstate", state(order));
+		order.put("refundinfo", refund);
+		setState(order, refundState);
 	}
 }

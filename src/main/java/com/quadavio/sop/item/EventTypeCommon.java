@@ -1,10 +1,10 @@
 package com.quadavio.sop.item;
 
 /**
- * EventBus 通用事件
+ * EventBus signal; the type says what changed (1 the user's tags, 5 an order).
  */
 public class EventTypeCommon {
-	private int type;
+	private final int type;
 
 	public EventTypeCommon(int type) {
 		this.type = type;

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MallCartGoods implements Serializable {
 	private long goodsid;
-	private long shopid;
+	private long skuid;
 	private String goodsname;
 	private String imgurl;
 	private String skuname;
@@ -22,12 +22,12 @@ public class MallCartGoods implements Serializable {
 		this.goodsid = goodsid;
 	}
 
-	public long getShopid() {
-		return shopid;
+	public long getSkuid() {
+		return skuid;
 	}
 
-	public void setShopid(long shopid) {
-		this.shopid = shopid;
+	public void setSkuid(long skuid) {
+		this.skuid = skuid;
 	}
 
 	public String getGoodsname() {

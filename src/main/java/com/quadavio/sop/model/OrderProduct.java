@@ -3,61 +3,42 @@ package com.quadavio.sop.model;
 import java.io.Serializable;
 
 /**
- * 订单中的一件商品
+ * One product line of an order (buyer and seller side).
  */
 public class OrderProduct implements Serializable {
-	private long goodsid;
-	private String goodsname;
-	private String imgurl;
-	private String skuname;
-	private float price;
-	private int count;
+    public long goodsid;
+    public long skuid;
+    public String goodsname;
+    public String skuname;
+    public String imgurl;
+    public float price;
+    public int count;
 
-	public long getGoodsid() {
-		return goodsid;
-	}
+    public long getGoodsid() {
+        return goodsid;
+    }
 
-	public void setGoodsid(long goodsid) {
-		this.goodsid = goodsid;
-	}
+    public long getSkuid() {
+        return skuid;
+    }
 
-	public String getGoodsname() {
-		return goodsname;
-	}
+    public String getGoodsname() {
+        return goodsname;
+    }
 
-	public void setGoodsname(String goodsname) {
-		this.goodsname = goodsname;
-	}
+    public String getSkuname() {
+        return skuname;
+    }
 
-	public String getImgurl() {
-		return imgurl;
-	}
+    public String getImgurl() {
+        return imgurl;
+    }
 
-	public void setImgurl(String imgurl) {
-		this.imgurl = imgurl;
-	}
+    public float getPrice() {
+        return price;
+    }
 
-	public String getSkuname() {
-		return skuname;
-	}
-
-	public void setSkuname(String skuname) {
-		this.skuname = skuname;
-	}
-
-	public float getPrice() {
-		return price;
-	}
-
-	public void setPrice(float price) {
-		this.price = price;
-	}
-
-	public int getCount() {
-		return count;
-	}
-
-	public void setCount(int count) {
-		this.count = count;
-	}
+    public int getCount() {
+        return count;
+    }
 }

@@ -6,10 +6,10 @@ import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.util.TipsDialog;
 
 class ConfirmReceiptClickListener implements View.OnClickListener {
-    final MallOrderReceivedAdapter owner;
+    final ReceivedOrderAdapter owner;
     final MallOrder order;
 
-    ConfirmReceiptClickListener(MallOrderReceivedAdapter MallOrderReceivedAdapterVar, MallOrder order) {
+    ConfirmReceiptClickListener(ReceivedOrderAdapter MallOrderReceivedAdapterVar, MallOrder order) {
         owner = MallOrderReceivedAdapterVar;
         this.order = order;
     }
@@ -18,7 +18,7 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Saves the tapped order on the adapter first; receipt is confirmed only if the user
         // presses confirm.
-        owner.order = order;
-        TipsDialog.showDialog(owner.activity, "亲，请确认收到货后再点确定哦!", "取消", "确定", new ConfirmReceiptCallback(this));
+        owner.item = order;
+        TipsDialog.showDialog(owner.activity3, "亲，请确认收到货后再点确定哦!", "取消", "确定", new ConfirmReceiptCallback(this));
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.quadavio.sop.common.ViewHolder;
+
 class CouponItemClickListener implements View.OnClickListener {
 	
 	final MallCouponAct.TicketAdapter holder;
@@ -14,10 +16,10 @@ class CouponItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Clicks act only when isUse is set. The view tag must hold the Integer list position, and
+		// Clicks act only when isUse is set. The row's tag is its ViewHolder, which holds the position, and
 		// index is passed back unchanged.
 		if (holder.activity.isUse) {
-			int position = (Integer) v.getTag();
+			int position = ((ViewHolder) v.getTag()).getPosition();
 			Intent intent = new Intent();
 			intent.putExtra("item", holder.tickets.get(position));
 			intent.putExtra("index", holder.activity.index);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.quadavio.sop.R;
 
 class FragmentDialogButtonListener implements View.OnClickListener {
-    final MallOrderFragment owner;
+    final OrderActionHelper owner;
 
-    FragmentDialogButtonListener(MallOrderFragment fragment) {
+    FragmentDialogButtonListener(OrderActionHelper fragment) {
         owner = fragment;
     }
 
@@ -22,7 +22,7 @@ class FragmentDialogButtonListener implements View.OnClickListener {
             case R.id.button2:
                 owner.dialog.dismiss();
                 String tips = owner.input.getText().toString();
-                owner.submitInput(tips);
+                owner.submitDialogInput(owner.getItem(owner.selectedPosition).orderid, tips);
                 break;
         }
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.quadavio.sop.model.MallOrder;
 
 class FragmentOrderDetailClickListener implements View.OnClickListener {
-    final MallOrderFragment owner;
+    final OrderActionHelper owner;
     final MallOrder order;
 
-    FragmentOrderDetailClickListener(MallOrderFragment fragment, MallOrder mallOrder) {
+    FragmentOrderDetailClickListener(OrderActionHelper fragment, MallOrder mallOrder) {
         owner = fragment;
         order = mallOrder;
     }

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.quadavio.sop.model.MallOrder;
 
 class FragmentOrderDetailItemListener implements AdapterView.OnItemClickListener {
-    final MallOrderFragment owner;
+    final OrderActionHelper owner;
     final MallOrder order;
 
-    FragmentOrderDetailItemListener(MallOrderFragment fragment, MallOrder mallOrder) {
+    FragmentOrderDetailItemListener(OrderActionHelper fragment, MallOrder mallOrder) {
         owner = fragment;
         order = mallOrder;
     }

@@ -6,11 +6,11 @@ import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.MallOrder;
 
 class FragmentPayClickListener implements View.OnClickListener {
-    final MallOrderFragment owner;
+    final OrderActionHelper owner;
     final ViewHolder provider;
     final MallOrder order;
 
-    FragmentPayClickListener(MallOrderFragment fragment, ViewHolder viewHolder, MallOrder mallOrder) {
+    FragmentPayClickListener(OrderActionHelper fragment, ViewHolder viewHolder, MallOrder mallOrder) {
         owner = fragment;
         provider = viewHolder;
         order = mallOrder;
@@ -19,9 +19,9 @@ class FragmentPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position is read at click time, not at construction. Both fields are set before
-        // processSelectedOrder runs.
-        owner.provider = provider.getPosition();
-        owner.orderId = order.orderid;
-        owner.processSelectedOrder();
+        // startPay runs.
+        owner.selectedPosition = provider.getPosition();
+        owner.payOrder = order;
+        owner.startPay();
     }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import com.quadavio.sop.model.MallOrder;
 
 class FragmentSelectOrderClickListener implements View.OnClickListener {
-    final MallOrderFragment owner;
+    final OrderActionHelper owner;
     final MallOrder order;
 
-    FragmentSelectOrderClickListener(MallOrderFragment fragment, MallOrder mallOrder) {
+    FragmentSelectOrderClickListener(OrderActionHelper fragment, MallOrder mallOrder) {
         owner = fragment;
         order = mallOrder;
     }
 
     @Override
     public void onClick(View view) {
-        // The order is stored on the fragment first, so it is already set when handleSelectedOrder
+        // The order is stored on the adapter first, so it is already set when startPay
         // runs.
-        owner.order = order;
-        owner.handleSelectedOrder();
+        owner.payOrder = order;
+        owner.startPay();
     }
 }

@@ -58,7 +58,7 @@ public class MallCouponAct extends ThemeActivity implements ResultListener, XLis
     }
 
     void loadTickets() {
-        new ApiClient(this).request("buyer/ticket/show", (RequestParams) null, (ResultListener) this);
+        new ApiClient(this).request(ticketUrl, (RequestParams) null, (ResultListener) this);
     }
 
     @Override
@@ -69,6 +69,7 @@ public class MallCouponAct extends ThemeActivity implements ResultListener, XLis
             // The result is serialized back to JSON so it can be parsed as a typed list.
             String json = JsonUtil.toJson(item.getResult());
             switch (method) {
+                case "buyer/order/ticket/getused":
                 case "buyer/ticket/show":
                     ArrayList<DiscountTicket> tickets = JsonUtil.parseList(json, DiscountTicket.class);
                     // A new adapter each time, so a refresh replaces the list instead of appending
@@ -101,6 +102,7 @@ public class MallCouponAct extends ThemeActivity implements ResultListener, XLis
          */
         View.OnClickListener clickListener = new CouponItemClickListener(this);
         List<DiscountTicket> tickets;
+        MallCouponAct activity = MallCouponAct.this;
 
         public TicketAdapter(Activity a, List<DiscountTicket> items) {
             super(a, items, R.layout.mall_discount_list_item);

@@ -239,7 +239,7 @@ public class MallOrderAct extends FragmentActivity implements View.OnClickListen
                     setCountText(countViews[1], count.getWaitpaycount());
                     setCountText(countViews[2], count.getWaitsendcount());
                     setCountText(countViews[3], count.getWaitreceipcount());
-                    setCountText(countViews[4], count.getAppraisecount());
+                    setCountText(countViews[4], count.getAftersalecount());
                     if(obj != null) {
                         // A non-null obj is treated as the index of the tab that asked for new
                         // counts, as passed to loadOrderCount by event type 7.

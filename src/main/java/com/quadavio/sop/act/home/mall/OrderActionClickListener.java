@@ -8,12 +8,12 @@ import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.util.TipsDialog;
 
 class OrderActionClickListener implements View.OnClickListener {
-    final MallOrderBuyerAdapter owner;
+    final OrderActionHelper owner;
     final int index;
     final String action;
     final MallOrder order;
 
-    OrderActionClickListener(MallOrderBuyerAdapter mallOrderBuyerAdapterVar, int i, String str, MallOrder order) {
+    OrderActionClickListener(OrderActionHelper mallOrderBuyerAdapterVar, int i, String str, MallOrder order) {
         owner = mallOrderBuyerAdapterVar;
         index = i;
         action = str;
@@ -24,12 +24,12 @@ class OrderActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the row index before dispatching, so the adapter can tell which row the action
         // came from.
-        owner.selectedIndex = index;
+        owner.selectedPosition = index;
         // Action strings must match exactly, including any leading slash; an unknown action does
         // nothing.
         switch (action) {
             case "/buyer/order/express/info":
-                owner.openExpress(order);
+                owner.showExpressInfo(order);
                 break;
             case "humanHelp":
                 TipsDialog.showCallPhoneDialog(owner.activity);
@@ -38,7 +38,7 @@ class OrderActionClickListener implements View.OnClickListener {
                 owner.cancelOrder(order.orderid);
                 break;
             case "buyer/order/remind":
-                owner.remindSeller(order.orderid);
+                owner.remindOrder(order.orderid);
                 break;
             case "buyer/order/delete":
                 owner.deleteOrder(order.orderid);

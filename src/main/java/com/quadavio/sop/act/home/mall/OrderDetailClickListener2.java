@@ -9,10 +9,10 @@ import com.quadavio.sop.model.MallOrder;
  * Opens the buyer order detail screen, passing this order's id under the "orderid" extra.
  */
 class OrderDetailClickListener2 implements View.OnClickListener {
-    final MallOrderBuyerAdapter owner;
+    final OrderActionHelper owner;
     final MallOrder order;
 
-    OrderDetailClickListener2(MallOrderBuyerAdapter MallOrderBuyerAdapterVar, MallOrder order) {
+    OrderDetailClickListener2(OrderActionHelper MallOrderBuyerAdapterVar, MallOrder order) {
         owner = MallOrderBuyerAdapterVar;
         this.order = order;
     }

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.quadavio.sop.model.MallOrder;
 
 class OrderDetailItemClickListener implements AdapterView.OnItemClickListener {
-    final MallOrderBuyerAdapter owner;
+    final OrderActionHelper owner;
     final MallOrder order;
 
-    OrderDetailItemClickListener(MallOrderBuyerAdapter MallOrderBuyerAdapterVar, MallOrder order) {
+    OrderDetailItemClickListener(OrderActionHelper MallOrderBuyerAdapterVar, MallOrder order) {
         owner = MallOrderBuyerAdapterVar;
         this.order = order;
     }
