@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.quadavio.sop.common.AlbumActivity;
 import com.quadavio.sop.util.BitmapLoader;
+import com.quadavio.sop.util.ImageItem;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ class ImageSourceClickListener implements View.OnClickListener {
             // Cleared first because the list is shared and static, so it holds only this screen's
             // images.
             BitmapLoader.imageItems.clear();
-            List<String> list = activity.mergeFilesInfo(activity.imageInfos);
+            List<ImageItem> list = activity.toImageItems(activity.imageInfos);
             BitmapLoader.imageItems.addAll(list);
             Intent intent = new Intent(activity.activity, AlbumActivity.class);
             intent.putExtra("MAX_NUM", 15);

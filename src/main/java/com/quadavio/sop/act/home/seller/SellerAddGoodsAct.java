@@ -216,8 +216,9 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
     protected void resetAndUpload() {
         // 重置上传次数
         this.uploadRetries = 0;
-        // The retry counter is reset only here, so all the retries onError starts after one tap
-        // share a single budget.
+        // The retry counter and the clientId are reset only here, so all the uploads and retries of
+        // one tap share a single budget and one clientId with the goods submit.
+        this.clientId = TimeUtil.currentTimeMillis(); // 更换clientId
         uploadNextPhoto();
     }
 
@@ -277,9 +278,6 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
         }
         // The message starts as, for example, "0/3" for three photos.
         showProgress("正在上传图片……" + uploadIndex + "/" + imageInfos.size());
-        // Every call, including a retry from onError, gets a fresh clientId. The photo uploads and
-        // the goods submit of one attempt share that value.
-        this.clientId = TimeUtil.currentTimeMillis(); // 更换clientId
         // The upload runs off the main thread; its replies come back through onSuccess and
         // onError.
         new Thread(new UploadRunnable(this)).start();
@@ -369,7 +367,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
         }
     }
 
-    private List<ImageItem> toImageItems(List<ImageDescriptionInfo> descs) {
+    List<ImageItem> toImageItems(List<ImageDescriptionInfo> descs) {
         List<ImageItem> imageItems = null;
         if (descs != null) {
             imageItems = new ArrayList<ImageItem>();
@@ -538,8 +536,9 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
+                // confirmExit finishes or asks first, so the key is consumed here.
                 confirmExit();
-                break;
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -551,7 +550,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
     public void confirmExit() {
         // The confirm dialog appears only if any field, photo or added row exists.
         if (!isFormEmpty()) {
-            TipsDialog.showConfirm(this, "是否放弃正在编辑的内容？", "取消", "确定",
+            TipsDialog.showDialog(this, "是否放弃正在编辑的内容？", "取消", "确定",
                     new FinishCallback(this));
         } else {
             this.finish();
@@ -569,8 +568,8 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             nameList.add(center.get(i).classname);
         }
         StringPickerPopup picker = new StringPickerPopup(this, nameList);
-        picker.setSelectedIndex(this.classIndex);
-        picker.setOnItemSelectedListener(new GoodsClassSelectListener(this));
+        picker.setSelection(this.classIndex);
+        picker.setCallback(new GoodsClassSelectListener(this));
         picker.show();
     }
 

@@ -55,7 +55,7 @@ public class SellerGoodsMngAct extends FragmentActivity implements
 	 * Filled only in TabPagerAdapter.getItem, indexed by page position, so it stays null per slot
 	 * until that page is created.
 	 */
-	private Fragment[] fragments;
+	Fragment[] fragments;
 	private TabHost tabHost;
 	ViewPager pager;
 	View lineView;
@@ -112,8 +112,11 @@ public class SellerGoodsMngAct extends FragmentActivity implements
 	}
 
 	private void hideKeyboard() {
-		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(), 2);
+		}
 	}
 
 	private void showRightMenu() {
@@ -272,7 +275,7 @@ public class SellerGoodsMngAct extends FragmentActivity implements
 		}
 	}
 
-	public class TabPagerAdapter extends android.support.v4.app.ac implements
+	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements
 			OnPageChangeListener, OnTabChangeListener {
 
 		private final Activity activity;

@@ -59,7 +59,7 @@ public class SellerOrderAct extends FragmentActivity implements View.OnClickList
         // Each tab's fragment is built once and reused. Switching tabs only changes which fragment
         // is shown, so list state survives tab changes.
         Fragment fragment = null;
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         switch (checkedId) {
             case R.id.radio0: {
                 if (allOrdersFragment == null) {
@@ -69,7 +69,7 @@ public class SellerOrderAct extends FragmentActivity implements View.OnClickList
                     // 1 and 3.
                     bundle.putInt("index", subTabIndex);
                     allOrdersFragment.setArguments(bundle);
-                    ft.a(R.id.lin_fragment, allOrdersFragment);
+                    ft.add(R.id.lin_fragment, allOrdersFragment);
                 }
                 fragment = allOrdersFragment;
                 // Must run before tabIndex is updated, because the animation starts from the
@@ -88,7 +88,7 @@ public class SellerOrderAct extends FragmentActivity implements View.OnClickList
                     bundle.putInt("totalquerytype", 2);
                     bundle.putInt("querytype", 1);
                     waitSendFragment.setArguments(bundle);
-                    ft.a(R.id.lin_fragment, waitSendFragment);
+                    ft.add(R.id.lin_fragment, waitSendFragment);
                 }
                 fragment = waitSendFragment;
                 moveIndicator(tabIndex, 1);
@@ -102,7 +102,7 @@ public class SellerOrderAct extends FragmentActivity implements View.OnClickList
                     bundle.putInt("totalquerytype", 3);
                     bundle.putInt("querytype", 1);
                     afterSaleFragment.setArguments(bundle);
-                    ft.a(R.id.lin_fragment, afterSaleFragment);
+                    ft.add(R.id.lin_fragment, afterSaleFragment);
                 }
                 fragment = afterSaleFragment;
                 moveIndicator(tabIndex, 2);
@@ -111,12 +111,12 @@ public class SellerOrderAct extends FragmentActivity implements View.OnClickList
             }
         }
         if (currentFragment != null) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.c(fragment);
-        // Remembered so the next tab switch can pass the outgoing fragment to ft.b.
+        ft.show(fragment);
+        // Remembered so the next tab switch can pass the outgoing fragment to ft.hide.
         currentFragment = fragment;
-        ft.a();
+        ft.commit();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SellerOrderGoodsAdapter extends BaseListAdapter2<OrderProduct> {
     }
 
     @Override
-    public void bindGoods(ViewHolder viewHolder, OrderProduct orderProduct) {
+    public void bindView(ViewHolder viewHolder, OrderProduct orderProduct) {
 
     }
     // 事件监听

@@ -66,7 +66,7 @@ public class SellerOrderListFragment extends Fragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		Bundle arg = getArguments();
 		if (arg != null) {
@@ -173,7 +173,7 @@ public class SellerOrderListFragment extends Fragment implements
 	 * 上拉加载更多回调
 	 */
 	@Override
-	public void onLoadMore2(XListView xListView) {
+	public void onLoadMore(XListView xListView) {
 		if (orders.size() > 1) {
 			LogUtil.logObject("onLoadMore() mData.size()=="
 					+ orders.size());

@@ -80,7 +80,7 @@ public class SellerOrderTabFragment extends Fragment implements
 		mViewPager = (ViewPager) rootLayout.findViewById(R.id.pager);
 		mViewPager.setOffscreenPageLimit(4);//  保留几个fra不释放
 		mViewPager.setOnPageChangeListener(new OrderTabPageListener(this));
-		FragmentManager fragmentManager = getChildFragmentManager();
+		FragmentManager fragmentManager = getFragmentManager();
 		SellerOrderPagerAdapter mAdapter = new SellerOrderPagerAdapter(fragmentManager);
 		mViewPager.setAdapter(mAdapter);
 
@@ -155,7 +155,7 @@ public class SellerOrderTabFragment extends Fragment implements
 		return new SellerOrderListFragment();
 	}
 
-	private class SellerOrderPagerAdapter extends android.support.v4.app.ac {
+	private class SellerOrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public SellerOrderPagerAdapter(FragmentManager m) {
 			super(m);
