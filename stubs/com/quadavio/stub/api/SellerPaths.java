@@ -31,6 +31,11 @@ public final class SellerPaths {
 	}
 
 	static void register(final ApiStub stub) {
+		DicStore.add(stub, "{mall:{sellerwithdraw:{min:" + WITHDRAW_MIN + ",max:" + WITHDRAW_MAX + "}}}");
+		stub.on("auth/pwdlogin/vaild", r -> {
+			checkPassword(stub.user(r), r.get("loginpwd"));
+			return 1;
+		});
 		stub.on("seller/order/count", r -> counts(shopOf(stub.user(r))));
 		stub.on("seller/order/show", r -> showOrders(stub.user(r), r));
 		stub.on("seller/order/info", r -> shopOrder(stub.user(r), r));
