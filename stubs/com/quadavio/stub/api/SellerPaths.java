@@ -24,6 +24,8 @@ public final class SellerPaths {
 	public static final int WITHDRAW_MAX = 50000;
 	/** userid -> bank card {id, realname, bankname, bankcardno, bankimgurl}. */
 	public static final Map<Long, JSONObject> cards = new ConcurrentHashMap<Long, JSONObject>();
+	/** uploaded photo -> the clientid of the publish it was uploaded for. */
+	private static final Map<String, String> photoClients = new ConcurrentHashMap<String, String>();
 	/** userid -> withdrawals, newest first {id, amount, remark, createtime, status, statusname, err}. */
 	public static final Map<Long, List<JSONObject>> withdrawals = new ConcurrentHashMap<Long, List<JSONObject>>();
 
@@ -88,7 +90,9 @@ public final class SellerPaths {
 			}
 			JSONObject result = new JSONObject();
 			result.put("index", r.getInt("index", 0));
-			result.put("filename", GoodsStore.savePhoto(stub, pic));
+			String name = GoodsStore.savePhoto(stub, pic);
+			photoClients.put(name, r.require("clientid"));
+			result.put("filename", name);
 			return result;
 		});
 		stub.on(GoodsStore.PIC_PATH, r -> {
@@ -97,6 +101,11 @@ public final class SellerPaths {
 				throw new ApiStub.ApiError(404, "图片不存在");
 			}
 			return new ApiStub.RawAnswer("image/jpeg", data);
+		});
+		// The QR code renderer is not rebuilt: the goods' QR image is a plain dark square.
+		stub.on("goods/qr", r -> {
+			GoodsStore.get(r.getLong("goodsid", 0));
+			return new ApiStub.RawAnswer("image/png", squarePng(64));
 		});
 		stub.on("goods/add", r -> saveGoods(stub, stub.user(r), r, null));
 		stub.on("goods/update", r -> {
@@ -254,7 +263,9 @@ public final class SellerPaths {
 		JSONArray sent = form.getJSONArray("imginfos");
 		for (int i = 0; sent != null && i < sent.size(); i++) {
 			String id = sent.getJSONObject(i).getString("imgurl");
-			if (!GoodsStore.hasPhoto(id)) {
+			boolean kept = old != null && old.getJSONArray("imginfos").stream()
+					.anyMatch(o -> id.equals(((JSONObject) o).getString("imgid")));
+			if (!GoodsStore.hasPhoto(id) || !kept && !String.valueOf(form.get("clientid")).equals(photoClients.get(id))) {
 				throw new ApiStub.ApiError(1001, "图片未上传");
 			}
 			JSONObject img = new JSONObject();
@@ -420,6 +431,40 @@ public final class SellerPaths {
 		w.put("statusname", "提现成功");
 		withdrawals.computeIfAbsent(user.getLong("userid"), k -> new ArrayList<JSONObject>()).add(0, w);
 		return w;
+	}
+
+	private static byte[] squarePng(int size) {
+		try {
+			java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+			for (int y = 0; y < size; y++) {
+				raw.write(0);
+				raw.write(new byte[size]);
+			}
+			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+			png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+			java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size);
+			head.put((byte) 8).put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
+			chunk(png, "IHDR", head.array());
+			java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
+			java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z);
+			d.write(raw.toByteArray());
+			d.close();
+			chunk(png, "IDAT", z.toByteArray());
+			chunk(png, "IEND", new byte[0]);
+			return png.toByteArray();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(type.getBytes(StandardCharsets.US_ASCII));
+		crc.update(data);
+		out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+		out.write(type.getBytes(StandardCharsets.US_ASCII));
+		out.write(data);
+		out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	/** The login password, as its MD5 the app sends. */
