@@ -19,7 +19,7 @@ class BindBankCallback implements ApiCallback {
 
     @Override
     public void onSuccess(String url, String responseString, Object obj) {
-        Intent intent = new Intent(owner.activity.context, SellerBindingBankAct.class);
+        Intent intent = new Intent(owner.activity, SellerBindingBankAct.class);
         if (owner.activity.bankCard != null) {
             intent.putExtra("card", owner.activity.bankCard);
         }

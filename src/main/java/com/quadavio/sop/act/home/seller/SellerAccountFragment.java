@@ -296,7 +296,7 @@ public class SellerAccountFragment extends STBLBaseFragment {
             }
             if (itemHolder != null) {
                 itemHolder.remarkView.setText(currentAccount.getRemark());
-                itemHolder.createTimeView.setText(DateUtils.formatLongTimestamp(currentAccount.getCreatetime()));
+                itemHolder.createTimeView.setText(DateUtils.formatTodayDateTime(currentAccount.getCreatetime()));
                 // Inouttype 0 shows a "+ " prefix; any other value shows "- ". The amount goes
                 // through TextUtil.formatDecimal and is followed by 元.
                 String accountInoutType = currentAccount.getInouttype() == 0 ? "+ " : "- ";

@@ -43,7 +43,7 @@ public class SellerMyBindBankCardAct extends ThemeActivity {
         }
     }
 
-    private void showPasswordVerifyDialog() {
+    void showPasswordVerifyDialog() {
         EditTipsDialog dialog = EditTipsDialog.showDialog(this, "验证登录密码", "请输入登录密码", "验证");
         dialog.setInputListener(new BankCardPasswordCallback(this));
         dialog.show();

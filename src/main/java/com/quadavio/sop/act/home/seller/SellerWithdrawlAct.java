@@ -131,7 +131,7 @@ private int retryCount = 0;
 		moneyInput.setOnEditorActionListener(new WithdrawEditorActionListener(this));
 	}
 
-		private void hideKeyboard(EditText view) {
+		void hideKeyboard(EditText view) {
 		KeyboardUtil.hideKeyboard(view);
 		}
 
