@@ -66,7 +66,7 @@ public class SellerOrderListFragment extends Fragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		Bundle arg = getArguments();
 		if (arg != null) {
