@@ -1,0 +1,23 @@
+package com.quadavio.sop.item;
+
+/** What the signed-in user has done to another: 1 follows, 1 shields. */
+public class Relation {
+	private int isattention;
+	private int isshield;
+
+	public int getIsattention() {
+		return isattention;
+	}
+
+	public void setIsattention(int isattention) {
+		this.isattention = isattention;
+	}
+
+	public int getIsshield() {
+		return isshield;
+	}
+
+	public void setIsshield(int isshield) {
+		this.isshield = isshield;
+	}
+}
