@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WeChat SDK (not served by any registry): the answer to a pay request.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+	public String prepayId;
+	public String extData;
+
+	@Override
+	public int getType() {
+		return PayReq.TYPE;
+	}
+}
