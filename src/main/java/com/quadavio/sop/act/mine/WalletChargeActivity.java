@@ -172,7 +172,7 @@ public class WalletChargeActivity extends ThemeActivity {
             // Price is amount times the gold-bean rate. For example, 10 beans at a rate of 0.5
             // gives 5.0 before RoundingUtils formats it.
             String payAmountStr = "应付：<font color='#F25B62'>¥ "
-                    + RoundingUtils.format(amount * wealthInfo.getExchargerate().getJindou2rmb())
+                    + RoundingUtils.round(amount * wealthInfo.getExchargerate().getJindou2rmb())
                     + "</font>";
             payAmountView.setText(Html.fromHtml(payAmountStr));
         } else if (category == 2) {
@@ -191,7 +191,7 @@ public class WalletChargeActivity extends ThemeActivity {
                 }
             }
             String payAmountStr = "应付：<font color='#F25B62'>¥ "
-                    + RoundingUtils.format(amount * wealthInfo.getExchargerate().getLvdou2rmb())
+                    + RoundingUtils.round(amount * wealthInfo.getExchargerate().getLvdou2rmb())
                     + "</font>";
             payAmountView.setText(Html.fromHtml(payAmountStr));
         }
