@@ -115,7 +115,7 @@ public class FootprintFragment extends Fragment implements ApiCallback {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, Footprint item) {
+        public void bindView(ViewHolder holder, Footprint item) {
             holder.loadImage(R.id.imgGoods, item.getBusinessurl());
             holder.setText2(R.id.tvTitle, item.getRemark());
             LogUtil.logObject("time:" + item.getCreatetime());

@@ -133,9 +133,9 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 			Button photo = ((Button) popupView.findViewById(R.id.item_popupwindows_Photo));
 			Button cancel = ((Button) popupView.findViewById(R.id.item_popupwindows_cancel));
 
-			camera.setOnClickListener(new CameraClickListener(this));
-			photo.setOnClickListener(new GalleryClickListener(this));
-			cancel.setOnClickListener(new PopupCancelClickListener(this));
+			camera.setOnClickListener(new AlbumConfirmListener(this));
+			photo.setOnClickListener(new AlbumOpenListener(this));
+			cancel.setOnClickListener(new AlbumDismissListener(this));
 			// The view is measured before it is shown so getMeasuredHeight() is known. The y
 			// offset of screen height minus that height puts the menu at the bottom of the screen.
 			popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -276,13 +276,15 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 		String result = JsonUtil.toJson(item.getResult());
 		if (item.getIssuccess() == 1) {
 			if (url.equals("user/photos/get")) {
-				photos = JsonUtil.parseList(result, Photo.class);
-				LogUtil.logObject("photoSize:" + photos.size());
+				List<Photo> page = JsonUtil.parseList(result, Photo.class);
+				LogUtil.logObject("photoSize:" + page.size());
 				progressBar.setVisibility(View.GONE);
+				// After setPhotos the adapter keeps this same list, so photos holds every page.
 				if (pageNumber==1){
+					photos = page;
 					photoAdapter.setPhotos(photos);
 				}else{
-					photoAdapter.addPhotos(photos);
+					photoAdapter.addPhotos(page);
 				}
 
 				gridView.setEmptyView(emptyView);
@@ -299,6 +301,7 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 					if (photoAdapter.getCount() > 0) {
 						gridView.smoothScrollToPositionFromTop(0, 0);
 					}
+					pageNumber = 1;
 					loadPhotos();
 				}
 			} else if (url.equals("user/photos/destroy")) {

@@ -25,12 +25,12 @@ import com.quadavio.sop.widget.XListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MineBillAct extends ThemeActivity implements ResultListener, XListView.a {
+public class MineBillAct extends ThemeActivity implements ResultListener, XListView.OnXListViewListener {
 	final String pageSize = "20";
 	XListView listView;
 	/**
-	 * lastCreateTime is taken from the oldest bill of each non-empty page. Only lastId is sent in
-	 * the request.
+	 * lastId is the id of the oldest bill shown; it is sent so the next page follows it. A refresh
+	 * sets it back to 0.
 	 */
 	long lastCreateTime, lastId;
 
@@ -122,17 +122,17 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 			ToastUtil.showToast(this, baseItem.getErr().getMsg());
 		} else {
 			if (url.equals("user/currency/show")) {
-				listView.c();
-				listView.a();
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				CurrentResult result = JsonUtil.parseObject(JsonUtil.toJson(baseItem.getResult()), CurrentResult.class);
 				List<Currency> billList = result.getCurrencys();
 				// An empty or missing page leaves the list unchanged, even after a refresh.
 				if (billList != null && billList.size() > 0) {
-					lastCreateTime = billList.get(billList.size() - 1).getCreatetime();
+					lastId = billList.get(billList.size() - 1).getId();
 					if (loadMode == loadMoreMode) {
 						adapter.appendItems(billList);
-						if (billList.size() < 15) {
-							listView.b();
+						if (billList.size() < 20) {
+							listView.setNoMoreData();
 						}
 					} else if (loadMode == refreshMode) {
 						adapter.replaceItems(billList);
@@ -152,8 +152,8 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 	 * 下拉刷新
 	 */
 	@Override
-	public void a(XListView listview) {
-		lastCreateTime = 0;
+	public void onRefresh(XListView listview) {
+		lastId = 0;
 		loadMode = 1;
 		requestBills();
 	}
@@ -162,7 +162,7 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 	 * 加载更多
 	 */
 	@Override
-	public void b(XListView listView) {
+	public void onLoadMore(XListView listView) {
 		loadMode = 0;
 		requestBills();
 	}

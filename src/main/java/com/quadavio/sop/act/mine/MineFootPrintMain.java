@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +79,7 @@ public class MineFootPrintMain extends FragmentActivity implements View.OnClickL
 		indicatorLine.startAnimation(trajectory);
 	}
 	
-	public class TabsAdapter extends ac implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
+	public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 		private final Activity activity;
 		private final TabHost tabHost;
 		private final ViewPager viewPager;

@@ -285,6 +285,7 @@ public class MineLinkAct extends ThemeActivity implements View.OnClickListener, 
 		actionButton.setText("删除(" + selectedCount + "条链接)");
 	}
 	public class LinkAdapter extends BaseListAdapter{
+		final MineLinkAct activity = MineLinkAct.this;
 		Context context;
 		MyApplication app;
 		int imageSize;

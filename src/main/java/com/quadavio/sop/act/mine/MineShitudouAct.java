@@ -94,7 +94,7 @@ public class MineShitudouAct extends FragmentActivity implements View.OnClickLis
 	private Class[] f_classes = { ShitudouFragment.class, GreenBeanFragment.class };
 	private String[] f_txt = { "金豆", "绿豆" };
 
-	public class TabPagerAdapter extends android.support.v4.app.ac implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
+	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
 		private final Activity activity;
 		private final TabHost tabHost;

@@ -260,8 +260,8 @@ public class MineSuperCardAct extends ThemeActivity implements View.OnClickListe
 				photos = JsonUtil.parseList(json, Photo.class);
 				// Stops at whichever runs out first, photos or slots; extra photos are ignored.
 				for (int i = 0; i < photos.size() && i < photoViews.size(); i++) {
-					ImageLoader2.loadImageResized(context, photos.get(i).getImageUrl(), photoViews.get(i),
-							imgSize, imgSize);
+					ImageLoader2.loadImageResized(context, photos.get(i).getImageUrl(), imgSize, imgSize,
+							photoViews.get(i));
 					photoViews.get(i).setOnClickListener(new SuperCardPhotoListener(this, i));
 				}
 				break;

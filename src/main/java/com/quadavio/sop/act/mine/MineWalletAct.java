@@ -12,6 +12,8 @@ import com.quadavio.sop.item.WealthInfo;
 import com.quadavio.sop.util.LocalBroadcastUtil;
 import com.quadavio.sop.util.WeakCallbackTask;
 
+import de.greenrobot.event.EventBus;
+
 public class MineWalletAct extends ThemeActivity {
 
 	WealthInfo wealth;
@@ -34,12 +36,13 @@ public class MineWalletAct extends ThemeActivity {
 		setContentView(R.layout.mine_wallet);
 		initViews();
 		LocalBroadcastUtil.getInstance().registerReceiver(balanceReceiver, "get_wallet_balance");
+		EventBus.getDefault().register(this);
 		loadWealth();
 	}
 
 	public void onEvent(EventTypeWallet item) {
 		if (item.getType() == 2) {
-
+			loadWealth();
 		}
 	}
 
@@ -63,6 +66,7 @@ public class MineWalletAct extends ThemeActivity {
 		// holding this activity.
 		destroyed = true;
 		LocalBroadcastUtil.getInstance().unregisterReceiver(balanceReceiver);
+		EventBus.getDefault().unregister(this);
 	}
 
 	final void loadWealth() {

@@ -12,7 +12,7 @@ import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.EventTypeWallet;
 import com.quadavio.sop.item.UserItem;
-import com.quadavio.sop.item.im.UserList;
+import com.quadavio.sop.act.home.help.SingleSelectFriendActivity;
 import com.quadavio.sop.util.ApiClient4;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
@@ -77,6 +77,9 @@ public class MineWalletShitudouTransferAct extends ThemeActivity implements View
 		case R.id.btnTransfer:
 			submitTransfer();
 			break;
+		case R.id.shitudou_transfer_pick:
+			startActivityForResult(new Intent(this, SingleSelectFriendActivity.class), requestCode);
+			break;
 		}
 	}
 
@@ -112,12 +115,10 @@ public class MineWalletShitudouTransferAct extends ThemeActivity implements View
 		case 101:
 			switch (resultCode) {
 			case Activity.RESULT_OK:
-				UserList mUserList = (UserList) data.getSerializableExtra("users");
-				List<UserItem> users = mUserList.getList();
-				if (users.size() > 0) {
-					// Only the first returned user is taken, even if several were picked.
-					toUserId = users.get(0).getUserid();
-					userText.setText("选择了好友:" + users.get(0).getNickname());
+				UserItem user = (UserItem) data.getSerializableExtra("user_item");
+				if (user != null) {
+					toUserId = user.getUserid();
+					userText.setText("选择了好友:" + user.getNickname());
 				} else {
 					userText.setText("选择好友");
 					toUserId = -1;

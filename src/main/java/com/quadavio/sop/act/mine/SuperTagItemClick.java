@@ -18,6 +18,6 @@ class SuperTagItemClick implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Tag tag = activity.tagAdapter.getTagAt(position);
-		activity.tagAdapter.toggleTag(tag.getId());
+		activity.tagAdapter.toggleSelect(tag.getId());
 	}
 }

@@ -165,7 +165,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
             
             signatureView.setText(userItem.getSignature());
             
-            ImageLoader2.display(this, userItem.getImgmiddleurl(), userImage);
+            ImageLoader2.loadImage(this, userItem.getImgmiddleurl(), userImage);
         }
     }
     
@@ -185,7 +185,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
                 // Each is prefilled with the current value.
                 bundle.putInt("type", 1);
                 bundle.putString("content", userItem.getNickname());
-                openActivity(UserInfoInputAct.class, bundle);
+                openActivityWithExtras(UserInfoInputAct.class, bundle);
             }
             break;
         case R.id.setting_item3:
@@ -197,7 +197,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
         case R.id.setting_item4:
             editType = editBirthday;
             DatePickerPopup picker = new DatePickerPopup();
-            picker.setListener(this);
+            picker.setCallback(this);
             picker.show(this, birthdayView);
             
             break;
@@ -216,7 +216,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
             {
                 bundle.putInt("type", 2);
                 bundle.putString("content", userItem.getSignature());
-                openActivity(UserInfoInputAct.class, bundle);
+                openActivityWithExtras(UserInfoInputAct.class, bundle);
             }
             break;
         case R.id.setting_item7:
@@ -289,7 +289,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
     
     public void updateCity(String cityid, String name)
     {
-        LogUtil.log(" city____" + cityid + " " + name);
+        LogUtil.logObject(" city____" + cityid + " " + name);
         RequestParams params = new RequestParams();
         params.put("cityid", cityid);
         params.put("cityname", name);
@@ -336,7 +336,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
                     UserItem userItem = LoginUser.getUser();
                     userItem.setImgurl(url_small);
                     LoginUser.setUser(userItem);
-                    ImageLoader2.display(this, url_small, userImage);
+                    ImageLoader2.loadImage(this, url_small, userImage);
                     new ImSender(this).sendUserInfo(1, SessionUtil.getAccount(this), userItem.getNickname(), url_small);
                     break;
                 case "user/info/update":
@@ -390,7 +390,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
     public void onDateSelected(String date)
     {
         // Kept in a field so the success handler can write the same value into the login user.
-        birthday = DateUtils.parseDate(date);
+        birthday = DateUtils.parseDateToSeconds(date);
         updateBirthday(birthday);
     }
     

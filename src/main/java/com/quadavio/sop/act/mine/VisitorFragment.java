@@ -111,7 +111,7 @@ public class VisitorFragment extends Fragment implements ApiCallback {
 		}
 
 		@Override
-		public void bindItem(ViewHolder holder, FootVisitor item) {
+		public void bindView(ViewHolder holder, FootVisitor item) {
 			// Each item must carry a visited user, whose image URL is shown.
 			holder.loadImage(R.id.imgGoods, item.getVisiteduser().getImgurl());
 			holder.setText2(R.id.tvTitle, item.getRemark());

@@ -262,7 +262,7 @@ public class WalletChargeActivity extends ThemeActivity {
         if (!loadingDialog3.isShowing()) {
             loadingDialog3.show();
         }
-        WalletApi.buyGoldBean(payType, amount).setCallback(rechargeCallback).execute();
+        WalletApi.buyGold(payType, amount).setCallback(rechargeCallback).execute();
     }
 
     private void buyGreenBeans() {
@@ -274,17 +274,17 @@ public class WalletChargeActivity extends ThemeActivity {
         if (!loadingDialog3.isShowing()) {
             loadingDialog3.show();
         }
-        WalletApi.buyGreenBean(payType, amount).setCallback(rechargeCallback).execute();
+        WalletApi.buyGreen(payType, amount).setCallback(rechargeCallback).execute();
     }
 
-    private void startPay(Recharge rechargeInfo) {
+    void startPay(Recharge rechargeInfo) {
         Log.i("wallet pay", "begin pay order = " + rechargeInfo.getOrderpayno());
         // Stored before leaving for the payment app so that handlePayResult can query this order.
         orderNo = rechargeInfo.getOrderpayno();
         switch (payType) {
             case 1:
                 WeixinPayHelper weixinPayHelper = new WeixinPayHelper();
-                weixinPayHelper.pay(this, rechargeInfo.getWeixinjsonparameters());
+                weixinPayHelper.startPay(this, rechargeInfo.getWeixinjsonparameters());
                 break;
             case 2:
                 AliPayHelper aliPayHelper = new AliPayHelper();
@@ -295,7 +295,7 @@ public class WalletChargeActivity extends ThemeActivity {
         }
     }
 
-    private void handlePayResult(Intent intent) {
+    void handlePayResult(Intent intent) {
         ExternalPayResult payResult = (ExternalPayResult) intent
                 .getSerializableExtra("pay_result");
         Log.i("paycallback", payResult.toString());
@@ -314,17 +314,17 @@ public class WalletChargeActivity extends ThemeActivity {
     }
 
     private void queryRechargeStatus(long orderNo) {
-        WalletApi.queryRecharge(orderNo).setCallback(integerCallback).execute();
+        WalletApi.verifyRecharge(orderNo).setCallback(integerCallback).execute();
     }
 
     private void queryBeanOrderStatus(long orderNo) {
-        WalletApi.queryBeanOrder(orderNo).setCallback(integerCallback).execute();
+        WalletApi.verifyPay(orderNo).setCallback(integerCallback).execute();
     }
 
     private WeakCallbackTask.ResultCallback<HashMap<String, Object>> hashMapCallback =
             new WalletChargeDataCallback(this);
 
     final void loadWalletBalance() {
-        CommonTask.getWealth().setCallback(hashMapCallback).execute();
+        CommonTask.queryDic().setCallback(hashMapCallback).execute();
     }
 }
