@@ -1,25 +1,24 @@
 package com.quadavio.sop.item;
 
-/**
- * A user tag: a trade, a profession or another label.
- */
-public class Tag {
-    private int id;
-    private String title;
+import java.io.Serializable;
 
-    public int getId() {
-        return id;
-    }
+public class Tag implements Serializable {
+	private int id;
+	private String title;
 
-    public void setId(int id) {
-        this.id = id;
-    }
+	public int getId() {
+		return id;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	public void setId(int id) {
+		this.id = id;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
 }
