@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the chat SDK (not served by any registry; its cloud cannot be had): a small
+ * working replacement holding only the members the app calls. See io.rong.imlib.LocalCloud.
+ */
+package com.sea_monster.exception;
+
+public class BaseException extends Exception {
+}
