@@ -32,6 +32,7 @@ public final class LocalCloud {
 
 	private static final Map<String, String> tokens = new HashMap<String, String>();
 	private static final Map<String, Set<String>> members = new HashMap<String, Set<String>>();
+	private static final Set<String> muted = new HashSet<String>();
 	private static final Map<String, Integer> readMarks = new HashMap<String, Integer>();
 	private static final List<Stored> messages = new ArrayList<Stored>();
 
@@ -52,6 +53,11 @@ public final class LocalCloud {
 		members.put(groupId, new HashSet<String>(userIds));
 	}
 
+	/** The member may no longer send to the group. */
+	public static synchronized void mute(String groupId, String userId) {
+		muted.add(groupId + "|" + userId);
+	}
+
 	/** Sends as the given user, as the server does for its notices; the connected recipient gets it. */
 	public static int send(String senderId, ConversationType type, String targetId, MessageContent content) {
 		Stored s = store(senderId, type, targetId, content);
@@ -62,9 +68,9 @@ public final class LocalCloud {
 		return s.id;
 	}
 
-	/** Keeps the message; null when the sender is not a member of the group it goes to. */
+	/** Keeps the message; null when the sender is not a member of the group it goes to, or is muted there. */
 	static synchronized Stored store(String senderId, ConversationType type, String targetId, MessageContent content) {
-		if (type != ConversationType.PRIVATE && !isMember(targetId, senderId)) {
+		if (type != ConversationType.PRIVATE && (!isMember(targetId, senderId) || muted.contains(targetId + "|" + senderId))) {
 			return null;
 		}
 		Stored s = new Stored();

@@ -1,0 +1,250 @@
+/*
+ * Part of the API stand-in (see ApiStub): the chat paths. Applications between users, the
+ * friends they make, discussions (chat groups, whose members it hands to the chat stand-in
+ * io.rong.imlib.LocalCloud), the gift catalogue and user look-ups.
+ */
+package com.quadavio.stub.api;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import io.rong.imlib.LocalCloud;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ContactNotificationMessage;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ChatPaths {
+	static final String[] APPLY_GROUPS = { "", "拜师申请", "好友申请" };
+	/** Applications by id: applyid, fromid, toid, applytype, applymsg, applystate (0 open, 1 accepted, 2 refused). */
+	static final Map<Long, JSONObject> applies = new LinkedHashMap<Long, JSONObject>();
+	/** Each user's friends. */
+	static final Map<Long, Set<Long>> friends = new LinkedHashMap<Long, Set<Long>>();
+	/** Discussions by id: groupid, groupname, ownerid, members. */
+	static final Map<Long, JSONObject> discussions = new LinkedHashMap<Long, JSONObject>();
+	static ApiStub stub;
+
+	private ChatPaths() {
+	}
+
+	static void register(final ApiStub stub) {
+		ChatPaths.stub = stub;
+		stub.on("user/data/query", r -> {
+			stub.user(r);
+			JSONArray list = new JSONArray();
+			for (String id : r.require("touserids").split(",")) {
+				JSONObject card = card(Long.parseLong(id.trim()));
+				if (card != null) {
+					list.add(card);
+				}
+			}
+			return exParams(list);
+		});
+		stub.on("im/relation/apply/join", r -> {
+			JSONObject me = stub.user(r);
+			long from = me.getLongValue("userid");
+			long to = Long.parseLong(r.require("touserid"));
+			if (to == from || !stub.users.containsKey(to)) {
+				throw new ApiStub.ApiError(1002, "用户不存在");
+			}
+			synchronized (applies) {
+				for (JSONObject a : applies.values()) {
+					if (a.getLongValue("fromid") == from && a.getLongValue("toid") == to && a.getIntValue("applystate") == 0) {
+						throw new ApiStub.ApiError(1003, "已经申请过了");
+					}
+				}
+				JSONObject a = new JSONObject();
+				a.put("applyid", stub.newId());
+				a.put("fromid", from);
+				a.put("toid", to);
+				a.put("applytype", r.getInt("applytype", 2));
+				a.put("applymsg", r.get("applymsg") != null ? r.get("applymsg") : "我是" + me.getString("nickname"));
+				a.put("applystate", 0);
+				applies.put(a.getLong("applyid"), a);
+				LocalCloud.send(String.valueOf(from), Conversation.ConversationType.PRIVATE, String.valueOf(to),
+						ContactNotificationMessage.obtain(a.getString("applymsg"), a.getString("applyid")));
+				return a.getLong("applyid");
+			}
+		});
+		stub.on("im/relation/apply/show", r -> {
+			long me = stub.user(r).getLongValue("userid");
+			Map<Integer, JSONObject> groups = new LinkedHashMap<Integer, JSONObject>();
+			synchronized (applies) {
+				for (JSONObject a : applies.values()) {
+					if (a.getLongValue("toid") != me) {
+						continue;
+					}
+					int type = a.getIntValue("applytype");
+					JSONObject g = groups.get(type);
+					if (g == null) {
+						g = new JSONObject();
+						g.put("groupname", type > 0 && type < APPLY_GROUPS.length ? APPLY_GROUPS[type] : "其他申请");
+						g.put("groupmembers", new JSONArray());
+						groups.put(type, g);
+					}
+					JSONObject item = new JSONObject();
+					item.put("applyid", a.get("applyid"));
+					item.put("applystate", a.get("applystate"));
+					item.put("applymsg", a.get("applymsg"));
+					item.put("fromuser", card(a.getLongValue("fromid")));
+					g.getJSONArray("groupmembers").add(item);
+				}
+			}
+			return new ArrayList<JSONObject>(groups.values());
+		});
+		stub.on("im/relation/apply/handle", r -> {
+			JSONObject a = myApply(r);
+			int result = r.getInt("handleresult", 0);
+			if (a.getIntValue("applystate") != 0 || (result != 1 && result != 2)) {
+				throw new ApiStub.ApiError(1004, "申请已处理");
+			}
+			a.put("applystate", result);
+			if (result == 1) {
+				befriend(a.getLongValue("fromid"), a.getLongValue("toid"));
+			}
+			return result;
+		});
+		stub.on("im/relation/apply/destroy", r -> {
+			JSONObject a = myApply(r);
+			synchronized (applies) {
+				applies.remove(a.getLong("applyid"));
+			}
+			return a.getLong("applyid");
+		});
+		stub.on("im/relation/show", r -> {
+			long me = stub.user(r).getLongValue("userid");
+			JSONArray list = new JSONArray();
+			if (r.getInt("hasself", 0) == 1) {
+				list.add(card(me));
+			}
+			synchronized (friends) {
+				Set<Long> mine = friends.get(me);
+				if (mine != null) {
+					for (Long id : mine) {
+						list.add(card(id));
+					}
+				}
+			}
+			return list;
+		});
+		stub.on("im/discussion/show", r -> {
+			long me = stub.user(r).getLongValue("userid");
+			if (r.get("groupid") != null) {
+				return exParams(memberOf(r, me));
+			}
+			JSONArray list = new JSONArray();
+			synchronized (discussions) {
+				for (JSONObject d : discussions.values()) {
+					if (d.getJSONArray("members").contains(me)) {
+						list.add(d);
+					}
+				}
+			}
+			return exParams(list);
+		});
+		stub.on("im/discussion/update", r -> {
+			JSONObject d = memberOf(r, stub.user(r).getLongValue("userid"));
+			d.put("groupname", r.require("groupname").trim());
+			return exParams(d);
+		});
+		stub.on("im/group/member/shutup", r -> {
+			JSONObject d = memberOf(r, stub.user(r).getLongValue("userid"));
+			if (d.getLongValue("ownerid") != stub.user(r).getLongValue("userid")) {
+				throw new ApiStub.ApiError(1005, "只有创建者可以禁言");
+			}
+			String[] muted = r.require("memberids").split(",");
+			for (String m : muted) {
+				if (d.getJSONArray("members").contains(Long.parseLong(m.trim())) && !m.trim().equals(d.getString("ownerid"))) {
+					LocalCloud.mute(d.getString("groupid"), m.trim());
+				}
+			}
+			return muted.length;
+		});
+	}
+
+	/** A discussion made by the server (the app has no screen that creates one); returns its id. */
+	public static long createDiscussion(long ownerId, String name, long... memberIds) {
+		JSONObject d = new JSONObject();
+		d.put("groupid", stub.newId());
+		d.put("groupname", name);
+		d.put("ownerid", ownerId);
+		JSONArray members = new JSONArray();
+		members.add(ownerId);
+		for (long m : memberIds) {
+			members.add(m);
+		}
+		d.put("members", members);
+		d.put("membercount", members.size());
+		List<String> ids = new ArrayList<String>();
+		for (Object m : members) {
+			ids.add(String.valueOf(m));
+		}
+		LocalCloud.setMembers(d.getString("groupid"), ids);
+		synchronized (discussions) {
+			discussions.put(d.getLong("groupid"), d);
+		}
+		return d.getLongValue("groupid");
+	}
+
+	static JSONObject memberOf(ApiStub.Request r, long me) throws ApiStub.ApiError {
+		JSONObject d;
+		synchronized (discussions) {
+			d = discussions.get(r.getLong("groupid", -1));
+		}
+		if (d == null || !d.getJSONArray("members").contains(me)) {
+			throw new ApiStub.ApiError(1006, "讨论组不存在");
+		}
+		return d;
+	}
+
+	static JSONObject myApply(ApiStub.Request r) throws ApiStub.ApiError {
+		long me = stub.user(r).getLongValue("userid");
+		synchronized (applies) {
+			JSONObject a = applies.get(r.getLong("applyid", -1));
+			if (a == null || a.getLongValue("toid") != me) {
+				throw new ApiStub.ApiError(1007, "申请不存在");
+			}
+			return a;
+		}
+	}
+
+	static void befriend(long a, long b) {
+		synchronized (friends) {
+			for (long[] pair : new long[][] { { a, b }, { b, a } }) {
+				Set<Long> set = friends.get(pair[0]);
+				if (set == null) {
+					set = new LinkedHashSet<Long>();
+					friends.put(pair[0], set);
+				}
+				set.add(pair[1]);
+			}
+		}
+	}
+
+	/** What others may see of a user. */
+	static JSONObject card(long id) {
+		JSONObject u = stub.users.get(id);
+		if (u == null) {
+			return null;
+		}
+		JSONObject card = new JSONObject();
+		card.put("userid", id);
+		for (String key : new String[] { "nickname", "imgurl", "imgmiddleurl", "gender", "age", "cityname", "relationflag" }) {
+			if (u.containsKey(key)) {
+				card.put(key, u.get(key));
+			}
+		}
+		return card;
+	}
+
+	static JSONObject exParams(Object value) {
+		JSONObject o = new JSONObject();
+		o.put("ex_params", value);
+		return o;
+	}
+}
