@@ -149,6 +149,11 @@ public class ConversationListAdapter extends BaseListAdapter {
 		return type;
 	}
 	
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+	
 	public Conversation getConversation(int position) {
 		return conversations.get(position);
 	}

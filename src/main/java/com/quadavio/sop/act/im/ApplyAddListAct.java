@@ -137,7 +137,7 @@ public class ApplyAddListAct extends ThemeActivity implements ResultListener {
 	 */
 	class ApplyGroupAdapter extends ExpandableAdapterBase {
 		List<ApplyGotGroup> groups;
-		private Context context;
+		Context context;
 
 		public ApplyGroupAdapter(Context context, List<ApplyGotGroup> data) {
 			this.context = context;

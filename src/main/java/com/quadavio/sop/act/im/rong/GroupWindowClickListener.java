@@ -56,7 +56,7 @@ class GroupWindowClickListener implements View.OnClickListener{
                 RongIM.getInstance().startPrivateChat(context, userId, info.getName());
                 break;
             case R.id.item_group_shut:
-                owner.shutUpMember("4530997889835099", userId);
+                owner.shutUpMember(((ConversationActivity) context).targetId, userId);
                 break;
             case R.id.item_popupwindows_cancel:
                 window.dismiss();

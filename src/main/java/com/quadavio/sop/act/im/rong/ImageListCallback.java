@@ -83,7 +83,7 @@ class ImageListCallback extends RongIMClient.ResultCallback {
             pos = positionImg;
         }
         for (int i = positionImg - appendCount; (i <= positionImg + appendCount); i++) {
-            if (i >= size) {
+            if (i >= imgList.size()) {
                 break;
             }
             if (i >= 0) {

@@ -85,6 +85,7 @@ public final class RongHelper implements Handler.Callback, b_2,
 	 * ignored, so the first Context is kept for all broadcasts, notifications and requests.
 	 */
 	public static void init(Context context) {
+		RongIM.init(context);
 		if (instance == null) {
 			synchronized (RongHelper.class) {
 				if (instance == null) {
@@ -145,12 +146,21 @@ public final class RongHelper implements Handler.Callback, b_2,
 		RongIM.registerMessageTemplate(new OrderMessageProvider());
 		RongIM.registerMessageType(GoodsMessage.class);
 		RongIM.registerMessageTemplate(new GoodsMessageProvider());
+		RongIM.registerMessageTemplate(new ContactNotificationProvider());
+		RongIM.registerMessageType(StatusesMessage.class);
+		RongIM.registerMessageType(CastBeanMessage.class);
+		RongIM.registerMessageType(BusinessCardMessage.class);
+		RongIM.registerMessageType(RedPackectMessage.class);
+		RongIM.registerMessageType(DiscussionInviteMessage.class);
+		RongIM.registerMessageType(AgreedFriendRequestMessage.class);
+		RongIM.registerMessageType(DeAgreedFriendRequestMessage.class);
+		RongIM.registerMessageType(DemoCommandNotificationMessage.class);
 
 		InputProvider.ExtendProvider[] provider = {
-				new CustomExtendProvider(RongContext.getInstance()),
+				new AlbumProvider(RongContext.getInstance()),
 				new CameraInputProvider(RongContext.getInstance()) };
 		InputProvider.ExtendProvider[] providers1 = {
-				new CustomExtendProvider(RongContext.getInstance()),
+				new AlbumProvider(RongContext.getInstance()),
 				new CameraInputProvider(RongContext.getInstance()) };
 
 		RongIM.getInstance().resetInputExtensionProvider(
@@ -349,7 +359,7 @@ public final class RongHelper implements Handler.Callback, b_2,
 
 	/**
 	 * Written by UserInfoCallback when a server lookup succeeds. It holds whichever user was
-	 * fetched last, whatever the id.
+	 * fetched last; getUserInfo returns it only for that user's id.
 	 */
 	UserInfo pendingUserInfo = null;
 
@@ -366,11 +376,11 @@ public final class RongHelper implements Handler.Callback, b_2,
 		if (u == null) {
 			RequestParams params=new RequestParams();
 			params.put("touserids", userId);
-			// The result arrives asynchronously; the last fetched user info is returned meanwhile
+			// The result arrives asynchronously; a user fetched before for this id is returned meanwhile
 			new ApiClient(context).post(
 					"user/data/query", params,
 					new UserInfoCallback(this, userId, imSender));
-			u = pendingUserInfo;
+			if (pendingUserInfo != null && userId.equals(pendingUserInfo.getUserId())) u = pendingUserInfo;
 		}
 		return u;
 	}

@@ -32,7 +32,7 @@ class UserInfoCallback implements ResultListener {
 	public void onResponse(String url, String response) {
 		BaseItem item = JsonUtil.parseObject(response, BaseItem.class);
 		if (item.getIssuccess() == 1) {
-			String result = JsonUtil.toJson(item.getResult());
+			String result = JsonUtil.getExParams(item.getResult());
 			List<UserItem> userItemList = JsonUtil.parseList(result,
 					UserItem.class);
 			if (null != userItemList && userItemList.size() > 0) {
