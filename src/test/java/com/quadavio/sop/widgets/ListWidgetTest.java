@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.quadavio.sop.common.tagclound.TagCloudAdapter;
+import com.quadavio.sop.common.tagclound.TagCloudLayout;
 import com.quadavio.sop.widget.XListView;
 import com.quadavio.sop.widget.pulltorefresh.PullToRefreshBase;
 import com.quadavio.sop.widget.pulltorefresh.PullToRefreshGridView;
@@ -142,5 +144,26 @@ public class ListWidgetTest {
         swipe.setLoadingMore(false);
         swipe.setRefreshing(true);
         assertEquals(Arrays.asList("more", "refresh"), calls);
+    }
+
+    @Test
+    public void tagCloudTapSelectsOnlyTheTappedTagAndReportsIt() {
+        TagCloudLayout cloud = new TagCloudLayout(activity, null);
+        cloud.setSingleSelected(true);
+        cloud.setAdapter(new TagCloudAdapter(activity, Arrays.asList("全部", "上衣", "裤子")));
+        cloud.setItemClickListener(new TagCloudLayout.TagItemClickListener() {
+            @Override
+            public void onTagClick(int position) {
+                calls.add("tag" + position);
+            }
+        });
+        cloud.setItemSelected(0, true);
+        activity.setContentView(cloud);
+        layout(cloud);
+        cloud.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("tag2"), calls);
+        assertEquals(false, cloud.getChildAt(0).isSelected());
+        assertEquals(true, cloud.getChildAt(2).isSelected());
+        assertEquals(true, cloud.getChildAt(2).getLeft() > cloud.getChildAt(1).getRight());
     }
 }
