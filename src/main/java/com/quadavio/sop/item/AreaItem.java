@@ -1,25 +1,25 @@
 package com.quadavio.sop.item;
 
 /**
- * 区县
+ * A district of a city ("common/district/show").
  */
 public class AreaItem {
-	private String adcode;
-	private String districtname;
+    private String districtname;
+    private String adcode;
 
-	public String getAdcode() {
-		return adcode;
-	}
+    public String getDistrictname() {
+        return districtname;
+    }
 
-	public void setAdcode(String adcode) {
-		this.adcode = adcode;
-	}
+    public void setDistrictname(String districtname) {
+        this.districtname = districtname;
+    }
 
-	public String getDistrictname() {
-		return districtname;
-	}
+    public String getAdcode() {
+        return adcode;
+    }
 
-	public void setDistrictname(String districtname) {
-		this.districtname = districtname;
-	}
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
+    }
 }

@@ -1,34 +1,34 @@
 package com.quadavio.sop.item;
 
 /**
- * 城市
+ * A city of a ProvinceItem; citycode asks for its districts.
  */
 public class CityItem {
-	private String adcode;
-	private String citycode;
-	private String cityname;
+    private String cityname;
+    private String adcode;
+    private String citycode;
 
-	public String getAdcode() {
-		return adcode;
-	}
+    public String getCityname() {
+        return cityname;
+    }
 
-	public void setAdcode(String adcode) {
-		this.adcode = adcode;
-	}
+    public void setCityname(String cityname) {
+        this.cityname = cityname;
+    }
 
-	public String getCitycode() {
-		return citycode;
-	}
+    public String getAdcode() {
+        return adcode;
+    }
 
-	public void setCitycode(String citycode) {
-		this.citycode = citycode;
-	}
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
+    }
 
-	public String getCityname() {
-		return cityname;
-	}
+    public String getCitycode() {
+        return citycode;
+    }
 
-	public void setCityname(String cityname) {
-		this.cityname = cityname;
-	}
+    public void setCitycode(String citycode) {
+        this.citycode = citycode;
+    }
 }

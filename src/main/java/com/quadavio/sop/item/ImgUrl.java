@@ -1,20 +1,12 @@
 package com.quadavio.sop.item;
 
 /**
- * 上传图片的返回地址
+ * Addresses of an uploaded image; index is the upload's place when several go at once.
  */
 public class ImgUrl {
-	private int index;
 	private String small;
 	private String large;
-
-	public int getIndex() {
-		return index;
-	}
-
-	public void setIndex(int index) {
-		this.index = index;
-	}
+	private int index;
 
 	public String getSmall() {
 		return small;
@@ -30,5 +22,13 @@ public class ImgUrl {
 
 	public void setLarge(String large) {
 		this.large = large;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
 	}
 }

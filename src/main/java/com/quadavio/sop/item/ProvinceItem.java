@@ -3,34 +3,34 @@ package com.quadavio.sop.item;
 import java.util.List;
 
 /**
- * 省份
+ * A province of the region list ("common/province/show" and the like), with its cities.
  */
 public class ProvinceItem {
-	private String adcode;
-	private String provincename;
-	private List<CityItem> citys;
+    private String provincename;
+    private String adcode;
+    private List<CityItem> citys;
 
-	public String getAdcode() {
-		return adcode;
-	}
+    public String getProvincename() {
+        return provincename;
+    }
 
-	public void setAdcode(String adcode) {
-		this.adcode = adcode;
-	}
+    public void setProvincename(String provincename) {
+        this.provincename = provincename;
+    }
 
-	public String getProvincename() {
-		return provincename;
-	}
+    public String getAdcode() {
+        return adcode;
+    }
 
-	public void setProvincename(String provincename) {
-		this.provincename = provincename;
-	}
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
+    }
 
-	public List<CityItem> getCitys() {
-		return citys;
-	}
+    public List<CityItem> getCitys() {
+        return citys;
+    }
 
-	public void setCitys(List<CityItem> citys) {
-		this.citys = citys;
-	}
+    public void setCitys(List<CityItem> citys) {
+        this.citys = citys;
+    }
 }
