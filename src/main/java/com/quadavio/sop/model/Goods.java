@@ -1,5 +1,8 @@
 package com.quadavio.sop.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 商城商品
  */
@@ -9,6 +12,9 @@ public class Goods {
 	private String goodsname;
 	private double minprice;
 	private int salecount;
+	private ArrayList<String> imgurls;
+	private String goodsinfo;
+	private List<HomeLikeItem> likelist;
 
 	public long getGoodsid() {
 		return goodsid;
@@ -48,5 +54,29 @@ public class Goods {
 
 	public void setSalecount(int salecount) {
 		this.salecount = salecount;
+	}
+
+	public ArrayList<String> getImgurls() {
+		return imgurls;
+	}
+
+	public void setImgurls(ArrayList<String> imgurls) {
+		this.imgurls = imgurls;
+	}
+
+	public String getGoodsinfo() {
+		return goodsinfo;
+	}
+
+	public void setGoodsinfo(String goodsinfo) {
+		this.goodsinfo = goodsinfo;
+	}
+
+	public List<HomeLikeItem> getLikelist() {
+		return likelist;
+	}
+
+	public void setLikelist(List<HomeLikeItem> likelist) {
+		this.likelist = likelist;
 	}
 }

@@ -1,6 +1,8 @@
 package com.quadavio.sop.util;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -32,5 +34,23 @@ public class SearchHistoryDbHelper extends SQLiteOpenHelper {
 		   SQLiteDatabase db = getWritableDatabase();
 	        db.delete(tableName, null, null);
 	        db.close();
+	}
+
+	/**
+	 * 历史记录, 最近的在前
+	 */
+	public Cursor getHistoryCursor() {
+		return getReadableDatabase().query(tableName, null, null, null, null, null, "_id desc");
+	}
+
+	/**
+	 * 添加一条历史记录, 同一个词只留最近的一条
+	 */
+	public void addHistory(String word) {
+		SQLiteDatabase db = getWritableDatabase();
+		db.delete(tableName, "searchWord = ?", new String[] { word });
+		ContentValues values = new ContentValues();
+		values.put("searchWord", word);
+		db.insert(tableName, null, values);
 	}
 }

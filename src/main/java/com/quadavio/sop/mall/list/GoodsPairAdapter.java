@@ -46,7 +46,7 @@ public class GoodsPairAdapter extends BaseListAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void clear() {
+	public void clearData() {
 		goods.clear();
 		notifyDataSetChanged();
 	}

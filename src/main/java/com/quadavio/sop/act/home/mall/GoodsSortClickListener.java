@@ -51,6 +51,8 @@ class GoodsSortClickListener implements View.OnClickListener {
                 fragment.initSortBtn(R.id.btn_date, false);
                 fragment.initSortBtn(R.id.btn_sales, false);
                 fragment.initSortBtn(R.id.btn_sku, true);
+                fragment.sortType = 6;
+                fragment.loadGoods();
                 break;
             default:
                 break;

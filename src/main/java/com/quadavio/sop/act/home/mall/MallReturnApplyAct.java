@@ -31,6 +31,7 @@ import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.EventType;
 import com.quadavio.sop.item.ImgUrl;
 import com.quadavio.sop.util.ApiClient;
+import com.quadavio.sop.util.BitmapLoader;
 import com.quadavio.sop.util.BitmapUtil;
 import com.quadavio.sop.util.FileUtil;
 import com.quadavio.sop.util.ImageItem;
@@ -38,7 +39,6 @@ import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.ResponseListener;
 import com.quadavio.sop.util.ScreenUtils;
-import com.quadavio.sop.util.SelectedImages;
 import com.quadavio.sop.util.ToastUtil;
 import com.quadavio.sop.util.ViewMeasureUtil;
 import com.quadavio.sop.util.StringPickerPopup;
@@ -66,7 +66,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 	TextView reasonText;
 	EditText reasonEdit;
 
-	private PopupWindow popupWindow;
+	PopupWindow popupWindow;
 	private final int maxPhotoCount = 4;
 
 	Activity activity;
@@ -148,9 +148,12 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 
 			// The array is sized to the current photo count. Each upload response fills its own
 			// slot, and onResponse submits only when no slot up to that count is null.
-			imageUrls = new String[SelectedImages.imageItems.size()];
-			for (int i = 0; i < SelectedImages.imageItems.size(); i++) {
+			imageUrls = new String[BitmapLoader.imageItems.size()];
+			for (int i = 0; i < BitmapLoader.imageItems.size(); i++) {
 				uploadImage(i);
+			}
+			if (imageUrls.length == 0) {
+				submitRefund();
 			}
 			break;
 		}
@@ -163,7 +166,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 		param.put("attachid", orderId);
 		param.put("index", index);
 		param.put("userid", app.getUserId());
-		param.put("pic", BitmapUtil.toInputStream(SelectedImages.imageItems.get(index).getBitmap()));
+		param.put("pic", BitmapUtil.toInputStream(BitmapLoader.imageItems.get(index).getBitmap()));
 		new ApiClient(this).upload("mall/refund/img/upload", param, this);
 	}
 
@@ -197,10 +200,10 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 	 * Role: 清空图片list
 	 */
 	void clearImages() {
-		// SelectedImages is static and shared, so it is emptied here or the next screen would
+		// BitmapLoader is static and shared, so it is emptied here or the next screen would
 		// start with these photos.
-		SelectedImages.imageItems.clear();
-		SelectedImages.pendingCount = 0;
+		BitmapLoader.imageItems.clear();
+		BitmapLoader.pendingCount = 0;
 		imageAdapter.notifyDataSetChanged();
 	}
 
@@ -218,7 +221,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 	 */
 	private void hideKeyboard() {
 		InputMethodManager imm = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -238,7 +241,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 		public int getCount() {
 			// One extra cell is the add button. For example, 3 photos give 4 cells. At 9 photos
 			// there is no add cell.
-			return ((SelectedImages.imageItems.size() == 9) ? 9 : (SelectedImages.imageItems.size() + 1));
+			return ((BitmapLoader.imageItems.size() == 9) ? 9 : (BitmapLoader.imageItems.size() + 1));
 		}
 
 		@Override
@@ -265,13 +268,13 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 			}
 
 			// The cell just past the last photo is the add button.
-			if (position == SelectedImages.imageItems.size()) {
+			if (position == BitmapLoader.imageItems.size()) {
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.dongtai_pulish_img_icon));
 				if (position == 9) {
 					holder.imageView.setVisibility(View.GONE);
 				}
 			} else {
-				holder.imageView.setImageBitmap(SelectedImages.imageItems.get(position).getBitmap());
+				holder.imageView.setImageBitmap(BitmapLoader.imageItems.get(position).getBitmap());
 			}
 
 			return convertView;
@@ -281,10 +284,11 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 			public ImageView imageView;
 		}
 
-		Handler handler = new ImageGridHandler(this);
+		final MallReturnApplyAct activity = MallReturnApplyAct.this;
+		Handler handler = new ReturnApplyHandler(this);
 
 		public void refreshInBackground() { // 在后台线程中执行刷新
-			new Thread(new ImageRefreshTask(this)).start();
+			new Thread(new ReturnApplyLoadRunnable(this)).start();
 		}
 	}
 
@@ -299,7 +303,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 	 * 
 	 * @param position 选中的索引
 	 */
-	private void showPhotoPopup(final int position) {
+	void addPicture(final int position) {
 		hideKeyboard();
 		// The same call toggles the popup: a second call while it is showing only dismisses it.
 		if (popupWindow != null && popupWindow.isShowing()) {
@@ -314,7 +318,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 			windows.setOnClickListener(new DismissClickListener(this));
 			cameraButton.setOnClickListener(new ChoiceClickListener(this, position));
 			galleryButton.setOnClickListener(new PhotoSourceClickListener(this, position));
-			cancelButton.setOnClickListener(new CancelClickListener(this));
+			cancelButton.setOnClickListener(new DismissPopupClickListener(this));
 
 			windows.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
@@ -363,7 +367,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 
 		case cameraRequestCode:
 			// Photos beyond maxPhotoCount and cancelled captures are dropped silently.
-			if (SelectedImages.imageItems.size() < maxPhotoCount && resultCode == RESULT_OK) {
+			if (BitmapLoader.imageItems.size() < maxPhotoCount && resultCode == RESULT_OK) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				// Two-pass decode: the first pass reads only the dimensions to choose a sample
 				// size near 500x500, and the second decodes the scaled bitmap. This avoids loading
@@ -377,7 +381,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 				FileUtil.saveBitmap(bmp, photoName);
 				item = new ImageItem();
 				item.setBitmap(bmp);
-				SelectedImages.imageItems.add(item);
+				BitmapLoader.imageItems.add(item);
 			}
 			break;
 		default:
@@ -404,7 +408,7 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 			// third response finds every slot set and submits.
 			imageUrls[img.getIndex()] = img.getSmall();
 			boolean isFinish = true;
-			for (int i = 0; i < SelectedImages.imageItems.size(); i++) {
+			for (int i = 0; i < BitmapLoader.imageItems.size(); i++) {
 				if (imageUrls[i] == null) {
 					isFinish = false;
 				}

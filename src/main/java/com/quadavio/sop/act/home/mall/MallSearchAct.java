@@ -51,10 +51,13 @@ public class MallSearchAct extends FragmentActivity implements View.OnClickListe
 				recordFragment.addRecord(searchInput.getText().toString());
 				if (goodsFragment == null) {
 					goodsFragment = new MallGoodsFragment();
-					tran.add(R.id.id_fragment_search, goodsFragment).commit();
+					tran.add(R.id.id_fragment_search, goodsFragment);
 				}
+				goodsFragment.setKeyword(keyword);
+				tran.hide(recordFragment);
 				tran.show(goodsFragment);
 			}
+			tran.commit();
 			break;
 		}
 

@@ -18,6 +18,7 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
             // alone.
             if (activity.historyLayout.getVisibility() == View.VISIBLE) {
                 Cursor cursor = activity.searchHistory.getHistoryCursor();
+                cursor.moveToPosition(position - activity.listView.getHeaderViewsCount());
                 String text = cursor.getString(cursor
                         .getColumnIndex("searchWord"));
                 activity.searchEdit.setText(text);

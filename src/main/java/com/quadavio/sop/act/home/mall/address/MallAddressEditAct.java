@@ -202,7 +202,7 @@ public class MallAddressEditAct extends STBLBaseActivity implements View.OnClick
 	
 	private void hideKeyboard(){
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
@@ -258,7 +258,7 @@ public class MallAddressEditAct extends STBLBaseActivity implements View.OnClick
 	}
 	
 	final void loadCountryCodes(){
-		RequestFactory.getInstance().setCallback(callback).start();
+		RequestFactory.createHashMapTask().setCallback(callback).start();
 	}
 	
 	/**
