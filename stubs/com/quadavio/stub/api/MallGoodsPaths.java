@@ -1,8 +1,8 @@
 /*
  * Part of the API stand-in (see ApiStub): the buyer's goods paths (list, detail, comments), the
  * return request with its photos, and the buyer's delivery addresses with the region tree.
- * Goods come from GoodsStore (what the sellers put on the shelf), comments and orders from
- * OrderStore.
+ * Goods come from GoodsStore (what the sellers put on the shelf), orders from OrderStore and
+ * reviews from MallOrderPaths.
  */
 package com.quadavio.stub.api;
 
@@ -147,9 +147,9 @@ final class MallGoodsPaths {
 		long lastid = r.getLong("lastid", Long.MAX_VALUE);
 		int count = r.getInt("count", 15);
 		JSONArray list = new JSONArray();
-		for (int i = Math.min(OrderStore.comments.size(), (int) Math.min(lastid, Integer.MAX_VALUE)) - 1; i >= 0
+		for (int i = Math.min(MallOrderPaths.comments.size(), (int) Math.min(lastid, Integer.MAX_VALUE)) - 1; i >= 0
 				&& list.size() < count; i--) {
-			JSONObject c = OrderStore.comments.get(i);
+			JSONObject c = MallOrderPaths.comments.get(i);
 			if (c.getLongValue("goodsid") == goodsid) {
 				JSONObject v = (JSONObject) c.clone();
 				v.put("skuid", i);
@@ -161,27 +161,26 @@ final class MallGoodsPaths {
 		return result;
 	}
 
-	/** A return of a received order: reason type 1-6 or 9, a note and the uploaded photos. */
+	/** A return of a finished order: reason type 1-6 or 9, a note and the uploaded photos. */
 	private static Object createReturn(JSONObject user, ApiStub.Request r) throws ApiStub.ApiError {
-		long userid = user.getLongValue("userid");
-		JSONObject order = OrderStore.find(r.getLong("orderid", 0), o -> o.getLongValue("buyerid") == userid);
-		int state = order.getIntValue("orderstate");
-		if ((state != OrderStore.WAIT_RECEIVE && state != OrderStore.WAIT_APPRAISE)
-				|| order.getIntValue("refundstate") != OrderStore.REFUND_NONE) {
+		JSONObject order = OrderStore.get(r.getLong("orderid", 0));
+		if (order.getJSONObject("buyerinfoview").getLongValue("userid") != user.getLongValue("userid")) {
+			throw new ApiStub.ApiError(404, "订单不存在");
+		}
+		if (OrderStore.state(order) != OrderStore.FINISHED) {
 			throw new ApiStub.ApiError(2002, "该订单不能申请退货");
 		}
 		int type = r.getInt("reasontype", 0);
 		if ((type < 1 || type > 6) && type != 9) {
 			throw new ApiStub.ApiError(1001, "请先选择退货原因");
 		}
-		JSONObject refund = new JSONObject();
-		refund.put("reasontype", type);
-		refund.put("reason", r.require("reason"));
 		String urls = r.get("imgurls");
-		refund.put("phonearr", urls == null ? new JSONArray() : JSON.parseArray(urls));
-		order.put("refundinfo", refund);
-		OrderStore.setState(order, state, OrderStore.RETURN_ASKED);
-		return order;
+		float amount = order.containsKey("realpayamount") ? order.getFloatValue("realpayamount")
+				: order.getFloatValue("totalamount");
+		OrderStore.openRefund(order, OrderStore.REFUND_GOODS, amount, r.require("reason"),
+				urls == null ? null : JSON.parseArray(urls));
+		order.getJSONObject("refundinfo").put("reasontype", type);
+		return null;
 	}
 
 	static List<JSONObject> addressesOf(JSONObject user) {

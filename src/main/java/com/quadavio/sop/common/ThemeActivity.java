@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.util.ToastUtil;
-import com.quadavio.sop.widget.dialog.LoadingDialog;
+import com.quadavio.sop.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
 
 public class ThemeActivity extends Activity{
@@ -27,7 +27,7 @@ public class ThemeActivity extends Activity{
 	FrameLayout mainLayout;
 	public MyApplication app;
 	public String className;
-	protected LoadingDialog loadingDialog;
+	public LoadingDialog loadingDialog;
 	private ImageView cartIcon;
 	private TextView cartNumText;
 
