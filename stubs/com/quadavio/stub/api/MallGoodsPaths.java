@@ -113,7 +113,7 @@ final class MallGoodsPaths {
 		return v;
 	}
 
-	/** The goods with its description and "guess you like": other goods of its class on the shelf. */
+	/** The goods with its description, models and "guess you like": other goods of its class on the shelf. */
 	private static JSONObject goodsInfo(ApiStub stub, long goodsid) throws ApiStub.ApiError {
 		JSONObject item = GoodsStore.get(goodsid);
 		if (item.getIntValue("isonshelf") != 1) {
@@ -121,6 +121,7 @@ final class MallGoodsPaths {
 		}
 		JSONObject v = buyerView(stub, item);
 		v.put("goodsinfo", item.getString("goodsinfo"));
+		v.put("skulist", item.getJSONArray("skulist"));
 		JSONArray like = new JSONArray();
 		for (JSONObject other : GoodsStore.all()) {
 			if (other != item && other.getIntValue("isonshelf") == 1 && like.size() < 4

@@ -15,6 +15,7 @@ public class Goods {
 	private ArrayList<String> imgurls;
 	private String goodsinfo;
 	private List<HomeLikeItem> likelist;
+	private List<GoodsSku> skulist;
 
 	public long getGoodsid() {
 		return goodsid;
@@ -78,5 +79,13 @@ public class Goods {
 
 	public void setLikelist(List<HomeLikeItem> likelist) {
 		this.likelist = likelist;
+	}
+
+	public List<GoodsSku> getSkulist() {
+		return skulist;
+	}
+
+	public void setSkulist(List<GoodsSku> skulist) {
+		this.skulist = skulist;
 	}
 }
