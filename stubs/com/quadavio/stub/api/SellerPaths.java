@@ -74,7 +74,11 @@ public final class SellerPaths {
 			JSONObject order = shopOrder(stub.user(r), r);
 			need(order, OrderStore.REFUND_AMOUNT, OrderStore.REFUND_GOODS, OrderStore.REFUND_DELIVERED);
 			JSONObject refund = order.getJSONObject("refundinfo");
-			refund.put("refusereason", r.require("reason"));
+			String reason = r.get("reason");
+			if (reason == null || reason.trim().isEmpty()) {
+				throw new ApiStub.ApiError(1001, "请输入拒绝原因");
+			}
+			refund.put("refusereason", reason.trim());
 			OrderStore.setState(order, refund.getIntValue("fromstate"));
 			return order.get("orderid");
 		});
