@@ -1,7 +1,8 @@
 /*
  * Part of the API stand-in (see ApiStub): the chat paths. Applications between users, the
- * friends they make, discussions (chat groups, whose members it hands to the chat stand-in
- * io.rong.imlib.LocalCloud), the gift catalogue and user look-ups.
+ * friends they make (with masters and apprentices), discussions (chat groups, whose members it
+ * hands to the chat stand-in io.rong.imlib.LocalCloud), user look-ups, gifts and bean red packets
+ * paid from the wallet (WalletPaths).
  */
 package com.quadavio.stub.api;
 
@@ -21,12 +22,19 @@ import java.util.Set;
 
 public final class ChatPaths {
 	static final String[] APPLY_GROUPS = { "", "拜师申请", "好友申请" };
+	/** relationflag of a friend: the user's master, or one of its apprentices. */
+	static final int RELATION_MASTER = 1, RELATION_STUDENT = 2;
 	/** Applications by id: applyid, fromid, toid, applytype, applymsg, applystate (0 open, 1 accepted, 2 refused). */
 	static final Map<Long, JSONObject> applies = new LinkedHashMap<Long, JSONObject>();
 	/** Each user's friends. */
 	static final Map<Long, Set<Long>> friends = new LinkedHashMap<Long, Set<Long>>();
 	/** Discussions by id: groupid, groupname, ownerid, members. */
 	static final Map<Long, JSONObject> discussions = new LinkedHashMap<Long, JSONObject>();
+	/** The gift catalogue: giftid, giftname, giftimg, value, currencytype (as WalletPaths' kinds). */
+	static final JSONArray gifts = JSONArray.parseArray("[{giftid:1,giftname:'鲜花',giftimg:'',value:10,currencytype:2},"
+			+ "{giftid:2,giftname:'蛋糕',giftimg:'',value:5,currencytype:1},{giftid:3,giftname:'跑车',giftimg:'',value:100,currencytype:1}]");
+	/** Bean red packets cast: hongbaoid, userid, amount, qty, hongbaodesc. */
+	static final List<JSONObject> hongbaos = new ArrayList<JSONObject>();
 	static ApiStub stub;
 
 	private ChatPaths() {
@@ -117,20 +125,101 @@ public final class ChatPaths {
 			return a.getLong("applyid");
 		});
 		stub.on("im/relation/show", r -> {
-			long me = stub.user(r).getLongValue("userid");
-			JSONArray list = new JSONArray();
+			JSONObject me = stub.user(r);
+			long id = me.getLongValue("userid");
+			Map<Long, Integer> relations = new LinkedHashMap<Long, Integer>();
 			if (r.getInt("hasself", 0) == 1) {
-				list.add(card(me));
+				relations.put(id, 0);
+			}
+			if (me.getLongValue("masterid") != 0) {
+				relations.put(me.getLongValue("masterid"), RELATION_MASTER);
+			}
+			for (JSONObject u : stub.users.values()) {
+				if (u.getLongValue("masterid") == id) {
+					relations.put(u.getLongValue("userid"), RELATION_STUDENT);
+				}
 			}
 			synchronized (friends) {
-				Set<Long> mine = friends.get(me);
-				if (mine != null) {
-					for (Long id : mine) {
-						list.add(card(id));
+				if (friends.containsKey(id)) {
+					for (Long f : friends.get(id)) {
+						if (!relations.containsKey(f)) {
+							relations.put(f, 0);
+						}
 					}
 				}
 			}
+			JSONArray list = new JSONArray();
+			for (Map.Entry<Long, Integer> e : relations.entrySet()) {
+				JSONObject card = card(e.getKey());
+				card.put("relationflag", e.getValue());
+				list.add(card);
+			}
 			return list;
+		});
+		stub.on("user/gift/show", r -> {
+			stub.user(r);
+			return gifts;
+		});
+		stub.on("im/gift/send", r -> {
+			JSONObject me = stub.user(r);
+			long to = r.getLong("businessid", -1);
+			JSONObject gift = null;
+			for (Object g : gifts) {
+				if (((JSONObject) g).getIntValue("giftid") == r.getInt("giftid", 0)) {
+					gift = (JSONObject) g;
+				}
+			}
+			if (gift == null || to == me.getLongValue("userid") || !stub.users.containsKey(to)) {
+				throw new ApiStub.ApiError(1008, "礼物或用户不存在");
+			}
+			int kind = gift.getIntValue("currencytype");
+			long value = gift.getLongValue("value");
+			WalletPaths.Wallet w = WalletPaths.wallet(me.getLongValue("userid"));
+			WalletPaths.Wallet t = WalletPaths.wallet(to);
+			synchronized (WalletPaths.class) {
+				WalletPaths.checkPassword(w, r);
+				if (kind == WalletPaths.BALANCE ? w.amounts < value : w.beans[kind] < value) {
+					throw new ApiStub.ApiError(2005, "余额不足");
+				}
+				if (kind == WalletPaths.BALANCE) {
+					w.amounts -= value;
+					t.amounts += value;
+				} else {
+					w.beans[kind] -= value;
+					t.beans[kind] += value;
+					t.addup[kind] += value;
+				}
+				WalletPaths.record(w, kind, 1, value, "送礼物" + gift.getString("giftname"));
+				WalletPaths.record(t, kind, 0, value, me.getString("nickname") + "送的" + gift.getString("giftname"));
+			}
+			return 1;
+		});
+		stub.on("hongbao/send", r -> {
+			JSONObject me = stub.user(r);
+			long amount = r.getLong("amount", 0);
+			int qty = r.getInt("qty", 0);
+			if (amount <= 0 || qty <= 0 || qty > amount) {
+				throw new ApiStub.ApiError(1009, "撒豆数量须不少于份数");
+			}
+			WalletPaths.Wallet w = WalletPaths.wallet(me.getLongValue("userid"));
+			synchronized (WalletPaths.class) {
+				WalletPaths.checkPassword(w, r);
+				if (w.beans[WalletPaths.GREEN] < amount) {
+					throw new ApiStub.ApiError(2005, "绿豆不足");
+				}
+				w.beans[WalletPaths.GREEN] -= amount;
+				WalletPaths.record(w, WalletPaths.GREEN, 1, amount, "撒豆");
+			}
+			JSONObject h = new JSONObject();
+			h.put("hongbaoid", stub.newId());
+			h.put("userid", me.getLongValue("userid"));
+			h.put("amount", amount);
+			h.put("qty", qty);
+			h.put("hongbaodesc", r.get("hongbaodesc"));
+			synchronized (hongbaos) {
+				hongbaos.add(h);
+			}
+			return h.getLong("hongbaoid");
 		});
 		stub.on("im/discussion/show", r -> {
 			long me = stub.user(r).getLongValue("userid");
