@@ -1,8 +1,8 @@
 /*
  * Stand-in for the chat SDK's cloud, which cannot be had: the messages of the users of this
- * machine, kept in memory. The API stand-in registers the chat token it issues at log in
- * (registerToken) and the members of groups and discussions (setMembers), and sends the server's
- * own notices (send). The rest of the stand-in (io.rong.*) is the client the app calls.
+ * machine, kept in memory. The API stand-in hands it the chat tokens it issues at log in
+ * (useTokens) and the members of groups and discussions (setMembers), and sends the server's own
+ * notices (send). The rest of the stand-in (io.rong.*) is the client the app calls.
  */
 package io.rong.imlib;
 
@@ -30,7 +30,7 @@ public final class LocalCloud {
 		long time;
 	}
 
-	private static final Map<String, String> tokens = new HashMap<String, String>();
+	private static Map<String, ? extends Number> tokens = new HashMap<String, Long>();
 	private static final Map<String, Set<String>> members = new HashMap<String, Set<String>>();
 	private static final Set<String> muted = new HashSet<String>();
 	private static final Map<String, Integer> readMarks = new HashMap<String, Integer>();
@@ -39,13 +39,14 @@ public final class LocalCloud {
 	private LocalCloud() {
 	}
 
-	/** Makes a chat token known: connecting with it logs in userId. */
-	public static synchronized void registerToken(String token, String userId) {
-		tokens.put(token, userId);
+	/** The chat tokens issued at log in (token to user id): connecting with one logs that user in. */
+	public static synchronized void useTokens(Map<String, ? extends Number> issued) {
+		tokens = issued;
 	}
 
 	static synchronized String userOf(String token) {
-		return token == null ? null : tokens.get(token);
+		Number id = token == null ? null : tokens.get(token);
+		return id == null ? null : String.valueOf(id.longValue());
 	}
 
 	/** The members of a group or discussion; only they may send to it and get its messages. */

@@ -42,6 +42,7 @@ public final class ChatPaths {
 
 	static void register(final ApiStub stub) {
 		ChatPaths.stub = stub;
+		LocalCloud.useTokens(AccountPaths.chatTokens);
 		stub.on("user/data/query", r -> {
 			stub.user(r);
 			JSONArray list = new JSONArray();
@@ -254,6 +255,11 @@ public final class ChatPaths {
 			}
 			return muted.length;
 		});
+	}
+
+	/** A new user, logged in: the log in answer (accesstoken, rongyuntoken, userid, userinfo ...). */
+	public static JSONObject logIn(String nickname) {
+		return AccountPaths.token(stub, AccountPaths.newUser(stub, "", nickname).getLongValue("userid"));
 	}
 
 	/** A discussion made by the server (the app has no screen that creates one); returns its id. */
