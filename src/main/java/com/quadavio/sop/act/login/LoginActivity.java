@@ -78,6 +78,7 @@ public class LoginActivity extends ThemeActivity {
 
         findViewById(R.id.tv_forget_password).setOnClickListener(
                 new ForgotPasswordClick(this));
+        findViewById(R.id.tv_wx_login).setOnClickListener(new WeixinLoginClick(this));
 
         clearPhoneView.setOnClickListener(new ClearPhoneNumberClick(this));
         clearPasswordView.setOnClickListener(new ClearPasswordClick(this));
