@@ -3,11 +3,20 @@ package com.quadavio.sop.item;
 import java.io.Serializable;
 
 /**
- * A country and its telephone prefix.
+ * A country (its id, 9001 for China) and its telephone prefix.
  */
 public class CountryPhoneCode implements Serializable {
+	private int id;
 	private String country;
 	private String prefix;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
 
 	public String getCountry() {
 		return country;
