@@ -18,4 +18,11 @@ public class TextUtil {
 	public static String formatNumber(Object value) {
 		return new BigDecimal(String.valueOf(value)).toBigInteger().toString();
 	}
+
+	/**
+	 * 师徒关系: relationflag 1 is the user's master, 2 an apprentice; others have no label.
+	 */
+	public static String getRelationLabel(int relationflag) {
+		return relationflag == 1 ? "师傅" : relationflag == 2 ? "徒弟" : "";
+	}
 }

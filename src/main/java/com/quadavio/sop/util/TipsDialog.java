@@ -1,7 +1,10 @@
 package com.quadavio.sop.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -105,5 +108,20 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
     /** A message with a confirm button alone. */
     public static TipsDialog showDialog(Context context, String msg, String ok) {
         return show(new TipsDialog(context, null, msg, ok), null);
+    }
+
+    /** Offers to call the service line (R.string.orderHumanPhone) in the dialer. */
+    public static TipsDialog showCallPhoneDialog(final Activity activity) {
+        final String phone = activity.getString(R.string.orderHumanPhone);
+        return showDialog(activity, "联系客服", phone, "取消", "拨打", new TipsListener() {
+            @Override
+            public void onConfirm() {
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 }
