@@ -141,9 +141,9 @@ public final class SellerPaths {
 		stub.on("seller/withdraw/finish/query", r -> page(withdrawalsOf(stub.user(r), true), r));
 	}
 
-	/** The shop of a seller: its shopid, or its own user id. */
+	/** A seller's shop is the seller: buyers chat with the shop id as a user id. */
 	static long shopOf(JSONObject user) {
-		return user.containsKey("shopid") ? user.getLongValue("shopid") : user.getLongValue("userid");
+		return user.getLongValue("userid");
 	}
 
 	private static JSONObject counts(long shopid) {
@@ -473,7 +473,7 @@ public final class SellerPaths {
 
 	/** The login password, as its MD5 the app sends. */
 	static void checkPassword(JSONObject user, String md5) throws ApiStub.ApiError {
-		if (md5 == null || !md5.equalsIgnoreCase(user.getString("pwd"))) {
+		if (md5 == null || !md5.equalsIgnoreCase(AccountPaths.passwords.get(user.getLong("userid")))) {
 			throw new ApiStub.ApiError(1007, "密码错误");
 		}
 	}
