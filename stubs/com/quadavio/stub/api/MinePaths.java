@@ -86,7 +86,7 @@ final class MinePaths {
 		JSONObject u = new JSONObject();
 		for (Map.Entry<String, Object> e : stub.users.get(uid).entrySet()) {
 			String k = e.getKey().toLowerCase();
-			if (!k.contains("pwd") && !k.contains("password") && !k.contains("token")) {
+			if (!k.contains("pwd") && !k.contains("password") && !k.contains("token") && !k.equals("phone")) {
 				u.put(e.getKey(), e.getValue());
 			}
 		}
@@ -159,17 +159,6 @@ final class MinePaths {
 				user.put("birthday", birthday);
 			}
 			return publicUser(stub, uid);
-		});
-		stub.on("head/upload", r -> {
-			long uid = WalletPaths.userId(stub, r);
-			String url = saveFile(stub, upload(r), "image/jpeg", ".jpg");
-			JSONObject user = stub.users.get(uid);
-			user.put("imgurl", url);
-			user.put("imgmiddleurl", url);
-			JSONObject img = new JSONObject();
-			img.put("small", url);
-			img.put("large", url);
-			return img;
 		});
 		stub.on("phonetic/upload", r -> {
 			long uid = WalletPaths.userId(stub, r);
@@ -360,6 +349,20 @@ final class MinePaths {
 			}
 			return user.getString("qrcode");
 		});
+		stub.on("user/security/banding_phone", r -> {
+			long uid = WalletPaths.userId(stub, r);
+			String phone = r.require("phone");
+			Long owner = AccountPaths.phones.get(phone);
+			if (owner != null && owner != uid) {
+				throw new ApiStub.ApiError(3013, "该手机号已绑定其他帐号");
+			}
+			AccountPaths.checkSmsCode(phone, r.get("phonecode"));
+			JSONObject user = stub.users.get(uid);
+			AccountPaths.phones.remove(user.getString("phone"));
+			AccountPaths.phones.put(phone, uid);
+			user.put("phone", phone);
+			return 1;
+		});
 		stub.on("user/security/banding_openid", r -> {
 			long uid = WalletPaths.userId(stub, r);
 			WalletPaths.checkPassword(WalletPaths.wallet(uid), r);
@@ -367,9 +370,12 @@ final class MinePaths {
 			if (openid == null || openid.length() == 0) {
 				throw new ApiStub.ApiError(3011, "微信授权失败");
 			}
-			JSONObject user = stub.users.get(uid);
-			user.put("openid", openid);
-			user.put("unionid", r.get("unionid"));
+			Long owner = AccountPaths.openids.get(openid);
+			if (owner != null && owner != uid) {
+				throw new ApiStub.ApiError(3014, "该微信已绑定其他帐号");
+			}
+			AccountPaths.openids.put(openid, uid);
+			stub.users.get(uid).put("unionid", r.get("unionid"));
 			return 1;
 		});
 	}

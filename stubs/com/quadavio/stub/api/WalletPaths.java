@@ -6,7 +6,6 @@
  */
 package com.quadavio.stub.api;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.stub.pay.PayStandIn;
@@ -71,8 +70,8 @@ final class WalletPaths {
 
 	static void register(final ApiStub stub) {
 		stub.on("user/wealth/get", r -> wealth(wallet(userId(stub, r))));
-		stub.on("common/dic/query", r -> JSON.parseObject("{user:{exchangejindou:[10,50,100,500],"
-				+ "exchangelvdou:[100,200,500,1000]},bang:{beandic:[1,5,10,50]}}"));
+		DicStore.add(stub, "{user:{exchangejindou:[10,50,100,500],exchangelvdou:[10,50,100,500]},"
+				+ "bang:{beandic:[1,10,100]}}");
 		stub.on("user/wallet/pwd/check", r -> wallet(userId(stub, r)).paypwd != null);
 		stub.on("user/wallet/pwd/set", r -> {
 			Wallet w = wallet(userId(stub, r));
