@@ -366,7 +366,7 @@ final class MinePaths {
 		stub.on("user/security/banding_openid", r -> {
 			long uid = WalletPaths.userId(stub, r);
 			WalletPaths.checkPassword(WalletPaths.wallet(uid), r);
-			String openid = r.get("openid");
+			String openid = openid(r.get("openid"));
 			if (openid == null || openid.length() == 0) {
 				throw new ApiStub.ApiError(3011, "微信授权失败");
 			}
@@ -378,6 +378,19 @@ final class MinePaths {
 			stub.users.get(uid).put("unionid", r.get("unionid"));
 			return 1;
 		});
+	}
+
+	/** The openid the app sends DES-encrypted (key and iv as the app's DesEncryptor), or null. */
+	static String openid(String sent) {
+		try {
+			byte[] key = "CHANGEME".getBytes("UTF-8");
+			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+			cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+					.generateSecret(new javax.crypto.spec.DESKeySpec(key)), new javax.crypto.spec.IvParameterSpec(key));
+			return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(sent)), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** create / destroy of one kind of relation to target_userid. */
