@@ -85,7 +85,7 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 	/** 上传总个数 */
 	int uploadTotal;
 
-	ArrayList<ImageItem> pendingImages = new ArrayList<ImageItem>();
+	List<ImageItem> pendingImages = new ArrayList<ImageItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

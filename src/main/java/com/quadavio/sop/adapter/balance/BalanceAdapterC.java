@@ -1,0 +1,12 @@
+package com.quadavio.sop.adapter.balance;
+
+import com.quadavio.sop.item.Currency;
+
+import java.util.ArrayList;
+
+/** Rows of green bean records. */
+public class BalanceAdapterC extends BalanceAdapterA {
+	public BalanceAdapterC(ArrayList<Currency> items) {
+		super(items, "绿豆");
+	}
+}
