@@ -1,7 +1,6 @@
 /*
  * Part of the API stand-in (see ApiStub): the paths the core and the start use. (common/version,
- * auth/phonecode/smsget and the country list are with the accounts, in AccountPaths; the image
- * uploads with the parts that upload, e.g. head/upload in MinePaths.)
+ * auth/phonecode/smsget and the country list are with the accounts, in AccountPaths.)
  */
 package com.quadavio.stub.api;
 
@@ -19,10 +18,9 @@ final class CorePaths {
 	}
 
 	static void register(final ApiStub stub) {
-		// the data dictionary: bean amounts offered for exchange and sale, the service account
-		// every user has as a contact, and where the seller guide is
-		DicStore.add(stub, "{user:{exchangelvdou:[10,50,100,500],exchangejindou:[10,50,100,500]},"
-				+ "bang:{beandic:[1,10,100]},userItem:{userid:10000,nickname:'客服',unionid:'service'},"
+		// the data dictionary: the service account every user has as a contact, and where the
+		// seller guide is
+		DicStore.add(stub, "{userItem:{userid:10000,nickname:'客服',unionid:'service'},"
 				+ "sysintrod:{seller_guide_instrod:'" + stub.baseUrl() + "guide/seller'}}");
 
 		stub.on("common/appmsg/add", request -> {
@@ -32,6 +30,18 @@ final class CorePaths {
 			msg.put("token", request.token);
 			appMessages.add(msg);
 			return 1;
+		});
+
+		// the avatar: kept and served back like the other uploads, and set as the user's picture
+		stub.on("head/upload", request -> {
+			JSONObject user = stub.user(request);
+			String url = MinePaths.saveFile(stub, MinePaths.upload(request), "image/jpeg", ".jpg");
+			user.put("imgurl", url);
+			user.put("imgmiddleurl", url);
+			JSONObject img = new JSONObject();
+			img.put("small", url);
+			img.put("large", url);
+			return img;
 		});
 	}
 }
