@@ -1,7 +1,6 @@
 package com.quadavio.sop.util;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The photos picked in the album and gallery, shared with the screen that asked for them, and the
@@ -9,7 +8,7 @@ import java.util.List;
  */
 public class BitmapLoader {
 
-    public static List<ImageItem> imageItems = new ArrayList<ImageItem>();
+    public static ArrayList<ImageItem> imageItems = new ArrayList<ImageItem>();
 
     public static int pendingCount = 0;
 }
