@@ -26,10 +26,10 @@ public class ServerError {
 	}
 
 	/**
-	 * Whether an error envelope is to be shown to the user (toast and the caller's error path).
-	 * An error with no message has nothing to show.
+	 * Whether an error envelope goes on to the user (toast and the caller's error path): every
+	 * one does.
 	 */
 	public static boolean checkError(Context context, int errcode, String msg) {
-		return msg != null;
+		return true;
 	}
 }
