@@ -1,0 +1,29 @@
+/*
+ * API stand-in paths for sharing (issue 14): share links made per module (mi) and object (bi).
+ */
+package com.quadavio.stub.api;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class SharePaths {
+
+    /** Link id to the share it names: mi, bi and the user who made it. */
+    static final Map<Long, JSONObject> shares = new HashMap<Long, JSONObject>();
+
+    static void register(final ApiStub stub) {
+        stub.on("common/share/create", r -> {
+            JSONObject share = new JSONObject();
+            share.put("mi", r.require("mi"));
+            share.put("bi", r.require("bi"));
+            share.put("userid", stub.user(r).get("userid"));
+            long id = stub.newId();
+            synchronized (shares) {
+                shares.put(id, share);
+            }
+            return stub.baseUrl() + "share/" + id;
+        });
+    }
+}
