@@ -358,7 +358,9 @@ final class MinePaths {
 			}
 			AccountPaths.checkSmsCode(phone, r.get("phonecode"));
 			JSONObject user = stub.users.get(uid);
-			AccountPaths.phones.remove(user.getString("phone"));
+			if (user.getString("phone") != null) {
+				AccountPaths.phones.remove(user.getString("phone"));
+			}
 			AccountPaths.phones.put(phone, uid);
 			user.put("phone", phone);
 			return 1;

@@ -82,7 +82,7 @@ public abstract class MineTestBase {
 		while (!done.getAsBoolean()) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (System.currentTimeMillis() > end) {
-				fail("no answer");
+				fail("no answer; last toast: " + ShadowToast.getTextOfLatestToast());
 			}
 			try {
 				Thread.sleep(5);

@@ -118,7 +118,7 @@ public class UserInfoInputAct extends ThemeActivity implements
 				// A nickname change is also sent over IM with the current avatar URL. A signature
 				// change is not.
 				ImSender sender = new ImSender(this);
-				sender.sendUpdate(1, SessionUtil.getUserId(this),item.getNickname(),item.getImgurl());
+				sender.updateUserInfo(1, SessionUtil.getUserId(this),item.getNickname(),item.getImgurl());
 				finish();
 				break;
 			case signatureType:

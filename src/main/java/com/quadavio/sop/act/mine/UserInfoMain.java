@@ -337,7 +337,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
                     userItem.setImgurl(url_small);
                     LoginUser.setUser(userItem);
                     ImageLoader2.loadImage(this, url_small, userImage);
-                    new ImSender(this).sendUserInfo(1, SessionUtil.getAccount(this), userItem.getNickname(), url_small);
+                    new ImSender(this).updateUserInfo(1, SessionUtil.getUserId(this), userItem.getNickname(), url_small);
                     break;
                 case "user/info/update":
                     ToastUtil.showToast(this, "更新成功");
