@@ -69,7 +69,11 @@ final class WalletPaths {
 	}
 
 	static void register(final ApiStub stub) {
-		stub.on("user/wealth/get", r -> wealth(wallet(userId(stub, r))));
+		stub.on("user/wealth/get", r -> {
+			long uid = userId(stub, r);
+			settle(uid);
+			return wealth(wallet(uid));
+		});
 		DicStore.add(stub, "{user:{exchangejindou:[10,50,100,500],exchangelvdou:[10,50,100,500]},"
 				+ "bang:{beandic:[1,10,100]}}");
 		stub.on("user/wallet/pwd/check", r -> wallet(userId(stub, r)).paypwd != null);
@@ -186,17 +190,30 @@ final class WalletPaths {
 
 	static Object verify(ApiStub stub, ApiStub.Request r, boolean recharge) throws ApiStub.ApiError {
 		long uid = userId(stub, r);
-		long no = r.getLong("orderpayno", -1);
-		JSONObject o = orders.get(no);
+		JSONObject o = orders.get(r.getLong("orderpayno", -1));
 		if (o == null || o.getLongValue("userid") != uid || (o.getIntValue("kind") == BALANCE) != recharge) {
 			throw new ApiStub.ApiError(2006, "订单不存在");
 		}
-		if (!PayStandIn.isPaid(String.valueOf(no))) {
+		settle(uid);
+		if (!o.getBooleanValue("credited")) {
 			throw new ApiStub.ApiError(2007, "订单未支付");
 		}
+		return 1;
+	}
+
+	/**
+	 * Credits the user's orders that the payment service knows as paid, as the payment service's
+	 * notice would; each order once.
+	 */
+	static void settle(long uid) {
 		Wallet w = wallet(uid);
 		synchronized (w) {
-			if (!o.getBooleanValue("credited")) {
+			for (Map.Entry<Long, JSONObject> e : orders.entrySet()) {
+				JSONObject o = e.getValue();
+				if (o.getLongValue("userid") != uid || o.getBooleanValue("credited")
+						|| !PayStandIn.isPaid(String.valueOf(e.getKey()))) {
+					continue;
+				}
 				o.put("credited", true);
 				int kind = o.getIntValue("kind");
 				if (kind == BALANCE) {
@@ -208,7 +225,6 @@ final class WalletPaths {
 				}
 			}
 		}
-		return 1;
 	}
 
 	/** Gold (paytype 4) or green (5) beans to another user. */

@@ -1,6 +1,7 @@
 package com.quadavio.sop.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.mine.MineBillAct;
+import com.quadavio.sop.act.mine.MineWalletChargeAct;
 import com.quadavio.sop.act.mine.MineWalletShitudouBuy;
+import com.quadavio.sop.wxapi.WXPayEntryActivity;
+import com.quadavio.stub.pay.PayStandIn;
 import com.quadavio.sop.wxapi.Md5Util;
 import com.quadavio.sop.widget.XListView;
 
@@ -78,5 +82,18 @@ public class WalletTest extends MineTestBase {
 		awaitToast("支付密码错误");
 		assertEquals(false, buy.isFinishing());
 		assertEquals(0, JSON.parseObject(call("user/wealth/get")).getIntValue("jindou"));
+	}
+
+	@Test
+	public void paidWeixinTopUpIsCredited() {
+		PayStandIn.setAnswer(0);
+		MineWalletChargeAct charge = Robolectric.buildActivity(MineWalletChargeAct.class).setup().get();
+		((EditText) charge.findViewById(R.id.input_value)).setText("50");
+		click(charge, R.id.pay_weixin);
+		await(() -> shadowOf(charge).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(charge).getNextStartedActivity()).setup();
+		awaitToast("充值成功");
+		assertEquals(true, charge.isFinishing());
+		assertEquals(50.0, JSON.parseObject(call("user/wealth/get")).getDoubleValue("amounts"), 0.001);
 	}
 }
