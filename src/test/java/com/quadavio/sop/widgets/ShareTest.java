@@ -1,0 +1,103 @@
+package com.quadavio.sop.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quadavio.sop.R;
+import com.quadavio.sop.dialog.GoodsQrDialog;
+import com.quadavio.sop.item.ShareItem;
+import com.quadavio.sop.model.SellerGoods;
+import com.quadavio.sop.util.AppConfig;
+import com.quadavio.sop.util.CommonShare;
+import com.quadavio.sop.util.SessionUtil;
+import com.quadavio.stub.api.ApiStub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    Activity activity;
+    ApiStub stub;
+
+    @Before
+    public void setUp() {
+        stub = ApiStub.start();
+        long id = stub.newId();
+        JSONObject user = new JSONObject();
+        user.put("userid", id);
+        stub.users.put(id, user);
+        stub.sessions.put("share-token-" + id, id);
+        SessionUtil.saveSession(RuntimeEnvironment.getApplication(), "share-token-" + id, "", String.valueOf(id), "", null, "0");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static TextView findText(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shareSheetGetsTheLinkFromTheServerAndShowsItToScan() throws Exception {
+        ShareItem item = new ShareItem();
+        item.setTitle("邀请");
+        item.setContent("来看看");
+        new CommonShare().share(activity, "10000", "5", null, item);
+        AlbumGalleryTest.waitFor("share sheet", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.linShareStblBarcode) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.linShareStblBarcode).performClick();
+        assertEquals(false, sheet.isShowing());
+        Dialog link = ShadowDialog.getLatestDialog();
+        assertTrue(findText(link.getWindow().getDecorView(), stub.baseUrl() + "share/") != null);
+    }
+
+    @Test
+    public void goodsQrSharesToWeChatAsCancelledAndSavesTheQrImage() throws Exception {
+        new File(AppConfig.sdcardDir).mkdirs();
+        SellerGoods goods = new SellerGoods();
+        goods.goodsid = "7";
+        goods.goodsname = "外套";
+        goods.qrimgurl = "file://" + AlbumGalleryTest.png(RuntimeEnvironment.getApplication().getCacheDir(), "qr7.png");
+        GoodsQrDialog dialog = new GoodsQrDialog(activity, goods);
+        dialog.show();
+        dialog.findViewById(R.id.ll_share_wechat_friend).performClick();
+        dialog.findViewById(R.id.ll_download).performClick();
+        AlbumGalleryTest.waitFor("saved toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        // A cancelled share shows no toast, so the save's toast is still the last one.
+        String text = ShadowToast.getTextOfLatestToast();
+        assertTrue(text, text.startsWith("图片保存在："));
+        assertTrue(new File(text.substring("图片保存在：".length())).length() > 0);
+    }
+}
