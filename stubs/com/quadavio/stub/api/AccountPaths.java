@@ -41,6 +41,8 @@ final class AccountPaths {
 	/** the published version: versioncode, forceversioncode, title, versionname, updatecontent, and its file */
 	static final JSONObject release = new JSONObject();
 	static volatile byte[] releaseFile = new byte[0];
+	/** the country list: name and phone prefix; a country's id is 9001 + its place (中国 9001) */
+	static final String[][] countries = {{"中国", "86"}, {"中国香港", "852"}, {"中国澳门", "853"}, {"中国台湾", "886"}, {"美国", "1"}, {"日本", "81"}};
 
 	private AccountPaths() {
 	}
@@ -57,9 +59,9 @@ final class AccountPaths {
 
 		stub.on("common/countrycode/show", r -> {
 			JSONArray list = new JSONArray();
-			String[][] countries = {{"中国", "86"}, {"中国香港", "852"}, {"中国澳门", "853"}, {"中国台湾", "886"}, {"美国", "1"}, {"日本", "81"}};
 			for (String[] c : countries) {
 				JSONObject o = new JSONObject();
+				o.put("id", 9001 + list.size());
 				o.put("country", c[0]);
 				o.put("prefix", c[1]);
 				list.add(o);

@@ -202,9 +202,12 @@ final class MallGoodsPaths {
 		List<JSONObject> list = addressesOf(user);
 		int id = r.getInt("addressid", 0);
 		JSONObject a = id == 0 ? new JSONObject() : address(user, id);
-		String country = r.require("countryid");
-		a.put("countryid", country);
-		a.put("countryname", "9001".equals(country) ? "中国" : country);
+		int country = r.getInt("countryid", 0);
+		if (country <= 9000 || country > 9000 + AccountPaths.countries.length) {
+			throw new ApiStub.ApiError(1001, "请选择国家");
+		}
+		a.put("countryid", String.valueOf(country));
+		a.put("countryname", AccountPaths.countries[country - 9001][0]);
 		a.put("username", r.require("username"));
 		a.put("phone", r.require("phone"));
 		a.put("address", r.require("address"));
