@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,6 +103,27 @@ final class MallTestKit {
 			}
 		}
 		return out;
+	}
+
+	/** The first view under root that shows text, or null. */
+	static TextView findText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void clickText(View root, String text) {
+		findText(root, text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private MallTestKit() {
