@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.GoodsRemarkAct;
 import com.quadavio.sop.act.home.mall.MallGoodsDetailAct;
+import com.quadavio.sop.common.GalleryActivity;
 import com.quadavio.stub.api.MallOrderPaths;
 
 import org.junit.Test;
@@ -45,6 +47,13 @@ public class MallGoodsDetailTest {
 		assertEquals(1, likes.getAdapter().getCount());
 		View like = likes.getAdapter().getView(0, null, likes);
 		assertEquals("同类-口红", ((TextView) like.findViewById(R.id.tv_name)).getText().toString());
+
+		ViewPager banner = (ViewPager) act.findViewById(R.id.vp_banner);
+		waitFor(() -> banner.getChildCount() > 0);
+		banner.getChildAt(0).performClick();
+		Intent gallery = shadowOf(act).getNextStartedActivity();
+		assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		assertEquals(2, gallery.getStringArrayListExtra("urls").size());
 
 		act.findViewById(R.id.tv_comment).performClick();
 		Intent next = shadowOf(act).getNextStartedActivity();
