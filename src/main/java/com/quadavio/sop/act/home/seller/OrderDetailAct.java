@@ -211,7 +211,7 @@ public class OrderDetailAct extends Activity implements View.OnClickListener, Ap
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.showAtLocation(findViewById(R.id.btn_action1), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.btn_action1), Gravity.BOTTOM, 0, 0);
     }
 
     /** Ships the order with the delivery type picked (1 normal, 2 fast) and the express number typed. */
