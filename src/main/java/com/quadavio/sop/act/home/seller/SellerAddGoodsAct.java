@@ -550,7 +550,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
     public void confirmExit() {
         // The confirm dialog appears only if any field, photo or added row exists.
         if (!isFormEmpty()) {
-            TipsDialog.showDialog(this, "是否放弃正在编辑的内容？", "取消", "确定",
+            TipsDialog.showConfirm(this, "是否放弃正在编辑的内容？", "取消", "确定",
                     new FinishCallback(this));
         } else {
             this.finish();
