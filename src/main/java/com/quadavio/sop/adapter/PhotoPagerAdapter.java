@@ -2,12 +2,12 @@ package com.quadavio.sop.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class PhotoPagerAdapter extends ac{
+public class PhotoPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList<Fragment> fragments;
 	private String[] titles;

@@ -2,7 +2,7 @@ package com.quadavio.sop.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.quadavio.sop.act.mine.PhotoImagePagerAct;
 import com.quadavio.sop.item.Photo;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page per photo, built only from the photo's URL.
  */
-public class PhotoPagerAdapter2 extends ae {
+public class PhotoPagerAdapter2 extends FragmentStatePagerAdapter {
 
 	private List<Photo> photos;
 

@@ -20,4 +20,14 @@ public class Relation {
 	public void setIsshield(int isshield) {
 		this.isshield = isshield;
 	}
+
+	/** relationflag 1: the other user is this user's master. */
+	public static boolean isMaster(int relationflag) {
+		return relationflag == 1;
+	}
+
+	/** relationflag 2: the other user is this user's apprentice. */
+	public static boolean isStu(int relationflag) {
+		return relationflag == 2;
+	}
 }

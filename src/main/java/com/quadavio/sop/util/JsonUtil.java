@@ -58,7 +58,7 @@ public class JsonUtil {
 	 * Re-parses object from its text and reads ex_params. Returns null when the key is missing or
 	 * not readable as a string.
 	 */
-	public static String getExParams(JSONObject object) {
+	public static String getExParams(Object object) {
 		try {
 			JSONObject json=new JSONObject(object.toString());
 			return json.getString("ex_params");

@@ -100,14 +100,14 @@ public class SingleSelectFriendActivity extends ThemeActivity {
             loadingDialog2.show();
         }
         // The dialog is closed by the callback on both success and error.
-        FriendRequest.friendList(2, 0, hasSelf).callback(loadCallback).execute();
+        FriendRequest.friendList(2, 0, hasSelf).setCallback(loadCallback).execute();
     }
 
     private WeakCallbackTask.ResultCallback<ArrayList<SortModel>> loadCallback = new FriendListCallback(this);
 
     void searchFriends(String keyword) {
         // Results go to the adapter only, so clearing the box can restore the full friends list.
-        FriendRequest.search(friends, keyword).callback(searchCallback).execute();
+        FriendRequest.search(friends, keyword).setCallback(searchCallback).execute();
     }
 
     private WeakCallbackTask.ResultCallback<ArrayList<SortModel>> searchCallback =
