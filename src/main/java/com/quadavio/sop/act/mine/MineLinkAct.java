@@ -112,6 +112,7 @@ public class MineLinkAct extends ThemeActivity implements View.OnClickListener, 
 
 			if(link != null){
 				links.add(link);
+				checked.add(false);
 				adapter.notifyDataSetChanged();
 				emptyView.hide();
 				listView.setVisibility(View.VISIBLE);
