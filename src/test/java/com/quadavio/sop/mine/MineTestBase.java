@@ -14,7 +14,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.model.HttpResponse;
+import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.ApiStub;
 import com.quadavio.stub.pay.PayStandIn;
@@ -75,6 +77,15 @@ public abstract class MineTestBase {
 		PayStandIn.pay(String.valueOf(order));
 		PayStandIn.setAnswer(PayStandIn.UNPAID);
 		call("user/wallet/rechargeverify", "orderpayno", order);
+	}
+
+	/** Uploads a small picture to the user's album through the app's client. */
+	static void uploadPhoto() {
+		RequestParams params = new RequestParams();
+		params.put("pic", new java.io.ByteArrayInputStream(new byte[] {1, 2, 3}));
+		int[] answers = new int[1];
+		new ApiClient(MyApplication.getInstance()).upload("photo/upload", params, (tag, data) -> answers[0]++);
+		await(() -> answers[0] == 1);
 	}
 
 	static void await(BooleanSupplier done) {
