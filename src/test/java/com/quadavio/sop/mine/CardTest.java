@@ -3,10 +3,12 @@ package com.quadavio.sop.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.mine.MineSuperCardAct;
+import com.quadavio.sop.act.mine.MyQrcodeActivity;
 import com.quadavio.sop.act.mine.PhotoImagePagerAct;
 
 import org.junit.Test;
@@ -34,5 +36,11 @@ public class CardTest extends MineTestBase {
 		PhotoImagePagerAct pager = Robolectric.buildActivity(PhotoImagePagerAct.class,
 				shadowOf(card).getNextStartedActivity()).setup().get();
 		assertEquals("2/2", text(pager, R.id.tv_indicator));
+	}
+
+	@Test
+	public void myQrCodeIsLoaded() {
+		MyQrcodeActivity qr = Robolectric.buildActivity(MyQrcodeActivity.class).setup().get();
+		await(() -> qr.findViewById(R.id.iv_qrcode).getVisibility() == View.VISIBLE);
 	}
 }

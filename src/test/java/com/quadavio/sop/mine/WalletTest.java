@@ -14,7 +14,12 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.mine.ExchangeBeanActivity;
 import com.quadavio.sop.act.mine.MineBillAct;
+import com.quadavio.sop.act.mine.MineShitudouAct;
 import com.quadavio.sop.act.mine.MineWalletAct;
+import com.quadavio.sop.act.mine.MineWalletShitudouTradeRecordAct;
+import com.quadavio.sop.act.mine.MineWalletShitudouTransferAct;
+import com.quadavio.sop.act.mine.WalletDetailActivity;
+import android.support.v4.view.ViewPager;
 import com.quadavio.sop.act.mine.TransferBeanActivity;
 import com.quadavio.sop.act.mine.WalletChargeActivity;
 import com.quadavio.sop.item.UserItem;
@@ -186,5 +191,46 @@ public class WalletTest extends MineTestBase {
 		awaitToast("转让成功");
 		assertEquals(6, wealth().getJindou());
 		assertEquals(4, MineStubAccess.goldBeans(friend.getUserid()));
+	}
+
+	@Test
+	public void beanScreensShowBalanceDetailAndRecords() {
+		topUp(5);
+		call("user/wallet/gold/buy", "paytype", 3, "amount", 5);
+		MineShitudouAct beans = Robolectric.buildActivity(MineShitudouAct.class).setup().get();
+		await(() -> "5".equals(text(beans, R.id.jindou_account)));
+
+		WalletDetailActivity detail = Robolectric.buildActivity(WalletDetailActivity.class,
+				new Intent().putExtra("current_page", 1)).setup().get();
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.vp);
+		assertEquals(1, pager.getCurrentItem());
+		await(() -> pager.getChildCount() == 3);
+		XListView gold = (XListView) pager.getChildAt(1).findViewById(R.id.lv);
+		await(() -> rows(gold).getCount() == 1);
+		assertEquals("+ 5金豆", row(gold, 0, R.id.item_value));
+
+		MineWalletShitudouTradeRecordAct records = Robolectric.buildActivity(MineWalletShitudouTradeRecordAct.class).setup().get();
+		XListView list = (XListView) records.findViewById(R.id.list);
+		await(() -> rows(list).getCount() == 1);
+		assertEquals("购买金豆", row(list, 0, R.id.item_content));
+	}
+
+	@Test
+	public void legacyTransferPicksTheFriendAndSends() {
+		topUp(5);
+		call("user/wallet/gold/buy", "paytype", 3, "amount", 5);
+		UserItem friend = new UserItem();
+		friend.setUserid(newUser("老李"));
+		friend.setNickname("老李");
+		MineWalletShitudouTransferAct transfer = Robolectric.buildActivity(MineWalletShitudouTransferAct.class,
+				new Intent().putExtra("type", 1)).setup().get();
+		click(transfer, R.id.shitudou_transfer_pick);
+		Intent toPicker = shadowOf(transfer).getNextStartedActivityForResult().intent;
+		shadowOf(transfer).receiveResult(toPicker, Activity.RESULT_OK, new Intent().putExtra("user_item", friend));
+		assertEquals("选择了好友:老李", text(transfer, R.id.tvSharedUserName));
+		((EditText) transfer.findViewById(R.id.inputCountDou)).setText("3");
+		click(transfer, R.id.btnTransfer);
+		awaitToast("转让成功");
+		assertEquals(3, MineStubAccess.goldBeans(friend.getUserid()));
 	}
 }
