@@ -152,8 +152,8 @@ final class MinePaths {
 				user.put("gender", r.getInt("gender", 0));
 			}
 			if (r.params.containsKey("birthday")) {
-				long birthday = r.getLong("birthday", -1);
-				if (birthday < 0 || birthday > System.currentTimeMillis() / 1000) {
+				long birthday = r.getLong("birthday", Long.MAX_VALUE);
+				if (birthday > System.currentTimeMillis() / 1000) {
 					throw new ApiStub.ApiError(3004, "生日不正确");
 				}
 				user.put("birthday", birthday);

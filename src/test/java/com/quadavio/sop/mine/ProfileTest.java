@@ -13,6 +13,10 @@ import com.quadavio.sop.act.mine.MineFootPrintMain;
 import com.quadavio.sop.act.mine.MinePhoneFixAct;
 import com.quadavio.sop.act.mine.PhoneVerifyAct;
 import com.quadavio.sop.act.mine.UserInfoInputAct;
+import com.quadavio.sop.act.mine.UserInfoMain;
+import com.example.dateselect.util.WheelView;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
 import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.sop.widget.XListView;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends MineTestBase {
@@ -103,5 +108,28 @@ public class ProfileTest extends MineTestBase {
 		awaitToast("短信验证码错误");
 		assertEquals(false, fix.isFinishing());
 		assertEquals(null, stub.users.get(me).getString("phone"));
+	}
+
+	@Test
+	public void birthdayAndCityAreShownAfterReopening() {
+		UserInfoMain info = Robolectric.buildActivity(UserInfoMain.class).setup().get();
+		assertEquals("我", text(info, R.id.info_nick));
+		await(() -> {
+			click(info, R.id.setting_item5);
+			return ShadowDialog.getLatestDialog() != null;
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.wheel_ok).performClick();
+		awaitToast("更新成功");
+		ShadowToast.reset();
+		click(info, R.id.setting_item4);
+		Dialog date = ShadowDialog.getLatestDialog();
+		((WheelView) date.findViewById(R.id.car_region_province)).setCurrentItem(0);
+		date.findViewById(R.id.window_ok).performClick();
+		awaitToast("更新成功");
+
+		UserInfoMain again = Robolectric.buildActivity(UserInfoMain.class).setup().get();
+		assertEquals("北京市", text(again, R.id.info_city));
+		assertEquals(stub.users.get(me).getLongValue("birthday"), MyApplication.getInstance().getUserInfo().getBirthday());
+		assertEquals(true, text(again, R.id.info_borndate).endsWith(text(info, R.id.info_borndate).substring(4)));
 	}
 }
