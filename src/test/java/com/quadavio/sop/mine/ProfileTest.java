@@ -14,6 +14,7 @@ import com.quadavio.sop.act.mine.MinePhoneFixAct;
 import com.quadavio.sop.act.mine.PhoneVerifyAct;
 import com.quadavio.sop.act.mine.UserInfoInputAct;
 import com.quadavio.sop.act.mine.UserInfoMain;
+import com.quadavio.sop.act.mine.WeixinBindAct;
 import com.example.dateselect.util.WheelView;
 import android.app.Dialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,5 +132,15 @@ public class ProfileTest extends MineTestBase {
 		assertEquals("北京市", text(again, R.id.info_city));
 		assertEquals(stub.users.get(me).getLongValue("birthday"), MyApplication.getInstance().getUserInfo().getBirthday());
 		assertEquals(true, text(again, R.id.info_borndate).endsWith(text(info, R.id.info_borndate).substring(4)));
+	}
+
+	@Test
+	public void weixinIsNotBoundWithoutASignIn() {
+		WeixinBindAct bind = Robolectric.buildActivity(WeixinBindAct.class, new Intent().putExtra("phone", "13800000000")).setup().get();
+		click(bind, R.id.btn_auth);
+		awaitToast("授权取消");
+		click(bind, R.id.btn_bind);
+		awaitToast("请先获取微信授权");
+		assertEquals(null, stub.users.get(me).getString("unionid"));
 	}
 }
