@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.mine.MineSuperCardAct;
 import com.quadavio.sop.act.mine.MyQrcodeActivity;
+import com.quadavio.sop.act.mine.SuperCardEditAct;
+import com.quadavio.sop.item.UserTag;
 import com.quadavio.sop.act.mine.PhotoImagePagerAct;
 
 import org.junit.Test;
@@ -42,5 +44,15 @@ public class CardTest extends MineTestBase {
 	public void myQrCodeIsLoaded() {
 		MyQrcodeActivity qr = Robolectric.buildActivity(MyQrcodeActivity.class).setup().get();
 		await(() -> qr.findViewById(R.id.iv_qrcode).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void cardEditShowsTagsAndOpensTheirEditor() {
+		call("user/tags/update", "tradesid", 3);
+		SuperCardEditAct edit = Robolectric.buildActivity(SuperCardEditAct.class).setup().get();
+		await(() -> text(edit, R.id.tvTrade).equals("教育"));
+		click(edit, R.id.addTag);
+		UserTag tag = (UserTag) shadowOf(edit).getNextStartedActivity().getSerializableExtra("tag");
+		assertEquals(3, tag.getTradesid());
 	}
 }

@@ -16,6 +16,7 @@ import com.quadavio.sop.act.mine.ExchangeBeanActivity;
 import com.quadavio.sop.act.mine.MineBillAct;
 import com.quadavio.sop.act.mine.MineShitudouAct;
 import com.quadavio.sop.act.mine.MineWalletAct;
+import com.quadavio.sop.act.mine.PayPasswordSettingAct;
 import com.quadavio.sop.act.mine.MineWalletShitudouTradeRecordAct;
 import com.quadavio.sop.act.mine.MineWalletShitudouTransferAct;
 import com.quadavio.sop.act.mine.WalletDetailActivity;
@@ -232,5 +233,15 @@ public class WalletTest extends MineTestBase {
 		click(transfer, R.id.btnTransfer);
 		awaitToast("转让成功");
 		assertEquals(3, MineStubAccess.goldBeans(friend.getUserid()));
+	}
+
+	@Test
+	public void payPasswordIsSet() {
+		PayPasswordSettingAct set = Robolectric.buildActivity(PayPasswordSettingAct.class).setup().get();
+		((EditText) set.findViewById(R.id.et_pwd)).setText("246810");
+		((EditText) set.findViewById(R.id.et_pwd2)).setText("246810");
+		click(set, R.id.btn_ok);
+		awaitToast("支付密码设置成功");
+		assertEquals("true", call("user/wallet/pwd/check"));
 	}
 }
