@@ -1,14 +1,16 @@
 /*
  * Part of the API stand-in (see ApiStub): the buyer's order paths (issue 7) over the orders of
  * OrderStore (shared with the seller paths), the buyer's coupons, and the reviews buyers write.
- * Payment is a billing service and is not rebuilt: buyer/order/pay only hands out the pay parameters;
- * the payment stand-in answers unpaid, so the order stays unpaid.
+ * Payment is a billing service and is not rebuilt: buyer/order/pay checks the wallet's pay password and
+ * hands out the WeChat pay parameters; the payment stand-in (PayStandIn) answers unpaid, so the order
+ * stays unpaid unless a test sets it to pay.
  */
 package com.quadavio.stub.api;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.quadavio.stub.pay.PayStandIn;
 
 import java.util.List;
 import java.util.Map;
@@ -144,11 +146,20 @@ public final class MallOrderPaths {
 		stub.on("buyer/order/create", r -> create(stub, r));
 		stub.on("buyer/order/pay", r -> {
 			JSONObject o = order(stub, r, WAIT_PAY);
+			WalletPaths.checkPassword(WalletPaths.wallet(stub.user(r).getLongValue("userid")), r);
+			long no = o.getLongValue("orderid");
 			JSONObject pay = new JSONObject();
 			pay.put("paytype", 1);
-			pay.put("orderpayno", o.getLongValue("orderid"));
+			pay.put("orderpayno", no);
 			pay.put("payfee", amount(o));
-			pay.put("weixinjsonparameters", "{}");
+			JSONObject wx = new JSONObject();
+			wx.put("appid", "stand-in");
+			wx.put("partnerid", "stand-in");
+			wx.put("prepayid", String.valueOf(no));
+			wx.put("noncestr", Long.toHexString(no * 31));
+			wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+			wx.put("sign", Long.toHexString(no * 17));
+			pay.put("weixinjsonparameters", wx.toJSONString());
 			return pay;
 		});
 		stub.on("buyer/ticket/show", r -> tickets.getOrDefault(stub.user(r).getLongValue("userid"),
@@ -222,6 +233,7 @@ public final class MallOrderPaths {
 	private static List<JSONObject> orders(ApiStub stub, ApiStub.Request r) throws ApiStub.ApiError {
 		List<JSONObject> list = OrderStore.ofBuyer(stub.user(r).getLongValue("userid"));
 		list.removeIf(o -> o.getBooleanValue("buyerdeleted"));
+		list.forEach(MallOrderPaths::settle);
 		return list;
 	}
 
@@ -260,6 +272,7 @@ public final class MallOrderPaths {
 				|| o.getBooleanValue("buyerdeleted")) {
 			throw new ApiStub.ApiError(404, "订单不存在");
 		}
+		settle(o);
 		for (int s : states) {
 			if (state(o) == s) {
 				return o;
@@ -269,6 +282,13 @@ public final class MallOrderPaths {
 			throw new ApiStub.ApiError(2002, "订单状态已变化：" + o.getString("orderstatename"));
 		}
 		return o;
+	}
+
+	/** An unpaid order that the payment service knows as paid (its pay number is the order id) is paid. */
+	private static void settle(JSONObject o) {
+		if (state(o) == WAIT_PAY && PayStandIn.isPaid(o.getString("orderid"))) {
+			setState(o, WAIT_SEND);
+		}
 	}
 
 	private static List<JSONObject> usable(long userid) {

@@ -1,5 +1,10 @@
 package com.quadavio.sop.model;
 
+import android.app.Activity;
+import android.widget.ListAdapter;
+
+import com.quadavio.sop.mall.list.OrderProductAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -18,6 +23,10 @@ public class MallOrder {
 	public static class Action {
 		public String name;
 		public String url;
+	}
+
+	public ListAdapter getAdapter(Activity activity) {
+		return new OrderProductAdapter(activity, products);
 	}
 
 	public long getOrderid() {
