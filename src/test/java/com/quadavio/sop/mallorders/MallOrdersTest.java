@@ -2,7 +2,6 @@ package com.quadavio.sop.mallorders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +43,8 @@ import com.quadavio.stub.api.ApiStub;
 import com.quadavio.stub.api.GoodsStore;
 import com.quadavio.stub.api.MallOrderPaths;
 import com.quadavio.stub.api.OrderStore;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -256,6 +257,11 @@ public class MallOrdersTest {
         await(() -> "退款中".equals(state.getText().toString()));
         assertEquals("小店", ((TextView) act.findViewById(R.id.tv_shopname)).getText().toString());
         assertEquals("￥25.0", ((TextView) act.findViewById(R.id.tv_amount)).getText().toString());
+        RongIM.init(RuntimeEnvironment.getApplication());
+        act.findViewById(R.id.btn_chat).performClick();
+        Intent chat = next();
+        assertEquals("7", chat.getData().getQueryParameter("targetId"));
+        assertEquals("小店", chat.getData().getQueryParameter("title"));
         ((ViewGroup) act.findViewById(R.id.lin_actions)).getChildAt(0).performClick();
         confirmTips();
         await(() -> OrderStore.state(o) == OrderStore.WAIT_SEND);
