@@ -269,6 +269,24 @@ public class MallOrdersTest {
     }
 
     @Test
+    public void detailAsksRefundWithReasonAndNote() {
+        JSONObject o = order(OrderStore.WAIT_SEND);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailBuyerAct.class)
+                .putExtra("orderid", o.getLongValue("orderid"));
+        final OrderDetailBuyerAct act = Robolectric.buildActivity(OrderDetailBuyerAct.class, intent).setup().get();
+        final ViewGroup actions = (ViewGroup) act.findViewById(R.id.lin_actions);
+        await(() -> actions.getChildCount() == 2);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.lin_reason).getVisibility());
+        assertEquals("申请退款", ((TextView) actions.getChildAt(0)).getText().toString());
+        actions.getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.inputText)).setText("下错单");
+        dialog.findViewById(R.id.button2).performClick();
+        await(() -> OrderStore.state(o) == OrderStore.REFUND_AMOUNT);
+        assertEquals("不想要了 下错单", o.getJSONObject("refundinfo").getString("reason"));
+    }
+
+    @Test
     public void returnGoodsDeliveredWithExpress() {
         JSONObject o = order(OrderStore.FINISHED);
         OrderStore.openRefund(o, OrderStore.REFUND_GOODS, 25, "坏了", null);
