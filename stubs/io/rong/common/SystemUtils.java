@@ -14,6 +14,7 @@ public class SystemUtils {
 
 	/** Counts the app's started activities; RongIM.init installs it. */
 	public static void watch(Application app) {
+		started = 0;
 		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityStarted(Activity a) {
 				started++;

@@ -107,9 +107,9 @@ public class RongIM {
 	/** The conversation screen in front, redrawn when user info changes. */
 	public ConversationFragment shown;
 
-	/** Starts the kit once, with the application's context. */
+	/** Starts the kit once for the application (each application object gets a kit of its own). */
 	public static void init(Context context) {
-		if (instance == null) {
+		if (instance == null || RongContext.getInstance().getBaseContext() != context.getApplicationContext()) {
 			RongContext.init(context);
 			SystemUtils.watch((Application) context.getApplicationContext());
 			instance = new RongIM();

@@ -231,9 +231,7 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
 				column.addView(name);
 				ImageView portrait = new ImageView(c);
 				portrait.setBackgroundColor(Color.LTGRAY);
-				if (user.getPortraitUri() != null && ImageLoader.getInstance().isInited()) {
-					ImageLoader.getInstance().displayImage(user.getPortraitUri().toString(), portrait);
-				}
+				show(user.getPortraitUri(), portrait);
 				portrait.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if (RongIM.conversationBehaviorListener != null) {
@@ -248,6 +246,13 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
 			return row;
 		}
 
+		/** Pictures and portraits (files of this machine or addresses) load through the image loader. */
+		void show(Uri uri, ImageView view) {
+			if (uri != null && ImageLoader.getInstance().isInited()) {
+				ImageLoader.getInstance().displayImage(uri.toString(), view);
+			}
+		}
+
 		View builtIn(Context c, MessageContent content, Message m) {
 			if (content instanceof ImageMessage) {
 				ImageMessage image = (ImageMessage) content;
@@ -256,7 +261,7 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
 				view.setAdjustViewBounds(true);
 				view.setMaxWidth(400);
 				view.setMaxHeight(400);
-				view.setImageURI(uri);
+				show(uri, view);
 				return view;
 			}
 			TextView view = new TextView(c);
