@@ -12,13 +12,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.GoodsRemarkAct;
 import com.quadavio.sop.act.home.mall.MallGoodsDetailAct;
+import com.quadavio.sop.act.home.mall.MallOrderCommitAct;
 import com.quadavio.sop.common.GalleryActivity;
+import com.quadavio.sop.model.MallCartGoods;
 import com.quadavio.stub.api.MallOrderPaths;
 
 import org.junit.Test;
@@ -27,10 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsDetailTest {
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void detailShowsTheGoodsItsPhotosAndLikesAndOpensTheComments() {
 		MallTestKit.login(RuntimeEnvironment.getApplication());
 		long id = goods(11, "详情-香水", 3, 5, 99f, 2);
@@ -54,6 +60,16 @@ public class MallGoodsDetailTest {
 		Intent gallery = shadowOf(act).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
 		assertEquals(2, gallery.getStringArrayListExtra("urls").size());
+
+		act.findViewById(R.id.btn_buy).performClick();
+		PopupWindow skus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		skus.getContentView().findViewById(R.id.window_ok).performClick();
+		Intent commit = shadowOf(act).getNextStartedActivity();
+		assertEquals(MallOrderCommitAct.class.getName(), commit.getComponent().getClassName());
+		MallCartGoods bought = ((List<MallCartGoods>) commit.getSerializableExtra("goods")).get(0);
+		assertEquals(id, bought.getGoodsid());
+		assertEquals(1, bought.getGoodscount());
+		assertEquals(99f, bought.getRealprice(), 0);
 
 		act.findViewById(R.id.tv_comment).performClick();
 		Intent next = shadowOf(act).getNextStartedActivity();

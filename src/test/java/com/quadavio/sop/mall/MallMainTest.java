@@ -10,8 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadavio.sop.R;
+import com.quadavio.sop.act.home.mall.MallCouponAct;
 import com.quadavio.sop.act.home.mall.MallGoodsAct;
 import com.quadavio.sop.act.home.mall.MallMainAct;
+import com.quadavio.sop.act.home.mall.MallOrderAct;
 import com.quadavio.sop.act.home.mall.MallSearchAct;
 import com.quadavio.sop.act.home.mall.address.MallAddressAct;
 import com.quadavio.sop.model.GoodsClass;
@@ -39,6 +41,10 @@ public class MallMainTest {
 
 		act.findViewById(R.id.et_search).performClick();
 		assertEquals(MallSearchAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		act.findViewById(R.id.btn_orders).performClick();
+		assertEquals(MallOrderAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		act.findViewById(R.id.btn_coupons).performClick();
+		assertEquals(MallCouponAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		act.findViewById(R.id.btn_address).performClick();
 		assertEquals(MallAddressAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -107,7 +107,9 @@ public class MallGoodsDetailAct extends Activity implements View.OnClickListener
 		cartGoods.setGoodscount(1);
 		ArrayList<MallCartGoods> list = new ArrayList<MallCartGoods>();
 		list.add(cartGoods);
-		// PENDING MallOrderCommitAct
+		Intent intent = new Intent(this, MallOrderCommitAct.class);
+		intent.putExtra("goods", list);
+		startActivity(intent);
 	}
 
 	@Override

@@ -50,6 +50,12 @@ public class MallMainAct extends Activity implements View.OnClickListener, Adapt
 		case R.id.et_search:
 			startActivity(new Intent(this, MallSearchAct.class));
 			break;
+		case R.id.btn_orders:
+			startActivity(new Intent(this, MallOrderAct.class));
+			break;
+		case R.id.btn_coupons:
+			startActivity(new Intent(this, MallCouponAct.class));
+			break;
 		case R.id.btn_address:
 			startActivity(new Intent(this, MallAddressAct.class));
 			break;
