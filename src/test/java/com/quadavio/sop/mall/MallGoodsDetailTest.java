@@ -4,6 +4,8 @@ import static com.quadavio.sop.mall.MallTestKit.goods;
 import static com.quadavio.sop.mall.MallTestKit.rows;
 import static com.quadavio.sop.mall.MallTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +53,13 @@ public class MallGoodsDetailTest {
 		assertEquals("￥99.0", ((TextView) act.findViewById(R.id.tv_price)).getText().toString());
 		assertEquals(2, ((LinearLayout) act.findViewById(R.id.lin_indicator)).getChildCount());
 		GridView likes = (GridView) act.findViewById(R.id.gv_like);
-		assertEquals(1, likes.getAdapter().getCount());
-		View like = likes.getAdapter().getView(0, null, likes);
-		assertEquals("同类-口红", ((TextView) like.findViewById(R.id.tv_name)).getText().toString());
+		List<String> liked = new ArrayList<String>();
+		for (int i = 0; i < likes.getAdapter().getCount(); i++) {
+			View like = likes.getAdapter().getView(i, null, likes);
+			liked.add(((TextView) like.findViewById(R.id.tv_name)).getText().toString());
+		}
+		assertTrue(liked.contains("同类-口红"));
+		assertFalse(liked.contains("别类-奶瓶") || liked.contains("详情-香水"));
 
 		ViewPager banner = (ViewPager) act.findViewById(R.id.vp_banner);
 		waitFor(() -> banner.getChildCount() > 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quadavio.sop.R;
@@ -21,9 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsTest {
+
+	/** The goods of this test in the list (other tests may shelve goods of the same class). */
+	static List<String> ours(ListView list) {
+		return goodsNames(list).stream().filter(n -> n.startsWith("类4-")).collect(Collectors.toList());
+	}
 
 	@Test
 	public void categoryListsItsGoodsSortsAndOpensTheDetail() {
@@ -37,18 +45,22 @@ public class MallGoodsTest {
 		MallGoodsAct act = Robolectric.buildActivity(MallGoodsAct.class,
 				new Intent().putExtra("item", item)).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.lv_goods);
-		waitFor(() -> goodsNames(list).size() == 3);
-		assertEquals(Arrays.asList("类4-丙", "类4-乙", "类4-甲"), goodsNames(list));
+		waitFor(() -> ours(list).size() == 3);
+		assertEquals(Arrays.asList("类4-丙", "类4-乙", "类4-甲"), ours(list));
 
 		act.findViewById(R.id.btn_sales).performClick();
-		waitFor(() -> goodsNames(list).size() == 3);
-		assertEquals(Arrays.asList("类4-乙", "类4-甲", "类4-丙"), goodsNames(list));
+		waitFor(() -> ours(list).size() == 3);
+		assertEquals(Arrays.asList("类4-乙", "类4-甲", "类4-丙"), ours(list));
 
 		act.findViewById(R.id.btn_sku).performClick();
-		waitFor(() -> goodsNames(list).size() == 3);
-		assertEquals(Arrays.asList("类4-甲", "类4-乙", "类4-丙"), goodsNames(list));
+		waitFor(() -> ours(list).size() == 3);
+		assertEquals(Arrays.asList("类4-甲", "类4-乙", "类4-丙"), ours(list));
 
-		MallTestKit.rows(list).get(0).findViewById(R.id.item1).performClick();
+		for (View row : MallTestKit.rows(list)) {
+			if (MallTestKit.findText(row, "类4-甲") != null) {
+				((View) MallTestKit.findText(row, "类4-甲").getParent()).performClick();
+			}
+		}
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(MallGoodsDetailAct.class.getName(), next.getComponent().getClassName());
 		assertEquals(a, next.getLongExtra("goodsid", 0));

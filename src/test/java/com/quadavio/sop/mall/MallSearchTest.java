@@ -65,7 +65,7 @@ public class MallSearchTest {
 	@Test
 	public void categorySearchNeedsAWordAndReusesItsHistory() {
 		goods(3, "紫砂壶-甲", 1, 1, 1f, 1);
-		goods(4, "紫砂壶-乙", 1, 1, 1f, 1);
+		goods(2, "紫砂壶-乙", 1, 1, 1f, 1);
 		Intent intent = new Intent().putExtra("classid", 3);
 		MallSearchAct2 act = Robolectric.buildActivity(MallSearchAct2.class, intent).setup().get();
 		act.findViewById(R.id.button1).performClick();
