@@ -1,15 +1,31 @@
 package com.quadavio.sop.seller;
 
 import static com.quadavio.sop.seller.SellerTests.waitFor;
+import static com.quadavio.sop.seller.SellerTests.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
+import com.quadavio.sop.act.home.seller.OrderDetailAct;
 import com.quadavio.sop.act.home.seller.SellerAccountAct;
+import com.quadavio.sop.act.home.seller.SellerBindingBankAct;
+import com.quadavio.sop.act.home.seller.SellerIncomeAct;
+import com.quadavio.sop.act.home.seller.SellerPhoneVerifyAct;
+import com.quadavio.sop.act.home.seller.SellerTheSettlementAct;
+import com.quadavio.sop.act.home.seller.SellerWithdrawlAct;
+import com.quadavio.sop.model.BankCardInfo;
 import com.quadavio.stub.api.OrderStore;
 import com.quadavio.stub.api.SellerFixture;
+import com.quadavio.stub.api.SellerPaths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,13 +33,125 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellerIncomeTest {
+	JSONObject seller;
 
 	@Before
 	public void setUp() {
-		SellerFixture.login(RuntimeEnvironment.getApplication());
+		seller = SellerFixture.login(RuntimeEnvironment.getApplication());
+	}
+
+	static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	static void confirm(String input) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.tips_input)).setText(input);
+		dialog.findViewById(R.id.tips_ok).performClick();
+	}
+
+	static Intent next(Activity act, Class<?> expected) {
+		waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void incomeShowsTheBalanceWithThousandsSeparators() {
+		SellerFixture.order(OrderStore.FINISHED).put("totalamount", 1234.56);
+		SellerFixture.order(OrderStore.WAIT_RECEIVE);
+		SellerIncomeAct act = Robolectric.buildActivity(SellerIncomeAct.class).setup().get();
+		waitFor(() -> "1,234.56".equals(text(act, R.id.tv_money)));
+		assertEquals("25.00", text(act, R.id.tv_the_settlement_total));
+		assertEquals("1234.56", text(act, R.id.tv_settlement_finish_total));
+	}
+
+	@Test
+	public void bindsACardAfterThePasswordCheck() {
+		SellerIncomeAct act = Robolectric.buildActivity(SellerIncomeAct.class).setup().get();
+		act.findViewById(R.id.rl_my_debit_card).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.window_ok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.window_ok).performClick();
+		confirm(SellerFixture.PASSWORD);
+		Intent bind = next(act, SellerBindingBankAct.class);
+		SellerBindingBankAct bindAct = Robolectric.buildActivity(SellerBindingBankAct.class, bind).setup().get();
+		((EditText) bindAct.findViewById(R.id.et_real_name)).setText("张三");
+		((EditText) bindAct.findViewById(R.id.et_bank_name)).setText("招商银行");
+		((EditText) bindAct.findViewById(R.id.et_card_no)).setText("6225880112345678");
+		bindAct.findViewById(R.id.button1).performClick();
+		Intent verify = next(bindAct, SellerPhoneVerifyAct.class);
+		SellerPhoneVerifyAct verifyAct = Robolectric.buildActivity(SellerPhoneVerifyAct.class, verify).setup().get();
+		verifyAct.findViewById(R.id.button1).performClick();
+		waitFor(() -> SellerPaths.cards.containsKey(seller.getLong("userid")));
+		assertEquals("6225880112345678", SellerPaths.cards.get(seller.getLong("userid")).getString("bankcardno"));
+	}
+
+	@Test
+	public void aWrongPasswordIsRefused() {
+		SellerIncomeAct act = Robolectric.buildActivity(SellerIncomeAct.class).setup().get();
+		act.findViewById(R.id.rl_my_debit_card).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.window_ok) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.window_ok).performClick();
+		confirm("123");
+		waitForToast("密码错误");
+	}
+
+	static SellerWithdrawlAct withdrawScreen(JSONObject seller, float balance) {
+		SellerFixture.order(OrderStore.FINISHED).put("totalamount", balance);
+		BankCardInfo card = new BankCardInfo();
+		card.id = 77;
+		card.bankname = "招商银行";
+		card.bankcardno = "6225880112345678";
+		SellerPaths.cards.put(seller.getLong("userid"), JSONObject.parseObject(JSONObject.toJSONString(card)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerWithdrawlAct.class);
+		intent.putExtra("card", card);
+		intent.putExtra("balance", balance);
+		SellerWithdrawlAct act = Robolectric.buildActivity(SellerWithdrawlAct.class, intent).setup().get();
+		assertEquals("************5678", text(act, R.id.tv_card_no));
+		waitFor(() -> "今日最多可提现50000元".equals(text(act, R.id.tv_today_max_withdrawal)));
+		return act;
+	}
+
+	@Test
+	public void withdrawsAndTheHistoryShowsIt() {
+		SellerWithdrawlAct act = withdrawScreen(seller, 100);
+		((EditText) act.findViewById(R.id.et_withdrawal_money)).setText("30.456");
+		assertEquals("30.45", text(act, R.id.et_withdrawal_money));
+		act.findViewById(R.id.btn_withdrawal_confirm).performClick();
+		confirm(SellerFixture.PASSWORD);
+		ListView history = act.findViewById(R.id.ilv_history);
+		waitFor(() -> history.getAdapter().getCount() == 2);
+		assertTrue(((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_money)).getText()
+				.toString().startsWith("30.45"));
+		assertEquals(30.45f, SellerPaths.withdrawalsOf(seller, false).get(0).getFloatValue("amount"), 0.001f);
+	}
+
+	@Test
+	public void anAmountOverTheBalanceIsRefused() {
+		SellerWithdrawlAct act = withdrawScreen(seller, 100);
+		act.findViewById(R.id.tv_all_withdraw).performClick();
+		assertEquals("100.0", text(act, R.id.et_withdrawal_money));
+		((EditText) act.findViewById(R.id.et_withdrawal_money)).setText("200");
+		act.findViewById(R.id.btn_withdrawal_confirm).performClick();
+		confirm(SellerFixture.PASSWORD);
+		waitForToast("余额不足");
+		assertTrue(SellerPaths.withdrawalsOf(seller, false).isEmpty());
+	}
+
+	@Test
+	public void settlementRowsOpenTheirOrder() {
+		JSONObject order = SellerFixture.order(OrderStore.WAIT_RECEIVE);
+		SellerTheSettlementAct act = Robolectric.buildActivity(SellerTheSettlementAct.class).setup().get();
+		ListView list = act.findViewById(R.id.swipe_target);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		list.getAdapter().getView(1, null, list).performClick();
+		Intent detail = next(act, OrderDetailAct.class);
+		assertEquals(order.getLongValue("orderid"), detail.getLongExtra("orderid", 0));
 	}
 
 	@Test
