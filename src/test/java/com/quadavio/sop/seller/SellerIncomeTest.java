@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.seller.OrderDetailAct;
 import com.quadavio.sop.act.home.seller.SellerAccountAct;
 import com.quadavio.sop.act.home.seller.SellerBindingBankAct;
+import com.quadavio.sop.act.home.seller.SellerHaveWithDrawalAct;
 import com.quadavio.sop.act.home.seller.SellerIncomeAct;
+import com.quadavio.sop.act.home.seller.SellerMyBindBankCardAct;
 import com.quadavio.sop.act.home.seller.SellerPhoneVerifyAct;
 import com.quadavio.sop.act.home.seller.SellerTheSettlementAct;
 import com.quadavio.sop.act.home.seller.SellerWithdrawlAct;
@@ -164,5 +167,51 @@ public class SellerIncomeTest {
 		assertEquals(2 + list.getFooterViewsCount(), list.getAdapter().getCount());
 		android.view.View row = list.getAdapter().getView(1, null, list);
 		assertEquals("+ 25.00元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+	}
+
+	@Test
+	public void myCardIsMaskedAndReplacingItAsksThePasswordFirst() {
+		BankCardInfo card = new BankCardInfo();
+		card.bankname = "招商银行";
+		card.realname = "张三";
+		card.bankcardno = "6225880112345678";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerMyBindBankCardAct.class);
+		intent.putExtra("card", card);
+		SellerMyBindBankCardAct act = Robolectric.buildActivity(SellerMyBindBankCardAct.class, intent).setup().get();
+		assertEquals("************5678", text(act, R.id.tv_card_no));
+		act.findViewById(R.id.btn_replace_my_bind).performClick();
+		confirm(SellerFixture.PASSWORD);
+		assertEquals(card.bankcardno, ((BankCardInfo) next(act, SellerBindingBankAct.class).getSerializableExtra("card")).bankcardno);
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void aFailedWithdrawalOffersToCallTheService() {
+		JSONObject failed = JSONObject.parseObject("{amount:20,remark:'提现',createtime:'1500000000000',status:2,"
+				+ "statusname:'提现失败',err:{content:'银行卡已冻结'}}");
+		SellerPaths.withdrawalsOf(seller, false);
+		SellerPaths.withdrawals.get(seller.getLong("userid")).add(failed);
+		SellerWithdrawlAct act = withdrawScreen(seller, 100);
+		ListView history = act.findViewById(R.id.ilv_history);
+		waitFor(() -> history.getAdapter().getCount() == 2);
+		history.getAdapter().getView(0, null, history).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("银行卡已冻结", ((TextView) dialog.findViewById(R.id.tips_content)).getText().toString());
+		dialog.findViewById(R.id.tips_cancel).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(act).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void finishedWithdrawalsAreListed() {
+		SellerWithdrawlAct act = withdrawScreen(seller, 100);
+		((EditText) act.findViewById(R.id.et_withdrawal_money)).setText("40");
+		act.findViewById(R.id.btn_withdrawal_confirm).performClick();
+		confirm(SellerFixture.PASSWORD);
+		waitFor(() -> !SellerPaths.withdrawalsOf(seller, true).isEmpty());
+		SellerHaveWithDrawalAct done = Robolectric.buildActivity(SellerHaveWithDrawalAct.class).setup().get();
+		ListView list = done.findViewById(R.id.lv_account);
+		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("40.00元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
 	}
 }
