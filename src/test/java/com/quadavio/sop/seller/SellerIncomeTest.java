@@ -24,6 +24,7 @@ import com.quadavio.sop.act.home.seller.SellerIncomeAct;
 import com.quadavio.sop.act.home.seller.SellerMyBindBankCardAct;
 import com.quadavio.sop.act.home.seller.SellerPhoneVerifyAct;
 import com.quadavio.sop.act.home.seller.SellerTheSettlementAct;
+import com.quadavio.sop.act.home.seller.SellerTheSettlementFinishAct;
 import com.quadavio.sop.act.home.seller.SellerWithdrawlAct;
 import com.quadavio.sop.model.BankCardInfo;
 import com.quadavio.stub.api.OrderStore;
@@ -213,5 +214,16 @@ public class SellerIncomeTest {
 		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("40.00元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+	}
+
+	@Test
+	public void settledOrdersAreListed() {
+		SellerFixture.order(OrderStore.FINISHED).put("totalamount", 88);
+		SellerFixture.order(OrderStore.WAIT_SEND);
+		SellerTheSettlementFinishAct act = Robolectric.buildActivity(SellerTheSettlementFinishAct.class).setup().get();
+		ListView list = act.findViewById(R.id.swipe_target);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		assertEquals(2 + list.getFooterViewsCount(), list.getAdapter().getCount());
+		assertEquals("88.00元", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_money)).getText().toString());
 	}
 }

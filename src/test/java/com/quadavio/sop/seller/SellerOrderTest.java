@@ -3,10 +3,14 @@ package com.quadavio.sop.seller;
 import static com.quadavio.sop.seller.SellerTests.waitFor;
 import static com.quadavio.sop.seller.SellerTests.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +28,8 @@ import com.quadavio.stub.api.OrderStore;
 import com.quadavio.stub.api.SellerFixture;
 
 import de.greenrobot.event.EventBus;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,5 +179,20 @@ public class SellerOrderTest {
 		confirm("");
 		waitForToast("请输入拒绝原因");
 		assertEquals(OrderStore.REFUND_AMOUNT, OrderStore.state(order));
+	}
+
+	@Test
+	public void chatsWithTheBuyerAndCopiesTheOrder() {
+		JSONObject order = SellerFixture.order(OrderStore.WAIT_PAY);
+		OrderDetailAct act = detail(order);
+		RongIM.init(RuntimeEnvironment.getApplication());
+		act.findViewById(R.id.btn_chat).performClick();
+		Uri chat = shadowOf(act).getNextStartedActivity().getData();
+		assertEquals(order.getJSONObject("buyerinfoview").getString("userid"), chat.getQueryParameter("targetId"));
+		act.findViewById(R.id.btn_copy).performClick();
+		ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(copied.contains("订单号：" + order.getLongValue("orderid")));
+		assertTrue(copied.contains("T恤  12.5x2"));
 	}
 }
