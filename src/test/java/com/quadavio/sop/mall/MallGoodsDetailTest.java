@@ -4,6 +4,8 @@ import static com.quadavio.sop.mall.MallTestKit.goods;
 import static com.quadavio.sop.mall.MallTestKit.rows;
 import static com.quadavio.sop.mall.MallTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,13 +14,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.GoodsRemarkAct;
 import com.quadavio.sop.act.home.mall.MallGoodsDetailAct;
+import com.quadavio.sop.act.home.mall.MallOrderCommitAct;
 import com.quadavio.sop.common.GalleryActivity;
+import com.quadavio.sop.model.MallCartGoods;
 import com.quadavio.stub.api.MallOrderPaths;
 
 import org.junit.Test;
@@ -27,10 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MallGoodsDetailTest {
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void detailShowsTheGoodsItsPhotosAndLikesAndOpensTheComments() {
 		MallTestKit.login(RuntimeEnvironment.getApplication());
 		long id = goods(11, "详情-香水", 3, 5, 99f, 2);
@@ -44,9 +53,13 @@ public class MallGoodsDetailTest {
 		assertEquals("￥99.0", ((TextView) act.findViewById(R.id.tv_price)).getText().toString());
 		assertEquals(2, ((LinearLayout) act.findViewById(R.id.lin_indicator)).getChildCount());
 		GridView likes = (GridView) act.findViewById(R.id.gv_like);
-		assertEquals(1, likes.getAdapter().getCount());
-		View like = likes.getAdapter().getView(0, null, likes);
-		assertEquals("同类-口红", ((TextView) like.findViewById(R.id.tv_name)).getText().toString());
+		List<String> liked = new ArrayList<String>();
+		for (int i = 0; i < likes.getAdapter().getCount(); i++) {
+			View like = likes.getAdapter().getView(i, null, likes);
+			liked.add(((TextView) like.findViewById(R.id.tv_name)).getText().toString());
+		}
+		assertTrue(liked.contains("同类-口红"));
+		assertFalse(liked.contains("别类-奶瓶") || liked.contains("详情-香水"));
 
 		ViewPager banner = (ViewPager) act.findViewById(R.id.vp_banner);
 		waitFor(() -> banner.getChildCount() > 0);
@@ -54,6 +67,16 @@ public class MallGoodsDetailTest {
 		Intent gallery = shadowOf(act).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
 		assertEquals(2, gallery.getStringArrayListExtra("urls").size());
+
+		act.findViewById(R.id.btn_buy).performClick();
+		PopupWindow skus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		skus.getContentView().findViewById(R.id.window_ok).performClick();
+		Intent commit = shadowOf(act).getNextStartedActivity();
+		assertEquals(MallOrderCommitAct.class.getName(), commit.getComponent().getClassName());
+		MallCartGoods bought = ((List<MallCartGoods>) commit.getSerializableExtra("goods")).get(0);
+		assertEquals(id, bought.getGoodsid());
+		assertEquals(1, bought.getGoodscount());
+		assertEquals(99f, bought.getRealprice(), 0);
 
 		act.findViewById(R.id.tv_comment).performClick();
 		Intent next = shadowOf(act).getNextStartedActivity();
