@@ -111,7 +111,7 @@ public class OrderDetailAct extends Activity implements View.OnClickListener, Ap
         TextView expressView = (TextView) findViewById(R.id.tv_express);
         if (order.expressinfo != null) {
             expressView.setVisibility(View.VISIBLE);
-            expressView.setText((order.expressinfo.deliverytype == 2 ? "快递：" : "普通快递：") + order.expressinfo.expressno);
+            expressView.setText((order.expressinfo.deliverytype == 2 ? "加急快递：" : "普通快递：") + order.expressinfo.expressno);
         } else {
             expressView.setVisibility(View.GONE);
         }
