@@ -126,20 +126,22 @@ public class SellerGoodsTest {
 	@Test
 	public void editsGoodsAndTakesThemOffSale() throws Exception {
 		JSONObject goods = SellerFixture.goods("旧标题", 1, 1, 3);
-		goods.getJSONArray("imginfos").add(JSONObject.parseObject("{imgid:'" + GoodsStore.savePhoto(SellerFixture.stub, new byte[] { 1 })
-				+ "',description:''}"));
+		String photo = GoodsStore.savePhoto(SellerFixture.stub, new byte[] { 1 });
+		goods.getJSONArray("imginfos").add(JSONObject.parseObject("{imgid:'" + photo + "',description:''}"));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerEditGoodsAct.class);
 		intent.putExtra("GET_GOODS_ID", goods.getString("goodsid"));
 		SellerEditGoodsAct act = Robolectric.buildActivity(SellerEditGoodsAct.class, intent).setup().visible().get();
 		EditText title = act.findViewById(R.id.editText1);
 		waitFor(() -> "旧标题".equals(title.getText().toString()));
 		title.setText("新标题");
+		addPhotos(act, 1);
 		((CheckBox) act.findViewById(R.id.cb_onshelf)).setChecked(false);
 		act.findViewById(R.id.button1).performClick();
 		waitForToast("编辑成功");
 		assertEquals("新标题", goods.getString("goodsname"));
 		assertEquals(0, goods.getIntValue("isonshelf"));
-		assertEquals(1, goods.getJSONArray("imginfos").size());
+		assertEquals(2, goods.getJSONArray("imginfos").size());
+		assertEquals(photo, goods.getJSONArray("imginfos").getJSONObject(0).getString("imgid"));
 	}
 
 	static List<String> names(ListView list) {

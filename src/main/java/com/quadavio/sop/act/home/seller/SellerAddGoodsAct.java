@@ -381,9 +381,9 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
     }
 
     /**
-     * The result follows addItems order and drops items with a null path. Descriptions are copied
-     * from descInfos by matching imgurl; if several match, the last one wins. Photos missing from
-     * addItems are dropped.
+     * The result follows addItems order and drops items with a null path. Descriptions and uploaded
+     * ids are copied from descInfos by matching imgurl; if several match, the last one wins. Photos
+     * missing from addItems are dropped.
      */
     private List<ImageDescriptionInfo> mergeDescriptions(
             List<ImageItem> addItems, List<ImageDescriptionInfo> descInfos) {
@@ -406,6 +406,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
                     if (descInfo.getImgurl() != null
                             && info.getImgurl().equals(descInfo.getImgurl())) {
                         info.setDescription(descInfo.getDescription());
+                        info.setImgId(descInfo.getImgId());
                     }
                 }
             }
