@@ -146,13 +146,13 @@ final class AccountPaths {
 			return 1;
 		});
 		stub.on("recommend/master/show", r -> {
-			long self = stub.user(r).getLongValue("userid");
+			Long self = r.token == null ? null : stub.sessions.get(r.token);
 			int count = r.getInt("count", 10);
 			int skip = (Math.max(r.getInt("page", 1), 1) - 1) * count;
 			JSONArray list = new JSONArray();
 			for (JSONObject u : stub.users.values()) {
 				long id = u.getLongValue("userid");
-				if (id == self || !ROLE_MASTER.equals(u.getString("roleflag")) || skip-- > 0) {
+				if (Long.valueOf(id).equals(self) || !ROLE_MASTER.equals(u.getString("roleflag")) || skip-- > 0) {
 					continue;
 				}
 				if (list.size() == count) {

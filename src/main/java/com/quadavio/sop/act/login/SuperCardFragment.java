@@ -188,15 +188,15 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 				// unfollow, 4 unshield. Each menu offers the opposite of the current state.
 				if (isAttention == 1) {
 					if (isShield == 1) {
-						pop.showOptions("取消关注", 3, "取消屏蔽", 4);
+						pop.showPopup("取消关注", 3, "取消屏蔽", 4);
 					} else {
-						pop.showOptions("取消关注", 3, "屏蔽", 2);
+						pop.showPopup("取消关注", 3, "屏蔽", 2);
 					}
 				} else {
 					if (isShield == 1) {
-						pop.showOptions("关注", 1, "取消屏蔽", 4);
+						pop.showPopup("关注", 1, "取消屏蔽", 4);
 					} else {
-						pop.showOptions("关注", 1, "屏蔽", 2);
+						pop.showPopup("关注", 1, "屏蔽", 2);
 					}
 				}
 				break;
@@ -300,7 +300,7 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 							if (i >= photoViews.size()) {
 								break;
 							}
-							ImageLoader2.loadImageResized(activity, photos.get(i).getImageUrl(), photoViews.get(i), imageSize, imageSize);
+							ImageLoader2.loadImageResized(activity, photos.get(i).getImageUrl(), imageSize, imageSize, photoViews.get(i));
 							// Passing i lets the viewer open at the tapped photo.
 							photoViews.get(i).setOnClickListener(new PhotoClickListener(this, i));
 						}
