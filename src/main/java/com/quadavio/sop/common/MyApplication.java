@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quadavio.sop.act.im.rong.RongHelper;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.util.DrawableResolver;
 import com.quadavio.sop.util.JsonUtil;
@@ -43,6 +44,7 @@ public class MyApplication extends Application {
 		ThreadPoolManager.getInstance().execute(new MyApplicationInitTask(this));
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		// the chat connection (RongHelper.init) is set up here as well
+		RongHelper.init(this);
 	}
 
 	public void setUserInfo(UserItem user) {

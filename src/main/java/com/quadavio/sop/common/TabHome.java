@@ -34,7 +34,10 @@ import com.quadavio.sop.dialog.UpdateDialog;
 import com.quadavio.sop.network.UpdateManager;
 import com.quadavio.sop.util.LocalBroadcastUtil;
 import com.quadavio.sop.util.ScreenUtils;
+import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.sop.util.UserPrefs;
+
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 
@@ -100,6 +103,7 @@ public class TabHome extends Activity implements View.OnClickListener, AdapterVi
         LocalBroadcastUtil.getInstance().sendBroadcast(new Intent("finish_guide_activity"));
         UpdateManager.createVersionCheckTask().setCallback(new UpdateInfoCallback(this)).execute();
         handler.postDelayed(animationRunnable, 3000);
+        RongIM.connect(SessionUtil.getRongToken(this), new TabHomeConnectCallback(this));
         openTab(getIntent());
     }
 

@@ -8,12 +8,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quadavio.sop.act.im.rong.RongHelper;
+import com.quadavio.sop.common.TabHome;
 import com.quadavio.sop.model.HttpResponse;
 import com.quadavio.sop.util.ApiClient3;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.ApiStub;
 import com.quadavio.stub.api.ChatPaths;
 
+import io.rong.imlib.RongIMClient;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +27,17 @@ import java.util.function.BooleanSupplier;
 /** Users of this machine logging in, the server's answers arriving, and views found by text. */
 final class ChatTests {
 	private ChatTests() {
+	}
+
+	/**
+	 * Each test runs in a new application object, as a new process would; the chat bridge, made
+	 * once a process, is made anew for it.
+	 */
+	static void newProcess() throws Exception {
+		java.lang.reflect.Field instance = RongHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		RongHelper.init(RuntimeEnvironment.getApplication());
 	}
 
 	/** A new user, made and logged in by the API stand-in: its log in answer. */
@@ -35,6 +51,14 @@ final class ChatTests {
 		SessionUtil.saveSession(RuntimeEnvironment.getApplication(), auth.getString("accesstoken"),
 				auth.getString("refreshtoken"), auth.getString("userid"), auth.getString("rongyuntoken"),
 				auth.getJSONObject("userinfo").getString("roleflag"), auth.getJSONObject("userinfo").getString("masterid"));
+	}
+
+	/** The user's main window opens, as after log in: it connects the chat. */
+	static org.robolectric.android.controller.ActivityController<TabHome> home(JSONObject auth) {
+		use(auth);
+		org.robolectric.android.controller.ActivityController<TabHome> home = Robolectric.buildActivity(TabHome.class).setup();
+		waitFor(() -> RongIMClient.getInstance() != null && auth.getString("userid").equals(RongIMClient.getInstance().getCurrentUserId()));
+		return home;
 	}
 
 	static long id(JSONObject auth) {
