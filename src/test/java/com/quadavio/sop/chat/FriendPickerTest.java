@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.help.SingleSelectFriendActivity;
+import com.quadavio.sop.act.mine.MineWalletShitudouTransferAct;
 import com.quadavio.sop.item.UserItem;
 
 import org.junit.Test;
@@ -44,7 +46,11 @@ public class FriendPickerTest {
 		friendOf(me, "张三");
 		friendOf(me, "Amy");
 		JSONObject li = friendOf(me, "李四");
-		SingleSelectFriendActivity picker = Robolectric.buildActivity(SingleSelectFriendActivity.class).setup().get();
+		MineWalletShitudouTransferAct transfer = Robolectric.buildActivity(MineWalletShitudouTransferAct.class,
+				new Intent().putExtra("type", 2)).setup().get();
+		transfer.findViewById(R.id.shitudou_transfer_pick).performClick();
+		Intent pick = shadowOf(transfer).getNextStartedActivity();
+		SingleSelectFriendActivity picker = Robolectric.buildActivity(SingleSelectFriendActivity.class, pick).setup().get();
 		ListView list = (ListView) picker.findViewById(R.id.lv_contacts);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("Amy 李四 张三", name(list, 0) + " " + name(list, 1) + " " + name(list, 2));
@@ -60,6 +66,8 @@ public class FriendPickerTest {
 		picker.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(id(li), ((UserItem) shadowOf(picker).getResultIntent().getSerializableExtra("user_item")).getUserid());
+		shadowOf(transfer).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertEquals("选择了好友:李四", ((TextView) transfer.findViewById(R.id.tvSharedUserName)).getText().toString());
 	}
 
 	@Test
