@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.MallMainAct;
+import com.quadavio.sop.act.home.seller.SellerMainAct;
 import com.quadavio.sop.act.im.rong.ConversationListActivity;
 import com.quadavio.sop.act.login.RegisterStep1Act;
 import com.quadavio.sop.act.mine.MineAlbum;
@@ -27,6 +28,7 @@ import com.quadavio.sop.act.mine.MineSuperCardAct;
 import com.quadavio.sop.act.mine.MineTaskAct;
 import com.quadavio.sop.act.mine.MineWalletAct;
 import com.quadavio.sop.act.mine.MyQrcodeActivity;
+import com.quadavio.sop.act.mine.SettingMainAct;
 import com.quadavio.sop.act.mine.StatusIdentifyAct;
 import com.quadavio.sop.act.mine.UserInfoMain;
 import com.quadavio.sop.act.mine.WeixinBindAct;
@@ -91,6 +93,7 @@ public class TabHome extends Activity implements View.OnClickListener, AdapterVi
         addMineEntry("手机号码绑定", new Intent(this, MinePhoneBindAct.class).putExtra("phone", phone));
         addMineEntry("修改手机号", new Intent(this, MinePhoneVcodeAct.class));
         addMineEntry("微信绑定", new Intent(this, WeixinBindAct.class).putExtra("phone", phone));
+        addMineEntry("设置", new Intent(this, SettingMainAct.class));
         ListView mineList = (ListView) findViewById(R.id.lv_mine);
         mineList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mineTitles));
         mineList.setOnItemClickListener(this);
@@ -127,6 +130,9 @@ public class TabHome extends Activity implements View.OnClickListener, AdapterVi
     void openTab(int index) {
         Class<?> root = null;
         switch (index) {
+            case 0:
+                root = SellerMainAct.class;
+                break;
             case 1:
                 root = MallMainAct.class;
                 break;

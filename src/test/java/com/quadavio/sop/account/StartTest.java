@@ -1,0 +1,83 @@
+package com.quadavio.sop.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.quadavio.sop.R;
+import com.quadavio.sop.act.login.GuideActivity;
+import com.quadavio.sop.act.login.LoginActivity;
+import com.quadavio.sop.act.login.RegisterAct;
+import com.quadavio.sop.act.login.StartActivity;
+import com.quadavio.sop.act.mine.SettingMainAct;
+import com.quadavio.sop.common.MyApplication;
+import com.quadavio.sop.common.TabHome;
+import com.quadavio.sop.util.SessionUtil;
+import com.quadavio.sop.util.UserPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AccountTestBase {
+
+	@Test
+	public void noTokenOpensTheGuideWhoseLoginButtonOpensTheLoginScreen() {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent guideIntent = next(start);
+		assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+		assertTrue(start.isFinishing());
+
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+		assertEquals(4, ((ViewPager) guide.findViewById(R.id.vp)).getAdapter().getCount());
+		guide.findViewById(R.id.layout_login).performClick();
+		assertEquals(LoginActivity.class.getName(), next(guide).getComponent().getClassName());
+		guide.findViewById(R.id.btn_register).performClick();
+		assertEquals(RegisterAct.class.getName(), next(guide).getComponent().getClassName());
+
+		// the main window closes the guide
+		logIn("13900000301", "123456");
+		Robolectric.buildActivity(TabHome.class).setup();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void savedSessionRoutesByRole() {
+		logIn("13900000302", "123456");
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(TabHome.class.getName(), next(start).getComponent().getClassName());
+
+		SessionUtil.saveSession(MyApplication.getInstance(), "t", "", "1", "", "1", "0");
+		start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(GuideActivity.class.getName(), next(start).getComponent().getClassName());
+	}
+
+	@Test
+	public void logOutClosesTheMainWindowAndStartOpensTheGuideAgain() {
+		logIn("13900000303", "123456");
+		UserPrefs.saveUser(MyApplication.getInstance(), "13900000303", "");
+		TabHome home = Robolectric.buildActivity(TabHome.class).setup().get();
+		SettingMainAct settings = Robolectric.buildActivity(SettingMainAct.class).setup().get();
+		assertEquals("139****0303", text(settings.findViewById(R.id.tv_phone)));
+
+		settings.findViewById(R.id.setting_item6).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tips_ok).performClick();
+		assertEquals(GuideActivity.class.getName(), next(settings).getComponent().getClassName());
+		assertTrue(settings.isFinishing());
+		await(home::isFinishing);
+		assertFalse(SessionUtil.isLogin(settings));
+		assertNull(MyApplication.getInstance().getUserInfo());
+
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(GuideActivity.class.getName(), next(start).getComponent().getClassName());
+	}
+}
