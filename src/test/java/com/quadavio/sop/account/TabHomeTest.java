@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.MallMainAct;
+import com.quadavio.sop.act.home.seller.SellerMainAct;
 import com.quadavio.sop.act.im.rong.ConversationListActivity;
 import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.common.TabHome;
@@ -88,6 +89,8 @@ public class TabHomeTest extends AccountTestBase {
 		logIn("13900000103", "123456");
 		ActivityController<TabHome> controller = Robolectric.buildActivity(TabHome.class).setup();
 		TabHome home = controller.get();
+		home.findViewById(R.id.tab_seller).performClick();
+		assertEquals(SellerMainAct.class.getName(), next(home).getComponent().getClassName());
 		home.findViewById(R.id.tab_mall).performClick();
 		assertEquals(MallMainAct.class.getName(), next(home).getComponent().getClassName());
 		home.findViewById(R.id.tab_message).performClick();
