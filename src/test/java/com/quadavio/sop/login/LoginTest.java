@@ -198,6 +198,23 @@ public class LoginTest {
 	}
 
 	@Test
+	public void emptyAndUnknownInviteCodesAreRefused() {
+		String phone = newPhone();
+		LoginStubAccess.account(stub, phone, Md5Util.md5("secret1", null), false).put("imgurl", "h.png");
+		assertEquals(RegisterChooseMaster.class, awaitNext(logIn(phone, "secret1")));
+		RegisterChooseMaster choose = Robolectric.buildActivity(RegisterChooseMaster.class).setup().get();
+		choose.findViewById(R.id.btn_invite_code).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btnOk).performClick();
+		assertEquals("请先填写邀请码", ShadowToast.getTextOfLatestToast());
+		((EditText) dialog.findViewById(R.id.et_invite_code)).setText("000");
+		dialog.findViewById(R.id.btnOk).performClick();
+		await(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialog.isShowing());
+		assertEquals("1", SessionUtil.getUserRole(choose));
+	}
+
+	@Test
 	public void recommendedMastersPageOnAndOneIsChosen() {
 		for (int i = 0; i < 11; i++) {
 			LoginStubAccess.account(stub, newPhone(), "x", true);
