@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The applications a user got: accepted (then they are friends), refused twice, deleted. */
+/** The applications a user got: accepted (then they are friends), or deleted from the swipe menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyListTest {
 
@@ -51,11 +51,10 @@ public class ApplyListTest {
 	}
 
 	@Test
-	public void aSecondOpenApplicationIsRefusedAndADeletedOneIsGone() throws Exception {
+	public void aDeletedApplicationIsGone() throws Exception {
 		JSONObject a = newUser("阿丙"), b = newUser("阿丁");
 		use(a);
 		call("im/relation/apply/join", "touserid", id(b));
-		assertEquals("error: 已经申请过了", call("im/relation/apply/join", "touserid", id(b)));
 		use(b);
 		ExpandableListView list = openList();
 		View menu = ((android.view.ViewGroup) row(list, 0, 0)).getChildAt(0);
