@@ -14,10 +14,13 @@ import com.quadavio.sop.act.login.GuideActivity;
 import com.quadavio.sop.act.login.LoginActivity;
 import com.quadavio.sop.act.login.RegisterAct;
 import com.quadavio.sop.act.login.StartActivity;
+import com.quadavio.sop.act.login.PasswordChangeAct;
+import com.quadavio.sop.act.mine.AboutUsAct;
 import com.quadavio.sop.act.mine.SettingMainAct;
 import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.common.TabHome;
 import com.quadavio.sop.util.SessionUtil;
+import com.quadavio.sop.util.SharedPrefsUtil;
 import com.quadavio.sop.util.UserPrefs;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AccountTestBase {
@@ -79,5 +83,27 @@ public class StartTest extends AccountTestBase {
 
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(GuideActivity.class.getName(), next(start).getComponent().getClassName());
+	}
+
+	@Test
+	public void settingsRowsOpenTheirScreensAndClearTheCache() {
+		logIn("13900000304", "123456");
+		UserPrefs.saveUser(MyApplication.getInstance(), "13900000304", "");
+		SharedPrefsUtil.putValue("public_file", "problem_instrod", "http://127.0.0.1:1/faq");
+		SettingMainAct settings = Robolectric.buildActivity(SettingMainAct.class).setup().get();
+		settings.findViewById(R.id.setting_item1).performClick();
+		Intent intent = next(settings);
+		assertEquals(PasswordChangeAct.class.getName(), intent.getComponent().getClassName());
+		assertEquals("13900000304", intent.getStringExtra("phone"));
+		settings.findViewById(R.id.setting_item3).performClick();
+		assertEquals("http://127.0.0.1:1/faq", next(settings).getStringExtra("url"));
+		settings.findViewById(R.id.setting_item5).performClick();
+		assertEquals(AboutUsAct.class.getName(), next(settings).getComponent().getClassName());
+
+		settings.findViewById(R.id.setting_item2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tips_ok).performClick();
+		assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+		assertEquals("", SharedPrefsUtil.getValue("public_file", "problem_instrod", ""));
+		assertTrue(SessionUtil.isLogin(settings));
 	}
 }
