@@ -1,11 +1,8 @@
 package com.quadavio.sop.util;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Runs doWork off the main thread and hands its result or error to the callback on the main
- * thread. The callback is held weakly (screens keep theirs in a field) and is skipped once it
- * reports itself cancelled.
+ * thread. The callback is skipped once it reports itself cancelled (its screen is gone).
  */
 public abstract class WeakCallbackTask<T> implements Runnable {
 
@@ -17,10 +14,10 @@ public abstract class WeakCallbackTask<T> implements Runnable {
         boolean isCancelled();
     }
 
-    private WeakReference<ResultCallback<T>> callback;
+    private ResultCallback<T> callback;
 
     public WeakCallbackTask<T> setCallback(ResultCallback<T> callback) {
-        this.callback = new WeakReference<ResultCallback<T>>(callback);
+        this.callback = callback;
         return this;
     }
 
@@ -44,8 +41,7 @@ public abstract class WeakCallbackTask<T> implements Runnable {
     }
 
     private ResultCallback<T> liveCallback() {
-        ResultCallback<T> cb = callback == null ? null : callback.get();
-        return cb == null || cb.isCancelled() ? null : cb;
+        return callback == null || callback.isCancelled() ? null : callback;
     }
 
     protected void deliverResult(final T result) {
