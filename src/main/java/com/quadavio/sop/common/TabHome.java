@@ -58,8 +58,6 @@ public class TabHome extends Activity implements View.OnClickListener, AdapterVi
     boolean animating;
     Handler handler = new Handler();
     Runnable animationRunnable = new TabHomeAnimationRunnable(this);
-    // 任务只弱引用回调,由本页持有
-    private final UpdateInfoCallback updateCallback = new UpdateInfoCallback(this);
 
     private final ArrayList<String> mineTitles = new ArrayList<String>();
     private final ArrayList<Intent> mineIntents = new ArrayList<Intent>();
@@ -106,7 +104,7 @@ public class TabHome extends Activity implements View.OnClickListener, AdapterVi
         registerReceiver(exitReceiver, new IntentFilter("exit"));
         // 已进入主界面,关闭引导页
         LocalBroadcastUtil.getInstance().sendBroadcast(new Intent("finish_guide_activity"));
-        UpdateManager.createVersionCheckTask().setCallback(updateCallback).execute();
+        UpdateManager.createVersionCheckTask().setCallback(new UpdateInfoCallback(this)).execute();
         handler.postDelayed(animationRunnable, 3000);
         RongIM.connect(SessionUtil.getRongToken(this), new TabHomeConnectCallback(this));
         openTab(getIntent());

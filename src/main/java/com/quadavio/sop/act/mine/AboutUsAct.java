@@ -14,8 +14,6 @@ import com.quadavio.sop.util.AppConfig;
 public class AboutUsAct extends ThemeActivity {
 
     boolean destroyed;
-    // 任务只弱引用回调,由本页持有
-    AboutUsUpdateCallback updateCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +31,7 @@ public class AboutUsAct extends ThemeActivity {
      */
     static void handleAboutUsClick(AboutUsAct activity) {
         activity.showLoading("正在检查更新");
-        activity.updateCallback = new AboutUsUpdateCallback(activity);
-        UpdateManager.createVersionCheckTask().setCallback(activity.updateCallback).start();
+        UpdateManager.createVersionCheckTask().setCallback(new AboutUsUpdateCallback(activity)).start();
     }
 
     @Override
