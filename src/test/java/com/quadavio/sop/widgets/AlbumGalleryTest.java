@@ -195,4 +195,17 @@ public class AlbumGalleryTest {
         }
         return null;
     }
+
+    @Test
+    public void imagePagerShowsThePageCountInListModeAndFollowsTheSwipes() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.quadavio.sop.common.ImagePagerAct.class)
+                .putExtra("index", 1)
+                .putStringArrayListExtra("list", new ArrayList<String>(Arrays.asList("file://" + photos.get(0),
+                        "file://" + photos.get(1), "file://" + photos.get(2))));
+        Activity pager = Robolectric.buildActivity(com.quadavio.sop.common.ImagePagerAct.class, open).setup().get();
+        TextView index = (TextView) pager.findViewById(R.id.item_index);
+        assertEquals("2/3", index.getText().toString());
+        ((android.support.v4.view.ViewPager) pager.findViewById(R.id.item_pager)).setCurrentItem(2);
+        assertEquals("3/3", index.getText().toString());
+    }
 }
