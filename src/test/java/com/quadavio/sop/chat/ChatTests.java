@@ -1,8 +1,7 @@
 package com.quadavio.sop.chat;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.quadavio.sop.Waits.waitFor;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,9 +19,7 @@ import io.rong.imlib.RongIMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Users of this machine logging in, the server's answers arriving, and views found by text. */
 final class ChatTests {
@@ -73,28 +70,6 @@ final class ChatTests {
 		}
 		HttpResponse answer = ApiClient3.getInstance().requestApi(path, params);
 		return answer.error != null ? "error: " + answer.error.text : answer.result;
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The first TextView under root showing the text, or null. */

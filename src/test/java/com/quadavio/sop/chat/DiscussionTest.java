@@ -1,5 +1,6 @@
 package com.quadavio.sop.chat;
 
+import static com.quadavio.sop.Waits.*;
 import static com.quadavio.sop.chat.ChatTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.quadavio.sop.seller;
 
-import static com.quadavio.sop.seller.SellerTests.waitFor;
+import static com.quadavio.sop.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

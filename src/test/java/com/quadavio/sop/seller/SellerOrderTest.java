@@ -1,7 +1,7 @@
 package com.quadavio.sop.seller;
 
-import static com.quadavio.sop.seller.SellerTests.waitFor;
-import static com.quadavio.sop.seller.SellerTests.waitForToast;
+import static com.quadavio.sop.Waits.waitFor;
+import static com.quadavio.sop.Waits.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

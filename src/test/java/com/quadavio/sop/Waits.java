@@ -1,4 +1,4 @@
-package com.quadavio.sop.seller;
+package com.quadavio.sop;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +9,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /** Waiting for the API stand-in's answers, which arrive on the main looper. */
-final class SellerTests {
-	private SellerTests() {
+public final class Waits {
+	private Waits() {
 	}
 
-	static void waitFor(BooleanSupplier done) {
+	public static void waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -31,7 +31,7 @@ final class SellerTests {
 		}
 	}
 
-	static void waitForToast(String text) {
+	public static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
