@@ -65,6 +65,7 @@ public class ChatFlowTest {
 		new FileOutputStream(picture).write(new byte[] { 1, 2, 3 });
 		ImageItem item = new ImageItem();
 		item.path = picture.getPath();
+		BitmapLoader.imageItems.clear();
 		BitmapLoader.imageItems.add(item);
 		AlbumActivity albumAct = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
 		albumAct.findViewById(R.id.ok_count).performClick();
