@@ -6,6 +6,7 @@ package com.quadavio.stub.api;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,9 +20,16 @@ final class CorePaths {
 
 	static void register(final ApiStub stub) {
 		// the data dictionary: the service account every user has as a contact, and where the
-		// seller guide is
+		// seller guide, the FAQ and the feature pages are; each is a plain HTML page
 		DicStore.add(stub, "{userItem:{userid:10000,nickname:'客服',unionid:'service'},"
-				+ "sysintrod:{seller_guide_instrod:'" + stub.baseUrl() + "guide/seller'}}");
+				+ "sysintrod:{seller_guide_instrod:'" + stub.baseUrl() + "guide/seller',"
+				+ "problem_instrod:'" + stub.baseUrl() + "guide/problem',"
+				+ "func_instrod:'" + stub.baseUrl() + "guide/func'}}");
+		for (String[] page : new String[][] {{"seller", "卖家指南"}, {"problem", "常见问题"}, {"func", "功能介绍"}}) {
+			byte[] html = ("<html><head><title>" + page[1] + "</title></head><body><h1>" + page[1] + "</h1></body></html>")
+					.getBytes(StandardCharsets.UTF_8);
+			stub.on("guide/" + page[0], r -> new ApiStub.RawAnswer("text/html;charset=utf-8", html));
+		}
 
 		stub.on("common/appmsg/add", request -> {
 			JSONObject msg = new JSONObject();

@@ -50,6 +50,8 @@ public class MyApplication extends Application {
 	public void setUserInfo(UserItem user) {
 		userItem = user;
 		getSharedPreferences("user_info", 0).edit().putString("user", user == null ? null : JsonUtil.toJson(user)).commit();
+		// the user's own invite code, which the invitation page shows (UserPrefs.getInviteCode)
+		getSharedPreferences("user", 0).edit().putString("invite_code", user == null ? null : user.getInvitecode()).commit();
 	}
 
 	public UserItem getUserInfo() {

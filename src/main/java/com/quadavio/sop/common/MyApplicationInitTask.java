@@ -1,5 +1,6 @@
 package com.quadavio.sop.common;
 
+import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.FileUtil;
 
 class MyApplicationInitTask implements Runnable {
@@ -13,5 +14,6 @@ class MyApplicationInitTask implements Runnable {
     @Override
     public void run() {
         FileUtil.createDirs();
+        AppConfig.createSdcardDir();
     }
 }

@@ -33,6 +33,7 @@ import com.quadavio.sop.act.mine.StatusIdentifyAct;
 import com.quadavio.sop.act.mine.UserInfoMain;
 import com.quadavio.sop.act.mine.WeixinBindAct;
 import com.quadavio.sop.dialog.UpdateDialog;
+import com.quadavio.sop.network.CommonTask;
 import com.quadavio.sop.network.UpdateManager;
 import com.quadavio.sop.util.LocalBroadcastUtil;
 import com.quadavio.sop.util.ScreenUtils;
@@ -105,6 +106,7 @@ public class TabHome extends Activity implements View.OnClickListener, AdapterVi
         // 已进入主界面,关闭引导页
         LocalBroadcastUtil.getInstance().sendBroadcast(new Intent("finish_guide_activity"));
         UpdateManager.createVersionCheckTask().setCallback(new UpdateInfoCallback(this)).execute();
+        CommonTask.fetchSellerGuide();
         handler.postDelayed(animationRunnable, 3000);
         RongIM.connect(SessionUtil.getRongToken(this), new TabHomeConnectCallback(this));
         openTab(getIntent());

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class UserItem implements Serializable {
 	private long userid;
 	private String nickname;
+	private String phone;
 	private int age;
 	private int gender;
 	private String imgurl;
@@ -92,6 +93,14 @@ public class UserItem implements Serializable {
 
 	public void setPhonetic(String phonetic) {
 		this.phonetic = phonetic;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
 	public String getInvitecode() {

@@ -29,6 +29,11 @@ final class SellerGuideTask implements Runnable {
                 LogUtil.logError("LogUtil", "商家指南地址：" + guideUrl);
                 if (!TextUtils.isEmpty(guideUrl))
                     SharedPrefsUtil.putValue("public_file", "seller_guide_instrod", guideUrl);
+                for (String key : new String[] {"problem_instrod", "func_instrod"}) {
+                    String pageUrl = result.getJSONObject("sysintrod").getString(key);
+                    if (!TextUtils.isEmpty(pageUrl))
+                        SharedPrefsUtil.putValue("public_file", key, pageUrl);
+                }
             }
 
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public class AppConfig {
 	
 	public static void createSdcardDir() {
 		if (!new File(sdcardDir).exists()) {
-			LogUtil.logObject("创建文件的结果:"+new File(sdcardDir).mkdir());
+			LogUtil.logObject("创建文件的结果:"+new File(sdcardDir).mkdirs());
 		}
 	}
 }

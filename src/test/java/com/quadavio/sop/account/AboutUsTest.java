@@ -1,6 +1,7 @@
 package com.quadavio.sop.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,8 +46,9 @@ public class AboutUsTest extends AccountTestBase {
 	}
 
 	@Test
-	public void websiteOpensInTheWebPage() {
-		logIn("13900000202", "123456");
+	public void websiteOpensInTheWebPage() throws Exception {
+		logInOnTheLoginScreen("13900000202", "123456");
+		await(() -> !"".equals(SharedPrefsUtil.getValue("public_file", "func_instrod", "")));
 		AboutUsAct about = Robolectric.buildActivity(AboutUsAct.class).setup().get();
 		about.findViewById(R.id.about_website).performClick();
 		Intent intent = next(about);
@@ -55,10 +57,10 @@ public class AboutUsTest extends AccountTestBase {
 
 		about.findViewById(R.id.about_func).performClick();
 		intent = next(about);
-		CommonWeb web = Robolectric.buildActivity(CommonWeb.class, intent.putExtra("url", "http://127.0.0.1:1/intro")).setup().get();
+		CommonWeb web = Robolectric.buildActivity(CommonWeb.class, intent).setup().get();
 		assertEquals("功能介绍", text(web.findViewById(R.id.theme_top_banner_middle)));
 		WebView page = (WebView) web.findViewById(R.id.web);
-		assertEquals("http://127.0.0.1:1/intro", shadowOf(page).getLastLoadedUrl());
+		assertTrue(page(shadowOf(page).getLastLoadedUrl()).contains("<h1>功能介绍</h1>"));
 		shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
 		assertEquals(View.GONE, web.findViewById(R.id.pb_web).getVisibility());
 	}

@@ -6,19 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.quadavio.sop.R;
+import com.quadavio.sop.act.login.LoginActivity;
 import com.quadavio.sop.common.MyApplication;
+import com.quadavio.sop.common.TabHome;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.AccountStubAccess;
 import com.quadavio.stub.api.ApiStub;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** The API stand-in, a seller logged in on this device, and waits for answers on the main thread. */
@@ -39,6 +48,24 @@ public abstract class AccountTestBase {
 				auth.getString("rongyuntoken"), me.getString("roleflag"), me.getString("masterid"));
 		MyApplication.getInstance().setUserInfo(JSON.parseObject(me.toJSONString(), UserItem.class));
 		return me;
+	}
+
+	/** A registered master logs in on the login screen and the main window it goes to opens. */
+	TabHome logInOnTheLoginScreen(String phone, String password) {
+		me = AccountStubAccess.newMaster(stub, phone, password);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		await(login::isFinishing);
+		return Robolectric.buildActivity(TabHome.class, next(login)).setup().get();
+	}
+
+	/** The text of a page the API stand-in serves. */
+	static String page(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	static void await(BooleanSupplier done) {

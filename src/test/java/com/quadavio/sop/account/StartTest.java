@@ -21,7 +21,6 @@ import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.common.TabHome;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.sop.util.SharedPrefsUtil;
-import com.quadavio.sop.util.UserPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +66,7 @@ public class StartTest extends AccountTestBase {
 
 	@Test
 	public void logOutClosesTheMainWindowAndStartOpensTheGuideAgain() {
-		logIn("13900000303", "123456");
-		UserPrefs.saveUser(MyApplication.getInstance(), "13900000303", "");
-		TabHome home = Robolectric.buildActivity(TabHome.class).setup().get();
+		TabHome home = logInOnTheLoginScreen("13900000303", "123456");
 		SettingMainAct settings = Robolectric.buildActivity(SettingMainAct.class).setup().get();
 		assertEquals("139****0303", text(settings.findViewById(R.id.tv_phone)));
 
@@ -86,17 +83,17 @@ public class StartTest extends AccountTestBase {
 	}
 
 	@Test
-	public void settingsRowsOpenTheirScreensAndClearTheCache() {
-		logIn("13900000304", "123456");
-		UserPrefs.saveUser(MyApplication.getInstance(), "13900000304", "");
-		SharedPrefsUtil.putValue("public_file", "problem_instrod", "http://127.0.0.1:1/faq");
+	public void settingsRowsOpenTheirScreensAndClearTheCache() throws Exception {
+		logInOnTheLoginScreen("13900000304", "123456");
+		// the main window fetched the dictionary with the FAQ page's address
+		await(() -> !"".equals(SharedPrefsUtil.getValue("public_file", "problem_instrod", "")));
 		SettingMainAct settings = Robolectric.buildActivity(SettingMainAct.class).setup().get();
 		settings.findViewById(R.id.setting_item1).performClick();
 		Intent intent = next(settings);
 		assertEquals(PasswordChangeAct.class.getName(), intent.getComponent().getClassName());
 		assertEquals("13900000304", intent.getStringExtra("phone"));
 		settings.findViewById(R.id.setting_item3).performClick();
-		assertEquals("http://127.0.0.1:1/faq", next(settings).getStringExtra("url"));
+		assertTrue(page(next(settings).getStringExtra("url")).contains("<h1>常见问题</h1>"));
 		settings.findViewById(R.id.setting_item5).performClick();
 		assertEquals(AboutUsAct.class.getName(), next(settings).getComponent().getClassName());
 

@@ -25,6 +25,7 @@ import com.quadavio.sop.act.login.RegisterAct;
 import com.quadavio.sop.act.login.RegisterAddHeadAct;
 import com.quadavio.sop.act.login.RegisterChooseMaster;
 import com.quadavio.sop.act.mine.PhoneVerifyAct;
+import com.quadavio.sop.act.mine.SettingMainAct;
 import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.common.TabHome;
 import com.quadavio.sop.item.UserItem;
@@ -195,6 +196,16 @@ public class LoginTest {
 		dialog.findViewById(R.id.btnOk).performClick();
 		assertEquals(TabHome.class, awaitNext(choose));
 		assertEquals(master.getLongValue("userid"), stub.users.get(Long.valueOf(SessionUtil.getUserId(choose))).getLongValue("masterid"));
+
+		// the phone registered with is kept: settings shows it, and the password change sends it a code
+		SettingMainAct settings = Robolectric.buildActivity(SettingMainAct.class).setup().get();
+		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(settings, R.id.tv_phone));
+		settings.findViewById(R.id.setting_item1).performClick();
+		PasswordChangeAct change = Robolectric.buildActivity(PasswordChangeAct.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		Intent verifyIntent = shadowOf(change).getNextStartedActivityForResult().intent;
+		PhoneVerifyAct verify = Robolectric.buildActivity(PhoneVerifyAct.class, verifyIntent).setup().get();
+		verify.findViewById(R.id.tv_send).performClick();
+		await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.seller.SellerMainAct;
 import com.quadavio.sop.act.home.seller.SellerOrderAct;
 import com.quadavio.sop.common.CommonWeb;
+import com.quadavio.sop.common.TabHome;
 import com.quadavio.sop.model.SellerOrderStatistics;
 import com.quadavio.sop.util.SharedPrefsUtil;
 import com.quadavio.stub.api.OrderStore;
@@ -64,15 +65,16 @@ public class SellerHomeTest {
 	}
 
 	@Test
-	public void theGuideOpensTheWebPageOnceItsAddressIsKnown() {
+	public void theGuideOpensTheWebPageOnTheFirstTap() {
+		// the main window fetches the guide's address
+		Robolectric.buildActivity(TabHome.class).setup();
+		waitFor(() -> !"".equals(SharedPrefsUtil.getValue("public_file", "seller_guide_instrod", "")));
 		SellerMainAct act = Robolectric.buildActivity(SellerMainAct.class).setup().get();
 		act.findViewById(R.id.tv_seller_guide).performClick();
 		Intent first = shadowOf(act).getNextStartedActivity();
 		assertEquals(CommonWeb.class.getName(), first.getComponent().getClassName());
 		assertEquals("卖家指南", first.getStringExtra("title"));
-		waitFor(() -> !"".equals(SharedPrefsUtil.getValue("public_file", "seller_guide_instrod", "")));
-		act.findViewById(R.id.tv_seller_guide).performClick();
-		assertTrue(shadowOf(act).getNextStartedActivity().getStringExtra("url").endsWith("guide/seller"));
+		assertTrue(first.getStringExtra("url").endsWith("guide/seller"));
 	}
 
 	@Test

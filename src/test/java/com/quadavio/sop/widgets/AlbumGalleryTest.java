@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.AlbumActivity;
 import com.quadavio.sop.common.GalleryActivity;
-import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.BitmapLoader;
 import com.quadavio.sop.util.LocalBroadcastUtil;
 
@@ -166,8 +165,7 @@ public class AlbumGalleryTest {
     public void galleryLongPressSavesTheShownPicture() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class)
                 .putStringArrayListExtra("urls", new ArrayList<String>(Arrays.asList("file://" + photos.get(2))));
-        // The app's start task makes this folder; make sure it stands in this test's storage.
-        new File(AppConfig.sdcardDir).mkdirs();
+        // The app's start task makes the folder that the picture is saved into.
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
         View page = ((android.view.ViewGroup) gallery.findViewById(R.id.gallery01)).getChildAt(0);
         page.performLongClick();

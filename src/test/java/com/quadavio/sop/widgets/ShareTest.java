@@ -14,7 +14,6 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.dialog.GoodsQrDialog;
 import com.quadavio.sop.item.ShareItem;
 import com.quadavio.sop.model.SellerGoods;
-import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.CommonShare;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.ApiStub;
@@ -81,7 +80,6 @@ public class ShareTest {
 
     @Test
     public void goodsQrSharesToWeChatAsCancelledAndSavesTheQrImage() throws Exception {
-        new File(AppConfig.sdcardDir).mkdirs();
         SellerGoods goods = new SellerGoods();
         goods.goodsid = "7";
         goods.goodsname = "外套";

@@ -23,6 +23,7 @@ import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.ResultListener;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.sop.util.ToastUtil;
+import com.quadavio.sop.util.UserPrefs;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import de.greenrobot.event.EventBus;
@@ -97,6 +98,7 @@ public class LoginMainAct extends ThemeActivity implements View.OnClickListener,
                 auth.getRongyuntoken(), auth.getUserinfo().getRoleflag(), "" + auth.getUserinfo().getMasterid());
         LiveRoomManager.getInstance().setLiveRoomToken(auth.getLiveRoomToken());
         MyApplication.getInstance().setUserInfo(auth.getUserinfo());
+        UserPrefs.saveUser(act, auth.getUserinfo().getPhone(), "");
         if (UserRole.isNotMaster(Integer.valueOf(auth.getUserinfo().getRoleflag()))) {
             // 新用户先上传头像, 再选择师傅
             boolean noHead = TextUtils.isEmpty(auth.getUserinfo().getImgurl());
