@@ -132,8 +132,20 @@ public final class GoodsStore {
 		}
 		v.put("bannerimgurls", urls);
 		v.put("fimgurl", urls.isEmpty() ? null : urls.get(0));
-		v.put("qrimgurl", stub.baseUrl() + "img/goods/qr?goodsid=" + item.getString("goodsid"));
+		v.put("qrimgurl", qrUrl(stub, item));
 		return v;
+	}
+
+	/**
+	 * The goods' QR image: its share link (module 10020, as the goods' share buttons ask for),
+	 * made once and kept as sharelink, drawn as a QR code and served as a file.
+	 */
+	private static synchronized String qrUrl(ApiStub stub, JSONObject item) {
+		if (item.getString("qrimgurl") == null) {
+			item.put("sharelink", SharePaths.link(stub, "10020", item.getString("goodsid"), item.get("shopid")));
+			item.put("qrimgurl", MinePaths.saveFile(stub, MinePaths.codeImage(item.getString("sharelink")), "image/png", ".png"));
+		}
+		return item.getString("qrimgurl");
 	}
 
 	/** The full shape: the list row plus description, SKUs and photos with their texts. */

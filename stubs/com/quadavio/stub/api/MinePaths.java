@@ -8,14 +8,20 @@ package com.quadavio.stub.api;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
 
 final class MinePaths {
 
@@ -409,45 +415,21 @@ final class MinePaths {
 				.remove(target(stub, r, "target_userid", -1)) ? 1 : 0);
 	}
 
-	/** A black and white 21x21 code image drawn from the text's checksums, as a PNG. */
+	/** The text as a QR code (zxing), black on white, as a PNG. */
 	static byte[] codeImage(String text) {
-		int n = 21;
-		java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
-		CRC32 crc = new CRC32();
-		for (int y = 0; y < n; y++) {
-			crc.update((text + y).getBytes());
-			long bits = crc.getValue();
-			raw.write(0);
-			for (int x = 0; x < n; x++) {
-				raw.write(((bits >> x) & 1) == 1 ? 0 : 255);
-			}
-		}
 		try {
+			BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+			BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < matrix.getHeight(); y++) {
+				for (int x = 0; x < matrix.getWidth(); x++) {
+					image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+				}
+			}
 			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-			java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(13);
-			head.putInt(n).putInt(n).put((byte) 8).put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
-			chunk(out, "IHDR", head.array());
-			java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
-			java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z);
-			d.write(raw.toByteArray());
-			d.close();
-			chunk(out, "IDAT", z.toByteArray());
-			chunk(out, "IEND", new byte[0]);
+			ImageIO.write(image, "png", out);
 			return out.toByteArray();
-		} catch (java.io.IOException e) {
+		} catch (WriterException | java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
-		java.io.DataOutputStream o = new java.io.DataOutputStream(out);
-		o.writeInt(data.length);
-		o.writeBytes(type);
-		o.write(data);
-		CRC32 crc = new CRC32();
-		crc.update(type.getBytes());
-		crc.update(data);
-		o.writeInt((int) crc.getValue());
 	}
 }

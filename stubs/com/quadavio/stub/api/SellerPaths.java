@@ -106,11 +106,6 @@ public final class SellerPaths {
 			}
 			return new ApiStub.RawAnswer("image/jpeg", data);
 		});
-		// The QR code renderer is not rebuilt: the goods' QR image is a plain dark square.
-		stub.on("goods/qr", r -> {
-			GoodsStore.get(r.getLong("goodsid", 0));
-			return new ApiStub.RawAnswer("image/png", squarePng(64));
-		});
 		stub.on("goods/add", r -> saveGoods(stub, stub.user(r), r, null));
 		stub.on("goods/update", r -> {
 			JSONObject user = stub.user(r);
@@ -435,40 +430,6 @@ public final class SellerPaths {
 		w.put("statusname", "提现成功");
 		withdrawals.computeIfAbsent(user.getLong("userid"), k -> new ArrayList<JSONObject>()).add(0, w);
 		return w;
-	}
-
-	private static byte[] squarePng(int size) {
-		try {
-			java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
-			for (int y = 0; y < size; y++) {
-				raw.write(0);
-				raw.write(new byte[size]);
-			}
-			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-			png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-			java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size);
-			head.put((byte) 8).put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
-			chunk(png, "IHDR", head.array());
-			java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
-			java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z);
-			d.write(raw.toByteArray());
-			d.close();
-			chunk(png, "IDAT", z.toByteArray());
-			chunk(png, "IEND", new byte[0]);
-			return png.toByteArray();
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
-		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-		crc.update(type.getBytes(StandardCharsets.US_ASCII));
-		crc.update(data);
-		out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
-		out.write(type.getBytes(StandardCharsets.US_ASCII));
-		out.write(data);
-		out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 
 	/** The login password, as its MD5 the app sends. */

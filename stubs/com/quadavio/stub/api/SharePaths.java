@@ -14,16 +14,19 @@ class SharePaths {
     static final Map<Long, JSONObject> shares = new HashMap<Long, JSONObject>();
 
     static void register(final ApiStub stub) {
-        stub.on("common/share/create", r -> {
-            JSONObject share = new JSONObject();
-            share.put("mi", r.require("mi"));
-            share.put("bi", r.require("bi"));
-            share.put("userid", stub.user(r).get("userid"));
-            long id = stub.newId();
-            synchronized (shares) {
-                shares.put(id, share);
-            }
-            return stub.baseUrl() + "share/" + id;
-        });
+        stub.on("common/share/create", r -> link(stub, r.require("mi"), r.require("bi"), stub.user(r).get("userid")));
+    }
+
+    /** A new share link of the object bi of module mi, made by the user. */
+    static String link(ApiStub stub, Object mi, Object bi, Object userid) {
+        JSONObject share = new JSONObject();
+        share.put("mi", mi);
+        share.put("bi", bi);
+        share.put("userid", userid);
+        long id = stub.newId();
+        synchronized (shares) {
+            shares.put(id, share);
+        }
+        return stub.baseUrl() + "share/" + id;
     }
 }

@@ -2,6 +2,7 @@ package com.quadavio.sop.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -9,9 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.quadavio.sop.R;
 import com.quadavio.sop.dialog.LoadingDialog;
 import com.quadavio.sop.item.ShareItem;
@@ -115,25 +122,49 @@ public class CommonShare {
     }
 
     /**
-     * The link over a dimmed screen, to be scanned or copied; a tap beside it closes it. (Drawn as
-     * a QR code once a QR encoder package is in the build.)
+     * The link drawn as a QR code over a dimmed screen, to be scanned, with the link under it to be
+     * copied; a tap beside it closes it.
      */
     void showQrCode(Activity activity, String url) {
         FrameLayout frame = new FrameLayout(activity);
         frame.setBackgroundColor(0x99000000);
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setBackgroundColor(Color.WHITE);
+        box.setPadding(24, 24, 24, 24);
+        box.setOnTouchListener(new TouchConsumeListener());
+        ImageView qr = new ImageView(activity);
+        qr.setImageBitmap(qrBitmap(url, 400));
+        box.addView(qr);
         TextView text = new TextView(activity);
         text.setText(url);
         text.setTextIsSelectable(true);
-        text.setBackgroundColor(Color.WHITE);
         text.setTextColor(Color.BLACK);
-        text.setPadding(24, 24, 24, 24);
-        text.setOnTouchListener(new TouchConsumeListener());
-        frame.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        box.addView(text);
+        frame.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Dialog qrDialog = new Dialog(activity, R.style.Translucent_NoTitle);
         qrDialog.setContentView(frame);
         frame.setOnClickListener(new DialogDismissClickListener(qrDialog));
         qrDialog.show();
+    }
+
+    /** The text as a QR code, black on white, about size pixels square; null if it can't be encoded. */
+    static Bitmap qrBitmap(String text, int size) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 
     public static void dismissShareDialog() {

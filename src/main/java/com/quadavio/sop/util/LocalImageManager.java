@@ -83,6 +83,9 @@ public class LocalImageManager {
      */
     void loadImages() {
         long t1 = System.currentTimeMillis();
+        // a reload lists each image once
+        thumbnails.clear();
+        buckets.clear();
 
         loadThumbnails();// first, load thumbnail images
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.MallGoodsAct;
@@ -37,7 +38,7 @@ public class MallGoodsTest {
 	public void categoryListsItsGoodsSortsAndOpensTheDetail() {
 		MallTestKit.login(RuntimeEnvironment.getApplication());
 		long a = goods(4, "类4-甲", 5, 8, 10f, 1);
-		goods(4, "类4-乙", 9, 3, 20f, 1);
+		goods(4, "类4-乙", 9, 3, 5f, 1);
 		goods(4, "类4-丙", 1, 1, 30f, 1);
 		goods(3, "类3-丁", 7, 7, 40f, 1);
 		GoodsClass item = new GoodsClass(4);
@@ -52,7 +53,10 @@ public class MallGoodsTest {
 		waitFor(() -> ours(list).size() == 3);
 		assertEquals(Arrays.asList("类4-乙", "类4-甲", "类4-丙"), ours(list));
 
-		act.findViewById(R.id.btn_sku).performClick();
+		// the third button sorts by stock, most first, and says so
+		TextView stock = (TextView) act.findViewById(R.id.btn_sku);
+		assertEquals("库存", stock.getText().toString());
+		stock.performClick();
 		waitFor(() -> ours(list).size() == 3);
 		assertEquals(Arrays.asList("类4-甲", "类4-乙", "类4-丙"), ours(list));
 

@@ -69,6 +69,8 @@ public class SellerGoodsTest {
 		GridView grid = act.findViewById(R.id.gv_img);
 		int add = grid.getAdapter().getCount() - 1;
 		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, 0);
+		assertEquals("从相册选择", ((TextView) popup().findViewById(R.id.item_popupwindows_Photo)).getText().toString());
+		assertEquals("拍照", ((TextView) popup().findViewById(R.id.item_popupwindows_camera)).getText().toString());
 		popup().findViewById(R.id.item_popupwindows_Photo).performClick();
 		ShadowActivity.IntentForResult album = shadowOf(act).getNextStartedActivityForResult();
 		assertEquals(AlbumActivity.class.getName(), album.intent.getComponent().getClassName());

@@ -138,6 +138,9 @@ public class AlbumGalleryTest {
         GridView grid = (GridView) album.findViewById(R.id.album_grid);
         ListAdapter adapter = grid.getAdapter();
         assertEquals(4, adapter.getCount());
+        // opened again, the album lists each photo once
+        AlbumActivity again = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
+        assertEquals(4, ((GridView) again.findViewById(R.id.album_grid)).getAdapter().getCount());
         for (int i = 0; i < 4; i++) {
             adapter.getView(i, null, grid).findViewById(R.id.toggle_button).performClick();
         }

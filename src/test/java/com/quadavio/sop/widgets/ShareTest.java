@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.quadavio.sop.R;
 import com.quadavio.sop.dialog.GoodsQrDialog;
 import com.quadavio.sop.item.ShareItem;
@@ -17,6 +25,8 @@ import com.quadavio.sop.model.SellerGoods;
 import com.quadavio.sop.util.CommonShare;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.ApiStub;
+import com.quadavio.stub.api.GoodsStore;
+import com.quadavio.stub.api.SellerFixture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,17 +85,30 @@ public class ShareTest {
         sheet.findViewById(R.id.linShareStblBarcode).performClick();
         assertEquals(false, sheet.isShowing());
         Dialog link = ShadowDialog.getLatestDialog();
-        assertTrue(findText(link.getWindow().getDecorView(), stub.baseUrl() + "share/") != null);
+        TextView text = findText(link.getWindow().getDecorView(), stub.baseUrl() + "share/");
+        ImageView qr = (ImageView) ((ViewGroup) text.getParent()).getChildAt(0);
+        assertEquals(text.getText().toString(), decode(qr));
+    }
+
+    /** The text of the QR code an image view shows, read with zxing. */
+    static String decode(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     @Test
     public void goodsQrSharesToWeChatAsCancelledAndSavesTheQrImage() throws Exception {
-        SellerGoods goods = new SellerGoods();
-        goods.goodsid = "7";
-        goods.goodsname = "外套";
-        goods.qrimgurl = "file://" + AlbumGalleryTest.png(RuntimeEnvironment.getApplication().getCacheDir(), "qr7.png");
+        SellerFixture.login(activity);
+        JSONObject item = SellerFixture.goods("外套", 1, 1, 5);
+        SellerGoods goods = JSON.parseObject(GoodsStore.listView(stub, item).toJSONString(), SellerGoods.class);
         GoodsQrDialog dialog = new GoodsQrDialog(activity, goods);
         dialog.show();
+        ImageView qr = dialog.findViewById(R.id.iv_qrcode_img);
+        AlbumGalleryTest.waitFor("QR image", () -> qr.getDrawable() != null);
+        assertEquals(item.getString("sharelink"), decode(qr));
         dialog.findViewById(R.id.ll_share_wechat_friend).performClick();
         dialog.findViewById(R.id.ll_download).performClick();
         AlbumGalleryTest.waitFor("saved toast", () -> ShadowToast.getTextOfLatestToast() != null);
