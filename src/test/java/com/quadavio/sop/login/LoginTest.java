@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -243,6 +247,12 @@ public class LoginTest {
 		assertEquals(second, chosen.getNickname());
 	}
 
+	/** The drawable resource the master pager's dot i shows. */
+	static int dot(Activity act, int i) {
+		ImageView dot = (ImageView) ((ViewGroup) act.findViewById(R.id.layout_dots)).getChildAt(i);
+		return shadowOf(dot.getDrawable()).getCreatedFromResId();
+	}
+
 	static String rowName(ListView list) {
 		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString();
 	}
@@ -250,12 +260,27 @@ public class LoginTest {
 	@Test
 	public void masterPagerBecomesTheApprentice() {
 		LoginStubAccess.account(stub, newPhone(), "x", true);
+		LoginStubAccess.account(stub, newPhone(), "x", true);
 		String phone = newPhone();
 		LoginStubAccess.account(stub, phone, Md5Util.md5("secret1", null), false).put("imgurl", "h.png");
 		assertEquals(RegisterChooseMaster.class, awaitNext(logIn(phone, "secret1")));
 		MasterAct masters = Robolectric.buildActivity(MasterAct.class).setup().get();
 		await(() -> masters.findViewById(R.id.btn_master) != null);
 		assertTrue(text(masters, R.id.tv_page_count).startsWith("1/"));
+
+		// a tapped tab turns the pager to its master, and a swipe selects the tab
+		ViewPager pager = (ViewPager) masters.findViewById(R.id.vp_master);
+		TabHost tabs = (TabHost) masters.findViewById(android.R.id.tabhost);
+		String total = "/" + pager.getAdapter().getCount();
+		tabs.setCurrentTab(1); // what a tap on the tab does (Robolectric's TabHost draws no tab views)
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2" + total, text(masters, R.id.tv_page_count));
+		assertEquals(R.drawable.dazongshi_red, dot(masters, 1));
+		assertEquals(R.drawable.dazongshi_gray, dot(masters, 0));
+		pager.setCurrentItem(0);
+		assertEquals(0, tabs.getCurrentTab());
+		assertEquals("1" + total, text(masters, R.id.tv_page_count));
+		assertEquals(R.drawable.dazongshi_red, dot(masters, 0));
 		masters.findViewById(R.id.btn_master).performClick();
 		assertEquals(TabHome.class, awaitNext(masters));
 		assertEquals("3", SessionUtil.getUserRole(masters));

@@ -86,6 +86,7 @@ public class MasterAct extends FragmentActivity implements ResultListener, ApiCa
         });
         MasterPageChangeListener listener = new MasterPageChangeListener(this);
         viewPager.setOnPageChangeListener(listener);
+        tabHost.setOnTabChangedListener(listener);
         if (pages.size() > 0) {
             listener.onPageSelected(0);
         }

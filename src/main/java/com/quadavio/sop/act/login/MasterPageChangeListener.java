@@ -1,18 +1,26 @@
 package com.quadavio.sop.act.login;
 
 import android.support.v4.view.ViewPager;
+import android.widget.TabHost;
 
 import com.quadavio.sop.R;
 
 /** 
  * 大咖页面切换后,改变当前标签页和当前页码的监听器 
  */
-class MasterPageChangeListener implements ViewPager.OnPageChangeListener {
+class MasterPageChangeListener implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 	final MasterAct owner;
 
 	MasterPageChangeListener(MasterAct act){
 		owner=act;
 	}
+
+	/** A tapped tab turns the pager to its page; that page selects the same tab again, which changes nothing. */
+	@Override
+	public void onTabChanged(String tabId) {
+		owner.viewPager.setCurrentItem(owner.tabHost.getCurrentTab());
+	}
+
 	@Override
 	public void onPageScrollStateChanged(int state) {
 	}
