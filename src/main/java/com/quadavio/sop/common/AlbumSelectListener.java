@@ -35,7 +35,7 @@ class AlbumSelectListener implements PhotoGridAdapter.OnItemToggleListener{
                     BitmapLoader.imageItems.add(owner.items.get(position));
                     owner.countText.setText(BitmapLoader.imageItems.size() +"/"+ owner.maxCount+ ")");
                 } else {
-                    BitmapLoader.imageItems.remove(owner.items.get(position));
+                    BitmapLoader.unpick(owner.items.get(position));
                     button.setVisibility(View.GONE);
                     owner.countText.setText(BitmapLoader.imageItems.size() +"/"+ owner.maxCount+ ")");
                 }

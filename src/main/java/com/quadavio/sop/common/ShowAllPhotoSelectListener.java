@@ -32,7 +32,7 @@ class ShowAllPhotoSelectListener implements PhotoGridAdapter.OnItemToggleListene
                 owner.countText.setText(BitmapLoader.imageItems.size() +"/"+ owner.maxCount+ ")");
             } else {
                 button.setVisibility(View.GONE);
-                BitmapLoader.imageItems.remove(ShowAllPhoto.photoList.get(position));
+                BitmapLoader.unpick(ShowAllPhoto.photoList.get(position));
                 owner.countText.setText(BitmapLoader.imageItems.size() +"/"+ owner.maxCount+ ")");
             }
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,8 +20,10 @@ import com.example.dateselect.util.WheelView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.MallReturnApplyAct;
 import com.quadavio.sop.common.AlbumActivity;
+import com.quadavio.sop.common.ImageFile;
+import com.quadavio.sop.common.ShowAllPhoto;
 import com.quadavio.sop.util.BitmapLoader;
-import com.quadavio.sop.util.ImageItem;
+import com.quadavio.sop.widgets.AlbumGalleryTest;
 import com.quadavio.stub.api.OrderStore;
 
 import org.junit.Before;
@@ -45,7 +49,9 @@ public class MallReturnTest {
 		order = OrderStore.create(MallTestKit.stub, user, shop,
 				JSON.parseArray("[{goodsid:1,goodsname:'杯',price:5,count:2}]"), new JSONObject(), "");
 		OrderStore.setState(order, OrderStore.FINISHED);
+		// a failed test leaves the screen's picks and its count of loads behind
 		BitmapLoader.imageItems.clear();
+		BitmapLoader.pendingCount = 0;
 		controller = Robolectric.buildActivity(MallReturnApplyAct.class,
 				new Intent().putExtra("orderid", order.getLongValue("orderid"))).setup();
 		act = controller.get();
@@ -73,22 +79,62 @@ public class MallReturnTest {
 		assertEquals(9, order.getJSONObject("refundinfo").getIntValue("reasontype"));
 	}
 
-	@Test
-	public void photosFromTheAlbumAreUploadedBeforeTheReturnIsSent() {
-		GridView grid = (GridView) act.findViewById(R.id.gv_img);
-		grid.performItemClick(null, 0, 0);
+	/** Taps the add cell and 从相册选择, and opens the album that this starts. */
+	AlbumActivity openAlbum() {
+		((GridView) act.findViewById(R.id.gv_img)).performItemClick(null, BitmapLoader.imageItems.size(), 0);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
 		Intent album = shadowOf(act).getNextStartedActivity();
 		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
 		assertEquals(4, album.getIntExtra("MAX_NUM", 0));
-		for (int i = 0; i < 2; i++) {
-			ImageItem photo = new ImageItem();
-			photo.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-			BitmapLoader.imageItems.add(photo);
+		return Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+	}
+
+	/** Taps the check of the photo at position in the screen's photo grid, and gives the count. */
+	static String tap(Activity screen, int gridId, int position) {
+		GridView grid = (GridView) screen.findViewById(gridId);
+		grid.getAdapter().getView(position, null, grid).findViewById(R.id.toggle_button).performClick();
+		return ((TextView) screen.findViewById(R.id.ok_count)).getText().toString();
+	}
+
+	@Test
+	public void photosFromTheAlbumAreUploadedBeforeTheReturnIsSent() throws Exception {
+		AlbumGalleryTest.photos.clear();
+		for (int i = 0; i < 4; i++) {
+			AlbumGalleryTest.photos.add(AlbumGalleryTest.png(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".png"));
 		}
+		Robolectric.setupContentProvider(AlbumGalleryTest.Pictures.class, MediaStore.AUTHORITY);
+		GridView grid = (GridView) act.findViewById(R.id.gv_img);
+		AlbumActivity album = openAlbum();
+		for (int i = 0; i < 3; i++) {
+			tap(album, R.id.album_grid, i);
+		}
+		album.findViewById(R.id.ok_count).performClick();
+		controller.pause().resume();
+		waitFor(() -> grid.getAdapter().getCount() == 4);
+
+		// opened again, the album shows the earlier picks, and a tap on one unpicks it
+		album = openAlbum();
+		assertEquals("3/4)", ((TextView) album.findViewById(R.id.ok_count)).getText().toString());
+		assertEquals("2/4)", tap(album, R.id.album_grid, 0));
+		album.findViewById(R.id.ok_count).performClick();
 		controller.pause().resume();
 		waitFor(() -> grid.getAdapter().getCount() == 3);
+
+		// the same in a folder's grid
+		album = openAlbum();
+		album.findViewById(R.id.album_folders).performClick();
+		ImageFile folders = Robolectric.buildActivity(ImageFile.class, shadowOf(album).getNextStartedActivity()).setup().get();
+		GridView folderGrid = (GridView) folders.findViewById(R.id.fileGridView);
+		folderGrid.getAdapter().getView(0, null, folderGrid).findViewById(R.id.file_image).performClick();
+		ShowAllPhoto folder = Robolectric.buildActivity(ShowAllPhoto.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+		assertEquals("1/4)", tap(folder, R.id.show_all_grid, 1));
+		assertEquals("2/4)", tap(folder, R.id.show_all_grid, 3));
+		folder.findViewById(R.id.ok_count).performClick();
+		controller.pause().resume();
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		assertEquals(AlbumGalleryTest.photos.get(2), BitmapLoader.imageItems.get(0).getPath());
+		assertEquals(AlbumGalleryTest.photos.get(3), BitmapLoader.imageItems.get(1).getPath());
 
 		reason(1, "破了");
 		act.findViewById(R.id.btn_ok).performClick();

@@ -48,7 +48,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumGalleryTest {
 
-    static final List<String> photos = new ArrayList<String>();
+    public static final List<String> photos = new ArrayList<String>();
 
     /** The device's pictures: four photos in one folder, no thumbnails. */
     public static class Pictures extends ContentProvider {
@@ -96,7 +96,7 @@ public class AlbumGalleryTest {
         }
     }
 
-    static String png(File dir, String name) throws Exception {
+    public static String png(File dir, String name) throws Exception {
         File file = new File(dir, name);
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
