@@ -20,8 +20,8 @@ class AlbumSelectListener implements PhotoGridAdapter.OnItemToggleListener{
 
         @Override
         public void onToggle(ToggleButton view, int position, boolean isChecked, Button button) {
-                  // 已选择的图片达到maxCount张时,取消本次选择
-                if (BitmapLoader.imageItems.size() >= owner.maxCount) {
+                  // 已选择的图片达到maxCount张且当前操作为选择,则取消本次选择
+                if (BitmapLoader.imageItems.size() >= owner.maxCount && isChecked) {
                     view.setChecked(false);
                     button.setVisibility(View.GONE);
                     if (!owner.isSelectable((ImageItem) owner.items.get(position))) {

@@ -55,7 +55,8 @@ public class GalleryActivity extends ThemeActivity implements OnClickListener {
 
 		viewPager = (ViewPagerFixed) findViewById(R.id.gallery01);
 		// Without a "urls" extra the pages come from the shared BitmapLoader.imageItems as local
-		// paths. With it, the delete icon is hidden, because deleting edits imageItems by index.
+		// paths. With it, the delete icon and button are hidden, because deleting edits imageItems by
+		// index.
 		urls = launchIntent.getStringArrayListExtra("urls");// 网络图片,显示URL
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		
@@ -65,6 +66,7 @@ public class GalleryActivity extends ThemeActivity implements OnClickListener {
 			}
 		}else{
 			hideRightImage();
+			deleteButton.setVisibility(View.GONE);
 			for (int i = 0; i < urls.size(); i++) {// 网络图片,显示URL
 				addUrlView(urls.get(i));
 			}

@@ -78,7 +78,7 @@ public class WebImageAct extends Activity {
                     folder.mkdirs();
                 }
                 int index = imageUrl.lastIndexOf(".");
-                String ext = imageUrl.substring(index);
+                String ext = index > imageUrl.lastIndexOf("/") ? imageUrl.substring(index) : "";
                 String fileName = new Date().getTime() + ext;
                 File file = new File(sdCard + "/Download/" + fileName);
                 URL url = new URL(imageUrl);

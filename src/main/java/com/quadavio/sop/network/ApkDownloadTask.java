@@ -39,7 +39,7 @@ final class ApkDownloadTask implements Runnable {
                     while ((reads = instream.read(buffer)) != -1) {
 
                         if (Thread.currentThread().isInterrupted()) {
-                            break;
+                            return;
                         }
 
                         count += reads;

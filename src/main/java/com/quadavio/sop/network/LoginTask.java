@@ -35,7 +35,7 @@ final class LoginTask extends WeakCallbackTask<AuthToken> {
 
         try {
             String rawString = ApiClient3.getInstance()
-                    .postJson(AppConfig.apiBaseUrl + "/auth/login", obj.toString());
+                    .postJson(AppConfig.apiBaseUrl + "auth/login", obj.toString());
             LogUtil.logObject("/auth/login");
             JSONObject jsonObject = JSONObject.parseObject(rawString);
             int isSuccess = jsonObject.getIntValue("issuccess");

@@ -31,7 +31,7 @@ final class SmsLoginTask extends WeakCallbackTask<AuthToken> {
         obj.put("smscode", this.smsCode);
         try {
             String rawString = ApiClient3.getInstance()
-                    .postJson(AppConfig.apiBaseUrl + "/auth/smslogin/login", obj.toString());
+                    .postJson(AppConfig.apiBaseUrl + "auth/smslogin/login", obj.toString());
 
             JSONObject jsonObject = JSONObject.parseObject(rawString);
             int isSuccess = jsonObject.getIntValue("issuccess");

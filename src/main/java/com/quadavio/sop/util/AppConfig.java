@@ -11,16 +11,16 @@ public class AppConfig {
 	
 	private static String envName = " dev ";
 	
-	public static String imgBaseUrl = "http://dev-img.example/";
-	public static String apiBaseUrl = "http://dev-api.example/api/";
-	public static String testUploadUrl = "http://test-upload.example/";
-	public static String testApiUrl = "http://test-api.example/api/";
+	public static String imgBaseUrl = "https://dev-img.example/";
+	public static String apiBaseUrl = "https://dev-api.example/api/";
+	public static String testUploadUrl = "https://test-upload.example/";
+	public static String testApiUrl = "https://test-api.example/api/";
 
-	public static String uploadUrl = "http://upload.example/";
-	public static String apiUrl = "http://api.example/api/";
+	public static String uploadUrl = "https://upload.example/";
+	public static String apiUrl = "https://api.example/api/";
 
-	public static String preUploadUrl = "//http://pre-upload.example/";
-	public static String preApiUrl = "http://pre-api.example/api/";
+	public static String preUploadUrl = "//https://pre-upload.example/";
+	public static String preApiUrl = "https://pre-api.example/api/";
 	
 	public static String packageName = "com.quadavio.sop";
 	static {

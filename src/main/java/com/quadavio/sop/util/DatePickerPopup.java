@@ -30,7 +30,7 @@ public class DatePickerPopup implements OnClickListener {
 	DateCallback callback;
 
     final int minYear = 1960;
-    final int maxYear = 2018;
+    final int maxYear = Calendar.getInstance().get(Calendar.YEAR);
 
     public interface DateCallback {
 		void onDateSelected(String date);

@@ -27,7 +27,7 @@ public class ImageItem implements Parcelable {
 		imageId = in.readString();
 		thumbPath = in.readString();
 		path = in.readString();
-		bitmap = Bitmap.CREATOR.createFromParcel(in);
+		bitmap = in.readParcelable(Bitmap.class.getClassLoader());
 		// selected travels as one byte, 1 for true and 0 for false.
 		selected = ((in.readByte() != 0));
 	}
@@ -75,8 +75,7 @@ public class ImageItem implements Parcelable {
 		out.writeString(imageId);
 		out.writeString(thumbPath);
 		out.writeString(path);
-		if (bitmap != null)
-			bitmap.writeToParcel(out, 0);
+		out.writeParcelable(bitmap, 0);
 		out.writeByte((byte) (selected ? 1 : 0));
 	}
 }

@@ -32,7 +32,7 @@ class ResponseHandler extends AjaxCallBack<String> {
 	@Override
 	public void onSuccess(String arg0) {
 		owner.dismissDialog();
-		Log.e(tag, arg0);
+		Log.e(tag, String.valueOf(arg0));
 		if (arg0 == null || arg0.equals("")) {
 			// An empty body is retried through owner.postJson while owner.pendingCount is below 2.
 			// Past that, the user sees a toast and the listener gets onError with an empty

@@ -32,7 +32,7 @@ class SimpleResponseHandler extends AjaxCallBack<String> {
 	@Override
 	public void onSuccess(String arg0) {
 		owner.dismissDialog();
-		Log.e(tag, arg0);
+		Log.e(tag, String.valueOf(arg0));
 		if (arg0 == null || arg0.equals("")) {
 			ToastUtil.showToast(owner.context, "操作失败");
 			listener.onError(this.tag, "服务繁忙,请稍候重试", owner.tag);

@@ -147,6 +147,11 @@ public class AlbumGalleryTest {
         assertEquals(3, BitmapLoader.imageItems.size());
         TextView count = (TextView) album.findViewById(R.id.ok_count);
         assertEquals("3/3)", count.getText().toString());
+        // at the maximum a picked photo can still be unpicked, and picked again
+        adapter.getView(2, null, grid).findViewById(R.id.toggle_button).performClick();
+        assertEquals("2/3)", count.getText().toString());
+        adapter.getView(2, null, grid).findViewById(R.id.toggle_button).performClick();
+        assertEquals(3, BitmapLoader.imageItems.size());
 
         album.findViewById(R.id.preview).performClick();
         Intent preview = Shadows.shadowOf(album).getNextStartedActivity();
@@ -170,6 +175,8 @@ public class AlbumGalleryTest {
                 .putStringArrayListExtra("urls", new ArrayList<String>(Arrays.asList("file://" + photos.get(2))));
         // The app's start task makes the folder that the picture is saved into.
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
+        // the addresses are no picks: the gallery offers no delete
+        assertEquals(View.GONE, gallery.findViewById(R.id.gallery_del).getVisibility());
         View page = ((android.view.ViewGroup) gallery.findViewById(R.id.gallery01)).getChildAt(0);
         page.performLongClick();
         Dialog choices = ShadowDialog.getLatestDialog();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +95,10 @@ public class WheelPickerTest {
         });
         picker.show(activity, target);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((WheelView) dialog.findViewById(R.id.car_region_province)).setCurrentItem(yearValue - 1960);
+        WheelView year = (WheelView) dialog.findViewById(R.id.car_region_province);
+        // it opens on this year
+        assertEquals("" + Calendar.getInstance().get(Calendar.YEAR), year.getAdapter().getItem(year.getCurrentItem()));
+        year.setCurrentItem(yearValue - 1960);
         WheelView month = (WheelView) dialog.findViewById(R.id.car_region_city);
         month.setCurrentItem(0);
         PickerPopupTest.drag(month, 1);
@@ -104,7 +108,7 @@ public class WheelPickerTest {
     }
 
     @Test
-    public void datePickerGivesFebruaryItsDaysByLeapYear() {
+    public void datePickerOpensOnThisYearAndGivesFebruaryItsDaysByLeapYear() {
         assertEquals("2016-2-29", pickFebruaryLastDay(2016));
         assertEquals("2015-2-28", pickFebruaryLastDay(2015));
         assertEquals(Arrays.<Object>asList("2016-2-29", "2015-2-28"), picked);

@@ -41,6 +41,11 @@ public abstract class STBLBaseActivity extends STBLActivity implements ResultLis
     @Override
     public void onResponse(String apiPath, String jsonData) {
         BaseItem resultItem = JsonUtil.parseObject(jsonData, BaseItem.class);
+        // When parsing yields nothing, onResponseFailure is called with a null item.
+        if (resultItem == null) {
+            onResponseFailure(apiPath, resultItem);
+            return;
+        }
         if (resultItem.getIssuccess() != 1) {
             ToastUtil.showToast(this, resultItem.getErr().getMsg());
             onResponseFailure(apiPath, resultItem);

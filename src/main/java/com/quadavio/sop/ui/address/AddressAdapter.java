@@ -118,6 +118,10 @@ public class AddressAdapter extends BaseDataAdapter<Address> implements ResultLi
         // alike.
         getDialog().dismiss();
         BaseItem resultItem = JsonUtil.parseObject(jsonData, BaseItem.class);
+        if (resultItem == null) {
+            ToastUtil.showToast(getContext(), "操作失败");
+            return;
+        }
         if (resultItem.getIssuccess() != 1) {
             ToastUtil.showToast(getContext(), resultItem.getErr().getMsg());
         } else {

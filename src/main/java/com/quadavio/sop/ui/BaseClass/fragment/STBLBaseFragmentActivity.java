@@ -47,6 +47,11 @@ public abstract class STBLBaseFragmentActivity extends STBLFragmentActivity impl
     @Override
     public void onResponse(String apiPath, String jsonData) {
         BaseItem resultItem = JsonUtil.parseObject(jsonData, BaseItem.class);
+        // When parsing yields nothing, onResponseFailure is called with a null item.
+        if (resultItem == null) {
+            onResponseFailure(apiPath, resultItem);
+            return;
+        }
         if (resultItem.getIssuccess() != 1) {
             ToastUtil.showToast(this, resultItem.getErr().getMsg());
             onResponseFailure(apiPath, resultItem);
