@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BitmapCache extends Activity {
 	public interface OnBitmapLoadedListener {
@@ -26,7 +26,7 @@ public class BitmapCache extends Activity {
 	/**
 	 * Values are soft references, so the system may clear a bitmap while its key stays in the map.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> memoryCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	
 
 	public void putBitmap(String path,Bitmap bitmap){

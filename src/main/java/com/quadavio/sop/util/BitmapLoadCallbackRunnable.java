@@ -10,6 +10,9 @@ class BitmapLoadCallbackRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads the loader's fields after run() stored them. bitmap may be null.
-		loader.callback.onBitmapLoaded(loader.view, loader.bitmap, loader.url);
+		if (loader.callback != null)
+			loader.callback.onBitmapLoaded(loader.view, loader.bitmap, loader.url);
+		else
+			loader.view.setImageBitmap(loader.bitmap);
 	}
 }

@@ -46,9 +46,7 @@ class BitmapLoadThread extends Thread {
 		// Runs even when decoding failed or threw, so a null bitmap can reach the cache.
 		cache.putBitmap(key, bitmap);
 
-		if (callback != null) {
-			cache.handler.post(new BitmapLoadCallbackRunnable(this));
-		}
+		cache.handler.post(new BitmapLoadCallbackRunnable(this));
 	}
 
 }

@@ -61,14 +61,16 @@ final class ImageDownloadTask implements Runnable {
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new ConnectionErrorTask(this));
                     return;
                 }
             }
-            // Protocol and I/O errors from execute are caught below without a toast, so the
-            // callback is not called in those cases either.
+            // Protocol and I/O errors from execute post the same toast below.
             activity.runOnUiThread(new ConnectionErrorTask(this));
         } catch (ClientProtocolException e) {
+            activity.runOnUiThread(new ConnectionErrorTask(this));
         } catch (IOException e) {
+            activity.runOnUiThread(new ConnectionErrorTask(this));
         }
     }
 }

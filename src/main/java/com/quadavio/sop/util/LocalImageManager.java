@@ -55,6 +55,7 @@ public class LocalImageManager {
 
         Cursor cursor = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
         readThumbnails(cursor);
+        cursor.close();
     }
 
     private void readThumbnails(Cursor cur) {
@@ -159,6 +160,7 @@ public class LocalImageManager {
 
             } while (cur.moveToNext());
         }
+        cur.close();
 
         for (Map.Entry<String, ImageGroup> en : buckets.entrySet()) {
             ImageGroup group = en.getValue();

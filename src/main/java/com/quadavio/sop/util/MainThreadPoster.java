@@ -1,14 +1,14 @@
 package com.quadavio.sop.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 public class MainThreadPoster {
 
 
     /**
-     * Created when the class loads, so it binds to the looper of whichever thread first uses this
-     * class.
+     * Bound to the main looper, whichever thread first uses this class.
      */
     private static final Handler handler = new RunnableHandler();
 
@@ -17,11 +17,15 @@ public class MainThreadPoster {
         message.what = 1000;
         message.obj = runnable;
 
-        // The runnable runs about 16 ms later, even when this is called from that same thread.
+        // The runnable runs about 16 ms later, even when this is called from the main thread.
         handler.sendMessageDelayed(message, 16);
     }
 
     private static class RunnableHandler extends Handler {
+
+        RunnableHandler() {
+            super(Looper.getMainLooper());
+        }
 
         @Override
         public void handleMessage(Message msg) {

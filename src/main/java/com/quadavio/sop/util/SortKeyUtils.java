@@ -12,7 +12,7 @@ public class SortKeyUtils {
 	public static String getFirstLetter(String str) {
 		String letter = "#";
 
-		if (str != null) {
+		if (str != null && str.length() > 0) {
 			String pinyin = PinyinHelper.getInstance().toPinyin(str);
 			pinyin = pinyin.substring(0, 1).toUpperCase(Locale.CHINESE);
 			if (pinyin.matches("[A-Z]")) {

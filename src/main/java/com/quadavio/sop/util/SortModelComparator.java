@@ -13,7 +13,9 @@ public class SortModelComparator implements Comparator {
 
     public int compareSortModels(SortModel lSortModel, SortModel rSortModel) {
         // 按照首字母的大小顺序排列
-        if (lSortModel.sortLetters.equals("@") || rSortModel.sortLetters.equals("#")) {
+        if (lSortModel.sortLetters.equals(rSortModel.sortLetters)) {
+            return 0;
+        } else if (lSortModel.sortLetters.equals("@") || rSortModel.sortLetters.equals("#")) {
             return -1;
         } else if (lSortModel.sortLetters.equals("#") || rSortModel.sortLetters.equals("@")) {
             return 1;

@@ -85,4 +85,16 @@ public class FriendPickerTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(View.INVISIBLE, picker.findViewById(R.id.ivClearText).getVisibility());
 	}
+
+	@Test
+	public void friendsWithoutALetterComeLastInTheServersOrder() throws Exception {
+		JSONObject me = newUser("排序人");
+		friendOf(me, "9号");
+		friendOf(me, "");
+		friendOf(me, "Bob");
+		SingleSelectFriendActivity picker = Robolectric.buildActivity(SingleSelectFriendActivity.class).setup().get();
+		ListView list = (ListView) picker.findViewById(R.id.lv_contacts);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals("Bob 9号 ", name(list, 0) + " " + name(list, 1) + " " + name(list, 2));
+	}
 }

@@ -49,12 +49,14 @@ import java.util.List;
 public class AlbumGalleryTest {
 
     public static final List<String> photos = new ArrayList<String>();
+    static final List<Cursor> served = new ArrayList<Cursor>();
 
     /** The device's pictures: four photos in one folder, no thumbnails. */
     public static class Pictures extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            served.add(cursor);
             if (!uri.toString().contains("thumbnails")) {
                 for (int i = 0; i < photos.size(); i++) {
                     Object[] row = new Object[projection.length];
@@ -116,6 +118,7 @@ public class AlbumGalleryTest {
     @Before
     public void setUp() throws Exception {
         photos.clear();
+        served.clear();
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         for (int i = 0; i < 4; i++) {
             photos.add(png(dir, "p" + i + ".png"));
@@ -141,6 +144,11 @@ public class AlbumGalleryTest {
         // opened again, the album lists each photo once
         AlbumActivity again = Robolectric.buildActivity(AlbumActivity.class, open).setup().get();
         assertEquals(4, ((GridView) again.findViewById(R.id.album_grid)).getAdapter().getCount());
+        // each query's cursor is closed once read
+        assertEquals(4, served.size());
+        for (Cursor cursor : served) {
+            assertTrue(cursor.isClosed());
+        }
         for (int i = 0; i < 4; i++) {
             adapter.getView(i, null, grid).findViewById(R.id.toggle_button).performClick();
         }
