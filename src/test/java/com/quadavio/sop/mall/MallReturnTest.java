@@ -136,9 +136,14 @@ public class MallReturnTest {
 		assertEquals(AlbumGalleryTest.photos.get(2), BitmapLoader.imageItems.get(0).getPath());
 		assertEquals(AlbumGalleryTest.photos.get(3), BitmapLoader.imageItems.get(1).getPath());
 
+		// a second tap before the uploads answer sends the return once
 		reason(1, "破了");
 		act.findViewById(R.id.btn_ok).performClick();
+		act.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> act.isFinishing());
+		long quiet = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > quiet);
+		assertFalse(ShadowToast.showedToast("该订单不能申请退货"));
 		JSONArray photos = order.getJSONObject("refundinfo").getJSONArray("phonearr");
 		assertEquals(2, photos.size());
 		assertFalse(photos.getString(0).equals(photos.getString(1)));

@@ -34,6 +34,7 @@ import com.quadavio.sop.act.home.mall.MallOrderCommitAct;
 import com.quadavio.sop.act.home.mall.OrderDetailBuyerAct;
 import com.quadavio.sop.act.home.seller.ExpressDetailAct;
 import com.quadavio.sop.act.home.seller.SellerExpressAct;
+import com.quadavio.sop.item.EventType;
 import com.quadavio.sop.model.Address;
 import com.quadavio.sop.model.DiscountTicket;
 import com.quadavio.sop.model.MallCartGoods;
@@ -46,6 +47,7 @@ import com.quadavio.stub.api.OrderStore;
 
 import io.rong.imkit.RongIM;
 
+import de.greenrobot.event.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +167,20 @@ public class MallOrdersTest {
         ViewPager pager = (ViewPager) act.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         await(() -> page(act, 1) != null && page(act, 1).getCount() == 2 + 2);
+    }
+
+    @Test
+    public void aListActionAfterAFailedCountReloadsTheTabs() {
+        order(OrderStore.WAIT_PAY);
+        String token = "token" + buyer.getLongValue("userid");
+        stub.sessions.remove(token);
+        final MallOrderAct act = orders(1);
+        await(() -> ShadowToast.shownToastCount() == 6);
+        stub.sessions.put(token, buyer.getLongValue("userid"));
+        // what a list posts after an action on one of its orders
+        EventBus.getDefault().post(new EventType(7, 0));
+        await(() -> page(act, 1) != null && page(act, 1).getCount() == 1 + 2);
+        assertEquals("1", badge(act, R.id.linOrder2).getText().toString());
     }
 
     @Test

@@ -35,6 +35,12 @@ public class BannerPagerAdapter extends PagerAdapter {
     public void setItems(ArrayList<String> items) {
         this.items = items;
         this.count = items.size();
+        // Views built for earlier items show the new items' images.
+        for (Integer index : views.keySet()) {
+            if (index < count) {
+                ImageLoader2.loadImage(context, items.get(index), (ImageView) views.get(index).findViewById(R.id.image));
+            }
+        }
     }
 
     @Override
@@ -64,8 +70,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
             final ImageView image = (ImageView) layout.findViewById(R.id.image);
 
-            // The image is loaded only when the view is first built. Later calls reuse the cached
-            // view.
+            // The image is loaded here when the view is first built (setItems reloads it). Later
+            // calls reuse the cached view.
             if (items != null) {
                 ImageLoader2.loadImage(context, items.get(position), image);
             }

@@ -246,19 +246,20 @@ public class MallOrderAct extends FragmentActivity implements View.OnClickListen
                         int index = (Integer) obj;
                         fragments[index].refresh();
                         // Other tabs reload only when their count changed since the previous
-                        // response, so untouched lists keep their state.
-                        if(index != 1 && count.getWaitpaycount() != stateCount.getWaitpaycount()) {
+                        // response, so untouched lists keep their state. With no previous response
+                        // (the first count failed) every other tab reloads.
+                        if(index != 1 && (stateCount == null || count.getWaitpaycount() != stateCount.getWaitpaycount())) {
                             fragments[1].refresh();
                         }
-                        if(index != 2 && count.getWaitsendcount() != stateCount.getWaitsendcount()) {
+                        if(index != 2 && (stateCount == null || count.getWaitsendcount() != stateCount.getWaitsendcount())) {
                             fragments[2].refresh();
                         }
-                        if(index != 3 && count.getWaitreceipcount() != stateCount.getWaitreceipcount()) {
+                        if(index != 3 && (stateCount == null || count.getWaitreceipcount() != stateCount.getWaitreceipcount())) {
                             fragments[3].refresh();
                         }
                         // Tab 4 always reloads when tab 0 triggered the update, and otherwise only
                         // when the after-sale count changed.
-                        if(index == 0 || (index != 4 && count.getAftersalecount() != stateCount.getAftersalecount())) {
+                        if(index == 0 || (index != 4 && (stateCount == null || count.getAftersalecount() != stateCount.getAftersalecount()))) {
                             fragments[4].refresh();
                         }
                     }

@@ -406,7 +406,11 @@ public class MallReturnApplyAct extends ThemeActivity implements View.OnClickLis
 		case "mall/refund/img/upload":
 			ImgUrl img = JsonUtil.parseObject(json, ImgUrl.class);
 			// For example, with 3 photos whose responses arrive for indexes 2, 0, 1, only the
-			// third response finds every slot set and submits.
+			// third response finds every slot set and submits. A slot already set (a second tap
+			// uploads the photos again) is left, so the full array submits once.
+			if (imageUrls[img.getIndex()] != null) {
+				break;
+			}
 			imageUrls[img.getIndex()] = img.getSmall();
 			boolean isFinish = true;
 			for (int i = 0; i < BitmapLoader.imageItems.size(); i++) {
