@@ -32,6 +32,7 @@ import com.quadavio.sop.act.home.seller.SellerGoodsMngAct;
 import com.quadavio.sop.model.SellerGoods;
 import com.quadavio.sop.util.BitmapLoader;
 import com.quadavio.sop.util.ImageItem;
+import com.quadavio.sop.widget.XListView;
 import com.quadavio.stub.api.GoodsStore;
 import com.quadavio.stub.api.SellerFixture;
 
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -117,12 +119,22 @@ public class SellerGoodsTest {
 	}
 
 	@Test
-	public void aShortTitleIsRefused() throws Exception {
+	public void aShortTitleOrABarePointForPriceIsRefused() throws Exception {
 		SellerAddGoodsAct act = Robolectric.buildActivity(SellerAddGoodsAct.class).setup().visible().get();
 		addPhotos(act, 1);
 		type(act, R.id.editText1, "T");
 		act.findViewById(R.id.button1).performClick();
 		waitForToast("商品标题必须大于2个字，小于30个字");
+
+		type(act, R.id.editText1, "纯棉T恤");
+		type(act, R.id.editText7, "M码");
+		type(act, R.id.editText4, ".");
+		type(act, R.id.editText5, "10");
+		act.findViewById(R.id.lin_comment).performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text) != null);
+		popup().findViewById(R.id.window_ok).performClick();
+		act.findViewById(R.id.button1).performClick();
+		waitForToast("请输入商品价格");
 	}
 
 	@Test
@@ -190,6 +202,44 @@ public class SellerGoodsTest {
 		((ViewGroup) popup().findViewById(R.id.tagcloud)).getChildAt(1).performClick();
 		popup().findViewById(R.id.button2).performClick();
 		waitFor(() -> names(onSale).toString().equals("[C, A]"));
+	}
+
+	/** Taps the list's footer, which loads the next page. */
+	static void loadMore(ListView list) {
+		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+	}
+
+	@Test
+	public void aRefreshOrAnotherOrderLoadsOnFromTheSecondPage() {
+		for (int i = 0; i < 31; i++) {
+			SellerFixture.goods("G" + i, 1, 1, i);
+		}
+		SellerGoodsMngAct act = Robolectric.buildActivity(SellerGoodsMngAct.class).setup().visible().get();
+		ViewGroup pager = act.findViewById(R.id.pager);
+		XListView[] found = new XListView[1];
+		waitFor(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				XListView list = pager.getChildAt(i).findViewById(android.R.id.list);
+				if (names(list).size() == 15) {
+					found[0] = list;
+				}
+			}
+			return found[0] != null;
+		});
+		XListView list = found[0];
+		loadMore(list);
+		waitFor(() -> names(list).size() == 30);
+		loadMore(list);
+		waitFor(() -> names(list).size() == 31);
+		list.setRefreshing(true);
+		waitFor(() -> names(list).size() == 15);
+		loadMore(list);
+		waitFor(() -> names(list).size() == 30);
+		((View) list.getParent().getParent()).findViewById(R.id.btn_sku).performClick();
+		waitFor(() -> names(list).size() == 15);
+		loadMore(list);
+		waitFor(() -> names(list).size() == 30);
+		assertEquals(30, new HashSet<String>(names(list)).size());
 	}
 
 	@Test

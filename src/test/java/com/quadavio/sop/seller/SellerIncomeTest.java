@@ -3,12 +3,14 @@ package com.quadavio.sop.seller;
 import static com.quadavio.sop.Waits.waitFor;
 import static com.quadavio.sop.Waits.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import com.quadavio.sop.act.home.seller.SellerTheSettlementAct;
 import com.quadavio.sop.act.home.seller.SellerTheSettlementFinishAct;
 import com.quadavio.sop.act.home.seller.SellerWithdrawlAct;
 import com.quadavio.sop.model.BankCardInfo;
+import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.OrderStore;
 import com.quadavio.stub.api.SellerFixture;
 import com.quadavio.stub.api.SellerPaths;
@@ -86,12 +89,21 @@ public class SellerIncomeTest {
 		SellerBindingBankAct bindAct = Robolectric.buildActivity(SellerBindingBankAct.class, bind).setup().get();
 		((EditText) bindAct.findViewById(R.id.et_real_name)).setText("张三");
 		((EditText) bindAct.findViewById(R.id.et_bank_name)).setText("招商银行");
+		// a refused card number is told on the verify page, which stays open
+		((EditText) bindAct.findViewById(R.id.et_card_no)).setText("6225");
+		bindAct.findViewById(R.id.button1).performClick();
+		SellerPhoneVerifyAct refused = Robolectric.buildActivity(SellerPhoneVerifyAct.class,
+				next(bindAct, SellerPhoneVerifyAct.class)).setup().get();
+		refused.findViewById(R.id.button1).performClick();
+		waitForToast("银行卡号不正确");
+		assertFalse(refused.isFinishing());
+
 		((EditText) bindAct.findViewById(R.id.et_card_no)).setText("6225880112345678");
 		bindAct.findViewById(R.id.button1).performClick();
 		Intent verify = next(bindAct, SellerPhoneVerifyAct.class);
 		SellerPhoneVerifyAct verifyAct = Robolectric.buildActivity(SellerPhoneVerifyAct.class, verify).setup().get();
 		verifyAct.findViewById(R.id.button1).performClick();
-		waitFor(() -> SellerPaths.cards.containsKey(seller.getLong("userid")));
+		waitFor(() -> verifyAct.isFinishing());
 		assertEquals("6225880112345678", SellerPaths.cards.get(seller.getLong("userid")).getString("bankcardno"));
 	}
 
@@ -209,11 +221,28 @@ public class SellerIncomeTest {
 		act.findViewById(R.id.btn_withdrawal_confirm).performClick();
 		confirm(SellerFixture.PASSWORD);
 		waitFor(() -> !SellerPaths.withdrawalsOf(seller, true).isEmpty());
+		for (int i = 0; i < 20; i++) {
+			SellerPaths.withdrawals.get(seller.getLong("userid")).add(JSONObject.parseObject(
+					"{amount:1,remark:'提现',createtime:'1500000000000',status:1}"));
+		}
 		SellerHaveWithDrawalAct done = Robolectric.buildActivity(SellerHaveWithDrawalAct.class).setup().get();
 		ListView list = done.findViewById(R.id.lv_account);
-		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		waitFor(() -> rows(list) == 15);
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("40.00元", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+
+		// loading more fails once (the session has lapsed), and the next try gets the same page
+		String token = SessionUtil.getToken(done);
+		Long id = SellerFixture.stub.sessions.remove(token);
+		SellerGoodsTest.loadMore(list);
+		waitForToast("请先登录");
+		SellerFixture.stub.sessions.put(token, id);
+		SellerGoodsTest.loadMore(list);
+		waitFor(() -> rows(list) == 21);
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	@Test
@@ -225,5 +254,21 @@ public class SellerIncomeTest {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
 		assertEquals(2 + list.getFooterViewsCount(), list.getAdapter().getCount());
 		assertEquals("88.00元", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_money)).getText().toString());
+
+		// more orders settle: a pull down lists a full first page, and a pull up loads the rest
+		for (int i = 0; i < 15; i++) {
+			SellerFixture.order(OrderStore.FINISHED);
+		}
+		View swipe = act.findViewById(R.id.swipe_to_load_layout);
+		swipe(swipe, 100, 500);
+		waitFor(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() == 1 + 15);
+		swipe(swipe, 500, 100);
+		waitFor(() -> list.getAdapter().getCount() == 1 + 16 + 1);
+	}
+
+	static void swipe(View layout, float fromY, float toY) {
+		layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, fromY, 0));
+		layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, toY, 0));
+		layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, toY, 0));
 	}
 }

@@ -705,7 +705,8 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             }
             //判断价格
             String price = ((EditText) view.findViewById(R.id.et_xinghao_price)).getText().toString();
-            if (price.length() == 0) {
+            // A bare "." is no price: readSku could not parse it.
+            if (price.length() == 0 || price.equals(".")) {
                 showMsg = "请输入商品型号价格";
                 showToast(showMsg);
                 return false;
@@ -741,7 +742,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
         }
         //判断价格
         String price = this.priceEdit.getText().toString();
-        if (price.equals("")) {
+        if (price.equals("") || price.equals(".")) {
             showMsg = "请输入商品价格";
             showToast(showMsg);
             return false;

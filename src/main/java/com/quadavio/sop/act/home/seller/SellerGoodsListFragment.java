@@ -405,10 +405,12 @@ public class SellerGoodsListFragment extends Fragment implements View.OnClickLis
             case "/seller/goods/query": {
                 List<SellerGoods> loaded = JsonUtil.parseList(responseString, SellerGoods.class);
                 emptyView.setVisibility(View.GONE);
-                // An unparsable response while still on the first page shows the empty view and
-                // stops.
-                if (loaded == null && maxPage == 1) {
-                    emptyView.setVisibility(View.VISIBLE);
+                // An unparsable response stops here; while still on the first page it also shows
+                // the empty view.
+                if (loaded == null) {
+                    if (maxPage == 1) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                     break;
                 }
                 org.json.JSONObject request = (org.json.JSONObject) obj;
@@ -422,18 +424,21 @@ public class SellerGoodsListFragment extends Fragment implements View.OnClickLis
                     break;
                 }
                 // A response for another order type replaces the whole list and adopts that order.
-                // The page bounds are left as they are.
+                // The page bounds become that one page.
                 if (loadOrderType != orderType) {
                     orderType = loadOrderType;
+                    minPage = page;
+                    maxPage = page;
                     goodsList.clear();
                     goodsList.addAll(loaded);
                 } else {
-                    // A page at or below minPage replaces the list. A page beyond maxPage is
-                    // appended only if non-empty, so maxPage grows only when data arrived. Pages
-                    // in between are ignored. E.g. with minPage 1 and maxPage 3, page 1 replaces,
-                    // page 4 appends, page 2 does nothing.
+                    // A page at or below minPage replaces the list, which then holds that page
+                    // alone. A page beyond maxPage is appended only if non-empty, so maxPage grows
+                    // only when data arrived. Pages in between are ignored. E.g. with minPage 1
+                    // and maxPage 3, page 1 replaces, page 4 appends, page 2 does nothing.
                     if (page <= minPage) {
                         minPage = page;
+                        maxPage = page;
                         goodsList.clear();
                         goodsList.addAll(loaded);
                     } else {
@@ -454,9 +459,12 @@ public class SellerGoodsListFragment extends Fragment implements View.OnClickLis
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
-                // A short page ends paging. E.g. 9 of 15 items shows the no-more footer.
+                // A short page ends paging. E.g. 9 of 15 items shows the no-more footer; a full
+                // page, as after a refresh or a new order, turns loading more on again.
                 if (loaded.size() < PAGE_SIZE) {
                     listView.setNoMoreData();
+                } else {
+                    listView.setPullLoadEnable(true);
                 }
                 break;
             }

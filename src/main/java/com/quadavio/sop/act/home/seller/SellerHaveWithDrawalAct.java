@@ -132,5 +132,10 @@ public class SellerHaveWithDrawalAct extends ThemeActivity implements
 	public void onError(String methodName, String result, Object data) {
 		listView.stopRefresh();
 		listView.stopLoadMore();
+		// A failed load-more leaves the page counter on the last page shown, so the next one asks
+		// for the same page again.
+		if (loadMode != 1) {
+			page--;
+		}
 	}
 }

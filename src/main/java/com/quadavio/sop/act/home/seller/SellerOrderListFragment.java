@@ -202,8 +202,10 @@ public class SellerOrderListFragment extends Fragment implements
 			ArrayList<SellerOrderItem> orderList = JsonUtil
 					.parseList(result, SellerOrderItem.class);
 			emptyView.setVisibility(View.GONE);
-			if (orderList == null && (Long) params == 0) {
-				emptyView.setVisibility(View.VISIBLE);
+			if (orderList == null) {
+				if ((Long) params == 0) {
+					emptyView.setVisibility(View.VISIBLE);
+				}
 				return;
 			}
 			if (orderList.size() == 0 && (Long) params == 0) {

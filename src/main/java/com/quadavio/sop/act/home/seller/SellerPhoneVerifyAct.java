@@ -71,9 +71,9 @@ public class SellerPhoneVerifyAct extends Activity implements View.OnClickListen
             }
 
             case R.id.button1: {
-                // 提交
+                // 提交: the page closes when the card is added (onSuccess); a refusal shows its
+                // message and the page stays.
                 new ApiClient2(this, null).postJson("/seller/card/add", cardInfoJson, this);
-                finish();
                 break;
             }
         }

@@ -105,16 +105,22 @@ public class SellerTheSettlementAct extends ThemeActivity implements ApiCallback
         footerView.setText("没有更多了");
         footerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         listView.addFooterView(footerView);
-        // Once the footer is shown, pull-up loading stays disabled.
+        // Once the footer is shown, pull-up loading stays disabled until a refresh.
         swipeLayout.setLoadMoreEnabled(false);
     }
 
     /**
-     * Used for a refresh: drops all earlier groups so only the new data is listed.
+     * Used for a refresh: drops all earlier groups and the "no more" footer so only the new data is
+     * listed and loading can go on from it.
      */
     private void resetAccounts(ArrayList<SellerAccount> data) {
         accountsByDate.clear();
         dateKeys.clear();
+        if (footerView != null) {
+            listView.removeFooterView(footerView);
+            footerView = null;
+            swipeLayout.setLoadMoreEnabled(true);
+        }
         groupAccounts(data);
     }
 

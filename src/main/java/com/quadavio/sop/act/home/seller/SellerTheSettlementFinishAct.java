@@ -115,11 +115,17 @@ public class SellerTheSettlementFinishAct extends ThemeActivity implements ApiCa
 
 
 	/**
-	 * Drops all grouped sections before regrouping, so the list then holds only this response.
+	 * Drops all grouped sections and the "no more" footer before regrouping, so the list then holds
+	 * only this response and can load on from it.
 	 */
 	private void resetAccounts(ArrayList<SellerAccount> rechargeLogs) {
 		sectionMap.clear();
 		sectionKeys.clear();
+		if (footerView != null) {
+			listView.removeFooterView(footerView);
+			footerView = null;
+			swipeLayout.setLoadMoreEnabled(true);
+		}
 		groupAccounts(rechargeLogs);
     }
 
