@@ -7,9 +7,11 @@ import java.util.ArrayList;
 
 class SearchResultCallback implements WeakCallbackTask.ResultCallback<ArrayList<SortModel>> {
     final SingleSelectFriendActivity activity;
+    final String keyword;
 
-    SearchResultCallback(SingleSelectFriendActivity activity) {
+    SearchResultCallback(SingleSelectFriendActivity activity, String keyword) {
         this.activity = activity;
+        this.keyword = keyword;
     }
 
     @Override
@@ -27,7 +29,9 @@ class SearchResultCallback implements WeakCallbackTask.ResultCallback<ArrayList<
     @Override
     public void onSuccess(ArrayList<SortModel> result) {
         // Replaces only what the adapter shows. friends is not touched, so an empty search can
-        // restore it.
-        activity.friendAdapter.setModels(result);
+        // restore it. A result for a keyword the box no longer holds is dropped.
+        if (keyword.equals(activity.searchEditText.getText().toString())) {
+            activity.friendAdapter.setModels(result);
+        }
     }
 }

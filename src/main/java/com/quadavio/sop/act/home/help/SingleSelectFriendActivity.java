@@ -107,9 +107,6 @@ public class SingleSelectFriendActivity extends ThemeActivity {
 
     void searchFriends(String keyword) {
         // Results go to the adapter only, so clearing the box can restore the full friends list.
-        FriendRequest.search(friends, keyword).setCallback(searchCallback).execute();
+        FriendRequest.search(friends, keyword).setCallback(new SearchResultCallback(this, keyword)).execute();
     }
-
-    private WeakCallbackTask.ResultCallback<ArrayList<SortModel>> searchCallback =
-            new SearchResultCallback(this);
 }
