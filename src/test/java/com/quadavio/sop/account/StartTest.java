@@ -62,6 +62,11 @@ public class StartTest extends AccountTestBase {
 		SessionUtil.saveSession(MyApplication.getInstance(), "t", "", "1", "", "1", "0");
 		start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(GuideActivity.class.getName(), next(start).getComponent().getClassName());
+
+		// a log in answer without the user's info keeps no role
+		SessionUtil.saveSession(MyApplication.getInstance(), "t", "", "1", "", null, "");
+		start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(GuideActivity.class.getName(), next(start).getComponent().getClassName());
 	}
 
 	@Test

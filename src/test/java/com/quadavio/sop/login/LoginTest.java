@@ -45,10 +45,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -264,9 +270,25 @@ public class LoginTest {
 		String phone = newPhone();
 		LoginStubAccess.account(stub, phone, Md5Util.md5("secret1", null), false).put("imgurl", "h.png");
 		assertEquals(RegisterChooseMaster.class, awaitNext(logIn(phone, "secret1")));
-		MasterAct masters = Robolectric.buildActivity(MasterAct.class).setup().get();
+		// every user has recorded a voice of a minute
+		stub.users.values().forEach(u -> u.put("phonetic", "voice.amr"));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice.amr"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ActivityController<MasterAct> controller = Robolectric.buildActivity(MasterAct.class).setup();
+		MasterAct masters = controller.get();
 		await(() -> masters.findViewById(R.id.btn_master) != null);
 		assertTrue(text(masters, R.id.tv_page_count).startsWith("1/"));
+
+		// a second tap plays the voice anew, one played to its end or left playing is released
+		await(() -> masters.findViewById(R.id.linVoice).getVisibility() == View.VISIBLE);
+		masters.findViewById(R.id.playVoiceImg).performClick();
+		masters.findViewById(R.id.playVoiceImg).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+		masters.findViewById(R.id.playVoiceImg).performClick();
 
 		// a tapped tab turns the pager to its master, and a swipe selects the tab
 		ViewPager pager = (ViewPager) masters.findViewById(R.id.vp_master);
@@ -284,6 +306,8 @@ public class LoginTest {
 		masters.findViewById(R.id.btn_master).performClick();
 		assertEquals(TabHome.class, awaitNext(masters));
 		assertEquals("3", SessionUtil.getUserRole(masters));
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
 	}
 
 	@Test

@@ -234,7 +234,7 @@ public class ForgetPasswordActivity extends ThemeActivity {
 				authToken.getRongyuntoken(),
 				authToken.getUserinfo() != null ? authToken.getUserinfo()
 						.getRoleflag() : null,
-				"" + authToken.getUserinfo().getMasterid());// 登录
+				authToken.getUserinfo() != null ? "" + authToken.getUserinfo().getMasterid() : "");// 登录
 
 		// 存储直播房间token
 		LiveRoomManager.getInstance().setLiveRoomToken(
@@ -242,7 +242,7 @@ public class ForgetPasswordActivity extends ThemeActivity {
 
 		// 存储用户信息
 		MyApplication.getInstance().setUserInfo(authToken.getUserinfo());
-		if (0 == authToken.getUserinfo().getMasterid()) {// 如果没有加入对应的商家
+		if (authToken.getUserinfo() == null || 0 == authToken.getUserinfo().getMasterid()) {// 如果没有加入对应的商家
 			startActivity(new Intent(this, RegisterChooseMaster.class));
 		} else {
 			startActivity(new Intent(this, TabHome.class)); // 否则进入首页

@@ -215,7 +215,7 @@ public class LoginActivity extends ThemeActivity {
     private void onLoginSuccess(AuthToken authToken) {
         SessionUtil.saveSession(this, authToken.getAccesstoken(),
                 authToken.getRefreshtoken(), authToken.getUserid(),
-                authToken.getRongyuntoken(), authToken.getUserinfo() != null ? authToken.getUserinfo().getRoleflag() : null, ""+authToken.getUserinfo().getMasterid());// 登录
+                authToken.getRongyuntoken(), authToken.getUserinfo() != null ? authToken.getUserinfo().getRoleflag() : null, authToken.getUserinfo() != null ? ""+authToken.getUserinfo().getMasterid() : "");// 登录
 
         // 存储直播房间token
         LiveRoomManager.getInstance().setLiveRoomToken(authToken.getLiveRoomToken());

@@ -29,6 +29,8 @@ public class StartActivity extends Activity{
 					startActivity(new Intent(this, TabHome.class));
 				}
 			} catch (Exception e) {
+				// A missing or non-numeric role is no master's
+				startActivity(new Intent(this, GuideActivity.class));
 			}
 			// Finishing in every branch keeps this routing screen out of the back stack.
 			finish();

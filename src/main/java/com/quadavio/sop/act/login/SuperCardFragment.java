@@ -64,6 +64,7 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 	int isAttention;
 	int isShield;
 	String voicePath;
+	MediaPlayer player;
 	List<Photo> photos = new ArrayList<Photo>();
 
 	ApiCallback masterCallback;
@@ -140,7 +141,18 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 			ToastUtil.showToast(activity, "ta还没有上传语音");
 		} else {
 			try {
-				MediaPlayer player = new MediaPlayer();
+				// A new tap stops the voice still playing, and a voice played to its end is released.
+				if (player != null) {
+					player.release();
+				}
+				player = new MediaPlayer();
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+						player = null;
+					}
+				});
 				player.setDataSource(voicePath);
 				player.prepare();
 				player.start();
@@ -153,6 +165,15 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (player != null) {
+			player.release();
+			player = null;
 		}
 	}
 
