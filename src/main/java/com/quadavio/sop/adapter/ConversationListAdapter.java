@@ -92,11 +92,12 @@ public class ConversationListAdapter extends BaseListAdapter {
 	}
 	
 	/**
-	 * Counts the rows updateConversations would keep without touching the current list. Every
-	 * conversation targeting the current user is counted.
+	 * Counts the rows updateConversations would keep without touching the current list. The
+	 * conversations targeting the current user count once, as only the last of them is kept.
 	 */
 	public int countVisible(List<Conversation> conversationRawList) {
 		int count = 0;
+		int system = 0;
 		String discuId = ImHelper.getDiscussionHelperId(context);
 		String sysId = ImHelper.getSystemMessageId(context);
 		
@@ -104,7 +105,7 @@ public class ConversationListAdapter extends BaseListAdapter {
 			for (int i = 0; i < conversationRawList.size(); i++) {
 				Conversation conversation = conversationRawList.get(i);
 				if (conversation.getTargetId().equals(currentUserId)) {
-					count++;
+					system = 1;
 					continue;
 				}
 				if (conversation.getConversationType() == Conversation.ConversationType.GROUP) {
@@ -119,7 +120,7 @@ public class ConversationListAdapter extends BaseListAdapter {
 			}
 		}
 		
-		return count;
+		return count + system;
 	}
 	
 	/**

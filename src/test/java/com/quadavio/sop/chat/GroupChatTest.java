@@ -3,6 +3,7 @@ package com.quadavio.sop.chat;
 import static com.quadavio.sop.Waits.*;
 import static com.quadavio.sop.chat.ChatTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 	Application app;
-	JSONObject owner, member;
+	JSONObject owner, member, second;
 	long group;
 	ConversationActivity chat;
 
@@ -45,7 +46,8 @@ public class GroupChatTest {
 		app = RuntimeEnvironment.getApplication();
 		owner = newUser("群主");
 		member = newUser("群员");
-		group = ChatPaths.createDiscussion(id(owner), "同学群", id(member));
+		second = newUser("二号");
+		group = ChatPaths.createDiscussion(id(owner), "同学群", id(member), id(second));
 		LocalCloud.send(member.getString("userid"), Conversation.ConversationType.GROUP, String.valueOf(group), TextMessage.obtain("大家好"));
 		home(owner);
 		RongIM.getInstance().startConversation(app, Conversation.ConversationType.GROUP, String.valueOf(group), "同学群");
@@ -75,6 +77,16 @@ public class GroupChatTest {
 		Intent privateChat = shadowOf(chat).getNextStartedActivity();
 		assertEquals("private", privateChat.getData().getLastPathSegment());
 		assertEquals(member.getString("userid"), privateChat.getData().getQueryParameter("targetId"));
+	}
+
+	@Test
+	public void eachMemberIsShownByItsOwnName() {
+		ListView messages = ChatFlowTest.findList(((ViewGroup) chat.findViewById(R.id.conversation)).getChildAt(0));
+		waitFor(() -> text(messages.getAdapter().getView(0, null, messages), "群员") != null);
+		LocalCloud.send(second.getString("userid"), Conversation.ConversationType.GROUP, String.valueOf(group), TextMessage.obtain("我是二号"));
+		waitFor(() -> messages.getAdapter().getCount() == 2);
+		assertNull(text(messages.getAdapter().getView(1, null, messages), "群员"));
+		waitFor(() -> text(messages.getAdapter().getView(1, null, messages), "二号") != null);
 	}
 
 	@Test

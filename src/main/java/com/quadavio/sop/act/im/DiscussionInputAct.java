@@ -107,7 +107,7 @@ public class DiscussionInputAct extends ThemeActivity implements View.OnClickLis
 
 			hideKeyboard();
 			ToastUtil.showToast(this, "修改名称成功");
-			discussionTeam.setGroupname(inputEdit.getText().toString());
+			discussionTeam.setGroupname(inputEdit.getText().toString().trim());
 
 			Intent intent = new Intent();
 			// Same key as the incoming extra, so the caller reads the result the same way it

@@ -43,8 +43,8 @@ class ImageListCallback extends RongIMClient.ResultCallback {
     /**
      * Images are inserted at index 0, so imgList holds them in reverse message order. positionImg
      * maps the tapped message into that order. Example: three image messages, all with remote
-     * URIs, tapped at i=0 gives imgList [u2,u1,u0] and positionImg 3-0-1-0 = 2, the index of u0.
-     * Images without a remote URI are skipped and counted in j. If the tapped message is not
+     * URIs, tapped at i=0 gives j=1, imgList [u2,u1,u0] and positionImg 3-1 = 2, the index of u0.
+     * Images without a remote URI and other messages are skipped. If the tapped message is not
      * found, positionImg stays 0.
      */
     public void openImagePager(List<Message> listOrig) {
@@ -55,6 +55,7 @@ class ImageListCallback extends RongIMClient.ResultCallback {
         }
         ArrayList<String> imgList = new ArrayList<String>();
         int positionImg = 0;
+        // the images kept from the newest down to the tapped one
         int j = 0;
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -63,13 +64,15 @@ class ImageListCallback extends RongIMClient.ResultCallback {
                 ImageMessage msg = (ImageMessage) content;
                 if (msg.getRemoteUri() != null) {
                     imgList.add(0, msg.getRemoteUri().toString());
-                } else {
-                    j++;
                 }
                 if (messageId == list.get(i).getMessageId()) {
-                    positionImg = size - i - 1 - j;
+                    j = imgList.size();
                 }
             }
+        }
+        // the images kept after the tapped one are older and come before it in imgList
+        if (j > 0) {
+            positionImg = imgList.size() - j;
         }
         // keep at most 10 images on each side of the tapped one
         ArrayList<String> imgListTemp = new ArrayList<String>();

@@ -67,7 +67,8 @@ public class MyNotiMessageProvider extends IContainerItemProvider.MessageProvide
             name = userInfo.getName();
         }
         // Known type codes are "1" to "4", each appending a fixed phrase to the sender's name. A
-        // null or any other code leaves the TextView's previous text unchanged.
+        // null or any other code shows no text.
+        holder.content.setText("");
         if (content.getType() != null) {
             switch (content.getType()) {
                 case "1":

@@ -401,7 +401,7 @@ public final class RongHelper implements Handler.Callback, b_2,
 	 */
 	@Override
 	public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo) {
-		Log.e(TAG, "----onUserPortraitClick userId:" + userInfo.getUserId() + "   会话类型:" + conversationType.getName());
+		Log.e(TAG, "----onUserPortraitClick userId:" + (userInfo != null ? userInfo.getUserId() : null) + "   会话类型:" + conversationType.getName());
 		if (userInfo != null && conversationType.equals(Conversation.ConversationType.GROUP)) {
 			if(SessionUtil.getUserId(context).equals(userInfo.getUserId())){
 				return false;
