@@ -10,8 +10,11 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.act.mine.MineSuperCardAct;
 import com.quadavio.sop.act.mine.MyQrcodeActivity;
 import com.quadavio.sop.act.mine.SuperCardEditAct;
+import com.quadavio.sop.item.EventTypeCommon;
 import com.quadavio.sop.item.UserTag;
 import com.quadavio.sop.act.mine.PhotoImagePagerAct;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +51,18 @@ public class CardTest extends MineTestBase {
 
 	@Test
 	public void cardEditShowsTagsAndOpensTheirEditor() {
-		call("user/tags/update", "tradesid", 3);
+		call("user/tags/update", "tradesid", 3, "professionsid", 301, "othersid", "1|2");
 		SuperCardEditAct edit = Robolectric.buildActivity(SuperCardEditAct.class).setup().get();
-		await(() -> text(edit, R.id.tvTrade).equals("教育"));
+		await(() -> text(edit, R.id.tvTag2).equals("旅行"));
+		assertEquals("教师", text(edit, R.id.tvJob));
 		click(edit, R.id.addTag);
 		UserTag tag = (UserTag) shadowOf(edit).getNextStartedActivity().getSerializableExtra("tag");
 		assertEquals(3, tag.getTradesid());
+
+		call("user/tags/update", "tradesid", 1, "othersid", "3");
+		EventBus.getDefault().post(new EventTypeCommon(1));
+		await(() -> text(edit, R.id.tvTag1).equals("美食"));
+		assertEquals(View.GONE, edit.findViewById(R.id.tvTag2).getVisibility());
+		assertEquals(View.GONE, edit.findViewById(R.id.tvJob).getVisibility());
 	}
 }

@@ -45,4 +45,21 @@ public class LinkTest extends MineTestBase {
 		awaitToast("删除成功");
 		assertEquals(0, JSON.parseArray(call("user/links/show", "page", 1, "count", 10)).size());
 	}
+
+	@Test
+	public void loadMoreThatFailedLoadsItsPageAgain() {
+		for (int i = 0; i < 11; i++) {
+			call("user/links/create", "linktitle", "链接" + i, "linkurl", "http://example.com/" + i);
+		}
+		MineLinkAct links = Robolectric.buildActivity(MineLinkAct.class).setup().get();
+		XListView list = (XListView) links.findViewById(R.id.lv_link);
+		await(() -> WalletTest.rows(list).getCount() == 5);
+		online(false);
+		loadMore(list);
+		awaitToast("网络不可用");
+		online(true);
+		loadMore(list);
+		await(() -> WalletTest.rows(list).getCount() == 6);
+		assertEquals("链接0", WalletTest.row(list, 5, R.id.item_name));
+	}
 }

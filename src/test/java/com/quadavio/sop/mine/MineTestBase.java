@@ -5,8 +5,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,11 +23,13 @@ import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.ApiClient3;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.SessionUtil;
+import com.quadavio.sop.widget.XListView;
 import com.quadavio.stub.api.ApiStub;
 import com.quadavio.stub.pay.PayStandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -114,5 +121,18 @@ public abstract class MineTestBase {
 	static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
+	}
+
+	/** Taps the list's load-more row (its last row). */
+	static void loadMore(XListView list) {
+		ListAdapter all = list.getAdapter();
+		((ViewGroup) all.getView(all.getCount() - 1, null, list)).getChildAt(0).performClick();
+	}
+
+	/** The connection drops (false) or comes back (true). */
+	static void online(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 }

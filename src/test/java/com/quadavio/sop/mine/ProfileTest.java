@@ -59,22 +59,29 @@ public class ProfileTest extends MineTestBase {
 	}
 
 	@Test
-	public void footprintsAndVisitorsAreListed() {
-		long other = newUser("小王");
-		call("user/info/get", "otheruserid", other);
-		stub.sessions.put("mine" + other, other);
-		SessionUtil.saveSession(MyApplication.getInstance(), "mine" + other, "", String.valueOf(other), "", "1", "0");
-		call("user/info/get", "otheruserid", me);
-		SessionUtil.saveSession(MyApplication.getInstance(), "mine" + me, "", String.valueOf(me), "", "1", "0");
+	public void footprintsAndVisitorsAreListedAndRefreshed() {
+		for (int i = 0; i < 16; i++) {
+			long other = newUser("小王" + i);
+			call("user/info/get", "otheruserid", other);
+			stub.sessions.put("mine" + other, other);
+			SessionUtil.saveSession(MyApplication.getInstance(), "mine" + other, "", String.valueOf(other), "", "1", "0");
+			call("user/info/get", "otheruserid", me);
+			SessionUtil.saveSession(MyApplication.getInstance(), "mine" + me, "", String.valueOf(me), "", "1", "0");
+		}
 
 		MineFootPrintMain main = Robolectric.buildActivity(MineFootPrintMain.class).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		await(() -> pager.getChildCount() == 2);
-		XListView footprints = (XListView) pager.getChildAt(0).findViewById(R.id.list);
-		XListView visitors = (XListView) pager.getChildAt(1).findViewById(R.id.list);
-		await(() -> WalletTest.rows(footprints).getCount() == 1 && WalletTest.rows(visitors).getCount() == 1);
-		assertEquals("看了小王的名片", WalletTest.row(footprints, 0, R.id.tvTitle));
-		assertEquals("小王看了你的名片", WalletTest.row(visitors, 0, R.id.tvTitle));
+		for (int tab = 0; tab < 2; tab++) {
+			XListView list = (XListView) pager.getChildAt(tab).findViewById(R.id.list);
+			await(() -> WalletTest.rows(list).getCount() == 15);
+			assertEquals(tab == 0 ? "看了小王15的名片" : "小王15看了你的名片", WalletTest.row(list, 0, R.id.tvTitle));
+			loadMore(list);
+			await(() -> WalletTest.rows(list).getCount() == 16);
+			list.setRefreshing(true);
+			await(() -> WalletTest.rows(list).getCount() != 16);
+			assertEquals(15, WalletTest.rows(list).getCount());
+		}
 	}
 
 	/** A new phone through the SMS code the stand-in sent, or a wrong code. */

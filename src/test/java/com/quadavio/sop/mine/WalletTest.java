@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quadavio.sop.R;
@@ -40,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -106,6 +109,9 @@ public class WalletTest extends MineTestBase {
 	public void paidWeixinTopUpIsCredited() {
 		PayStandIn.setAnswer(0);
 		MineWalletChargeAct charge = Robolectric.buildActivity(MineWalletChargeAct.class).setup().get();
+		((EditText) charge.findViewById(R.id.input_value)).setText(".");
+		click(charge, R.id.pay_weixin);
+		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 		((EditText) charge.findViewById(R.id.input_value)).setText("50");
 		click(charge, R.id.pay_weixin);
 		await(() -> shadowOf(charge).peekNextStartedActivity() != null);
@@ -196,7 +202,7 @@ public class WalletTest extends MineTestBase {
 
 	@Test
 	public void beanScreensShowBalanceDetailAndRecords() {
-		topUp(5);
+		topUp(6);
 		call("user/wallet/gold/buy", "paytype", 3, "amount", 5);
 		MineShitudouAct beans = Robolectric.buildActivity(MineShitudouAct.class).setup().get();
 		await(() -> "5".equals(text(beans, R.id.jindou_account)));
@@ -214,6 +220,18 @@ public class WalletTest extends MineTestBase {
 		XListView list = (XListView) records.findViewById(R.id.list);
 		await(() -> rows(list).getCount() == 1);
 		assertEquals("购买金豆", row(list, 0, R.id.item_content));
+
+		click(records, R.id.theme_top_banner_right);
+		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		filter.getContentView().findViewById(R.id.dialog_ok).performClick();
+		assertEquals(false, filter.isShowing());
+		online(false);
+		list.setRefreshing(true);
+		awaitToast("网络不可用");
+		online(true);
+		call("user/wallet/gold/buy", "paytype", 3, "amount", 1);
+		list.setRefreshing(true);
+		await(() -> rows(list).getCount() == 2);
 	}
 
 	@Test

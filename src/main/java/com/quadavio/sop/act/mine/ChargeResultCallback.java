@@ -23,7 +23,7 @@ class ChargeResultCallback implements WeakCallbackTask.ResultCallback<Integer> {
         ToastUtil.showToast(e.getMessage());
         // An error whose message contains 支付宝确认 still refreshes the balance and closes the page,
         // as on success.
-        if (e.getMessage().contains("支付宝确认")) {
+        if (String.valueOf(e.getMessage()).contains("支付宝确认")) {
             LocalBroadcastUtil.getInstance().sendBroadcast(new Intent(
                     "get_wallet_balance"));
             activity.finish();

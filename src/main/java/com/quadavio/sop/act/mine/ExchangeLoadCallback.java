@@ -22,7 +22,8 @@ class ExchangeLoadCallback implements
     @Override
     public void onError(Throwable e) {
         ToastUtil.showToast(e.getMessage());
-        activity.pickerDialog.showLoading();
+        // showContent shows the picker's error view, whose retry reloads the options.
+        activity.pickerDialog.showContent();
     }
 
     @SuppressWarnings("unchecked")

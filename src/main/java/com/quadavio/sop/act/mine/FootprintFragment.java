@@ -83,9 +83,8 @@ public class FootprintFragment extends Fragment implements ApiCallback {
                     listView.setNoMoreData();
                 }
 
-                // The list is cleared first only when the reply is for the page last shown; any
-                // other page is appended.
-                if (pageToLoad == page)
+                // Page 1 (the first load or a refresh) replaces the list; later pages are appended.
+                if (pageToLoad == 1)
                     footprints.clear();
 
                 footprints.addAll(footprints0);

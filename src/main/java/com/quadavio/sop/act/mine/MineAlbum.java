@@ -347,6 +347,8 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 		pendingImages = BitmapLoader.imageItems;
 		uploadTotal = pendingImages.size();
 		if (uploadTotal > 0) {
+			// A new batch counts from 0, also when an upload of the last batch failed.
+			uploadedCount = 0;
 			uploadDialog.show();
 		}
 		for (int i = 0; i < pendingImages.size(); i++) {

@@ -125,8 +125,8 @@ public class MineLinkAct extends ThemeActivity implements View.OnClickListener, 
 	}
 
 	/**
-	 * 13 means a refresh, which replaces the list on success. 12 means load more, which appends.
-	 * Only 13 is checked in onResult.
+	 * 13 means a refresh, which replaces the list on success. 12 means load more, which appends,
+	 * and on failure gives its page back.
 	 */
 	int loadType = 0;
 	@Override
@@ -215,6 +215,10 @@ public class MineLinkAct extends ThemeActivity implements View.OnClickListener, 
 				if(page == 1 && adapter.getCount() == 0){
 					emptyView.showError();
 					listView.setVisibility(View.GONE);
+				}
+				// A failed load more asks for the same page next time.
+				if (loadType == 12) {
+					page--;
 				}
 				listView.stopLoadMore();
 				listView.stopRefresh();

@@ -51,6 +51,8 @@ public class MineSuperCardAct extends ThemeActivity implements View.OnClickListe
 	String otherUserId;
 	Context context;
 	String voicePath;
+	/** The voice's player, released before the next play and at destroy. */
+	MediaPlayer player;
 
 	int imgSize;
 
@@ -86,6 +88,9 @@ public class MineSuperCardAct extends ThemeActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (player != null) {
+			player.release();
+		}
 	}
 
 	void initViews() {
@@ -121,7 +126,10 @@ public class MineSuperCardAct extends ThemeActivity implements View.OnClickListe
 			showToast("ta还没有上传语音");
 		} else {
 			try {
-				MediaPlayer player = new MediaPlayer();
+				if (player != null) {
+					player.release();
+				}
+				player = new MediaPlayer();
 				player.setDataSource(voicePath);
 				// prepare() is synchronous and returns only when the source is ready. Failures are
 				// only printed, so the user sees nothing.

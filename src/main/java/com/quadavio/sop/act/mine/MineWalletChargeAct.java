@@ -52,14 +52,22 @@ public class MineWalletChargeAct extends ThemeActivity implements View.OnClickLi
 			showToast("请输入充值金额");
 			return;
 		}
+		// Text that is no number, such as a lone ".", gets the same prompt.
+		float fee;
+		try {
+			fee = Float.parseFloat(value);
+		} catch (NumberFormatException e) {
+			showToast("请输入充值金额");
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.pay_weixin:
 			payType = weixinType;
-			recharge(payType, Float.parseFloat(value));
+			recharge(payType, fee);
 			break;
 		case R.id.pay_alipay:
 			payType = alipayType;
-			recharge(payType, Float.parseFloat(value));
+			recharge(payType, fee);
 			break;
 		}
 	}

@@ -124,6 +124,8 @@ public class MineWalletShitudouTradeRecordAct extends ThemeActivity implements V
 		BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
 		if (baseItem.getIssuccess() != 1) {
 			ToastUtil.showToast(this, baseItem.getErr().getMsg());
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			return;
 		}
 		if (url.equals("user/pea/show")) {
@@ -174,6 +176,10 @@ public class MineWalletShitudouTradeRecordAct extends ThemeActivity implements V
 		switch (v.getId()) {
 		case R.id.theme_top_banner_right:
 			showPopup();
+			break;
+		case R.id.dialog_ok:
+		case R.id.dialog_cancel:
+			popupWindow.dismiss();
 			break;
 		}
 	}

@@ -45,8 +45,8 @@ public class SuperCardEditAct extends ThemeActivity implements
 	TextView tradeView;
 	TextView jobView;
 	/**
-	 * Decides what the next tap on imgVoiceStart does. It is flipped only after the start or stop
-	 * call, so it always names the state just entered.
+	 * Decides what the next tap on imgVoiceStart does. It is set after the start or stop call, true
+	 * only while a recorder runs, so a start that failed is not stopped.
 	 */
 	boolean recording = false;
 	MediaRecorder recorder;
@@ -149,7 +149,7 @@ public class SuperCardEditAct extends ThemeActivity implements
 				startRecording();
 				recordTip.setText("正在录音");
 			}
-			recording = !recording;
+			recording = recorder != null;
 			break;
 		}
 	}
@@ -183,12 +183,16 @@ public class SuperCardEditAct extends ThemeActivity implements
 			recorder.setOutputFile(filePath);
 			recorder.prepare();
 			recorder.start();
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
 			System.out.println("1 is " + e.getMessage());
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		} catch (IOException e) {
 			System.out.println("2 is " + e.getMessage());
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
 		}
 
 	}
@@ -276,23 +280,30 @@ public class SuperCardEditAct extends ThemeActivity implements
 		case "user/tags/get":// 获取用户 tags
 			userTag = JsonUtil.parseObject(result, UserTag.class);
 			if (userTag != null) {
-				// Views are only ever made visible here. A null name leaves the view as it was.
+				// A null name hides its view, so a trade or job removed since the last load goes.
 				if (userTag.getTradesname() != null) {
 					tradeView.setVisibility(View.VISIBLE);
 					tradeView.setText(userTag.getTradesname());
+				} else {
+					tradeView.setVisibility(View.GONE);
 				}
 				if (userTag.getProfessionsname() != null) {
 					jobView.setVisibility(View.VISIBLE);
 					jobView.setText(userTag.getProfessionsname());
+				} else {
+					jobView.setVisibility(View.GONE);
 				}
 
 				List<TagOther> tags = userTag.getOthers();
 				// At most three tags are shown, one per slot in tagViews. With 5 tags only the
-				// first 3 appear.
+				// first 3 appear; slots left over from an earlier load are hidden.
 				int max = Math.min(tags.size(), 3);
 				for (int i = 0; i < max; i++) {
 					tagViews[i].setVisibility(View.VISIBLE);
 					tagViews[i].setText(tags.get(i).getTitle());
+				}
+				for (int i = max; i < 3; i++) {
+					tagViews[i].setVisibility(View.GONE);
 				}
 			}
 			break;

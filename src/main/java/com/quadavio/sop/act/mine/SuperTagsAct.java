@@ -189,9 +189,10 @@ public class SuperTagsAct extends ThemeActivity implements View.OnClickListener,
 		switch (type) {
 		case industryType:
 			tradesId = tag.getId();
-			// The old profession belonged to the previous trade, so it is cleared. professionTags
-			// still holds the previous trade's list until the new response arrives.
+			// The old profession and the previous trade's list are cleared, so the job picker
+			// stays closed until the new list arrives.
 			professionsId = 0;
+			professionTags = null;
 			loadProfessions();
 			industryText.setText(tag.getTitle());
 			jobText.setText("选择职业");

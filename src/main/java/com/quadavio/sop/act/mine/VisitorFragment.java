@@ -80,9 +80,8 @@ public class VisitorFragment extends Fragment implements ApiCallback {
 					visitorList.setNoMoreData();
 				}
 
-				// Only a reply for the page last shown replaces the list; other pages are
-				// appended.
-				if (pageToLoad == page)
+				// Page 1 (the first load or a refresh) replaces the list; later pages are appended.
+				if (pageToLoad == 1)
 					visitors.clear();
 
 				visitors.addAll(visitors0);

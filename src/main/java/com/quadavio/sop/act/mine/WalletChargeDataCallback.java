@@ -20,7 +20,8 @@ class WalletChargeDataCallback implements
 	@Override
 	public void onError(Throwable e) {
 		ToastUtil.showToast(e.getMessage());
-		activity.beanDialog.showLoading();
+		// showContent shows the dialog's error view, whose retry loads the data again.
+		activity.beanDialog.showContent();
 	}
 
 	@Override
