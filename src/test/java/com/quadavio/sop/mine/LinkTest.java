@@ -1,5 +1,6 @@
 package com.quadavio.sop.mine;
 
+import static com.quadavio.sop.seller.SellerGoodsTest.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -10,8 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +21,6 @@ import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.ApiClient3;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.SessionUtil;
-import com.quadavio.sop.widget.XListView;
 import com.quadavio.stub.api.ApiStub;
 import com.quadavio.stub.pay.PayStandIn;
 
@@ -121,12 +118,6 @@ public abstract class MineTestBase {
 	static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
-	}
-
-	/** Taps the list's load-more row (its last row). */
-	static void loadMore(XListView list) {
-		ListAdapter all = list.getAdapter();
-		((ViewGroup) all.getView(all.getCount() - 1, null, list)).getChildAt(0).performClick();
 	}
 
 	/** The connection drops (false) or comes back (true). */

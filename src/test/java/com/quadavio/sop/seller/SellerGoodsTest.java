@@ -205,7 +205,7 @@ public class SellerGoodsTest {
 	}
 
 	/** Taps the list's footer, which loads the next page. */
-	static void loadMore(ListView list) {
+	public static void loadMore(ListView list) {
 		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
 	}
 
