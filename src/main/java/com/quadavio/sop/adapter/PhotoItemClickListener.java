@@ -14,10 +14,10 @@ import java.util.ArrayList;
  */
 class PhotoItemClickListener implements View.OnClickListener {
 
-	final PhotoGridAdapter2 owner;
+	final PhotoPreviewGridAdapter owner;
 	final int position;
 
-	PhotoItemClickListener(PhotoGridAdapter2 owner, int position) {
+	PhotoItemClickListener(PhotoPreviewGridAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

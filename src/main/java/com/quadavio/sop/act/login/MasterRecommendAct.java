@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.adapter.PhotoGridAdapter2;
+import com.quadavio.sop.adapter.PhotoPreviewGridAdapter;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.item.BaseItem;
@@ -142,7 +142,7 @@ public class MasterRecommendAct extends ThemeActivity implements ResultListener 
             holder.fansCountText.setText(count.getFans_count() + "");
             holder.tudiCountText.setText(count.getTudi_count() + "");
             List<Photo> photos = data.getPhotoview();
-            PhotoGridAdapter2 photoAdapter = new PhotoGridAdapter2(context, photos);
+            PhotoPreviewGridAdapter photoAdapter = new PhotoPreviewGridAdapter(context, photos);
             holder.photoGrid.setAdapter(photoAdapter);
             ViewMeasureUtil.setGridViewHeight(holder.photoGrid, 5);
             holder.selectButton.setOnClickListener(new MasterRecommendItemClickListener(this, user));

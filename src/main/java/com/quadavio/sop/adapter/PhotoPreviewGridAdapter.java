@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows at most the first five photos, each a square sized from the screen width.
  */
-public class PhotoGridAdapter2 extends BaseListAdapter {
+public class PhotoPreviewGridAdapter extends BaseListAdapter {
 
 	int itemSize;
 	int gap = 30;
@@ -29,7 +29,7 @@ public class PhotoGridAdapter2 extends BaseListAdapter {
 
 	List<Photo> photos;
 
-	public PhotoGridAdapter2(Activity activity, List<Photo> photos) {
+	public PhotoPreviewGridAdapter(Activity activity, List<Photo> photos) {
 		this.activity = activity;
 		WindowManager wm = (WindowManager) activity
 				.getSystemService(Context.WINDOW_SERVICE);
