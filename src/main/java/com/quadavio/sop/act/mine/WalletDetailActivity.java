@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.adapter.PhotoPagerAdapter;
+import com.quadavio.sop.adapter.TitledFragmentPagerAdapter;
 import com.quadavio.sop.widget.titlebar.NavigationView;
 import com.quadavio.sop.widget.WalletDetailTab;
 
@@ -20,7 +20,7 @@ public class WalletDetailActivity extends FragmentActivity {
     private NavigationView titleBar;
     private ViewPager pager;
     private WalletDetailTab tabs;
-    private PhotoPagerAdapter pagerAdapter;
+    private TitledFragmentPagerAdapter pagerAdapter;
     private int initialPage;
 
     @Override
@@ -43,7 +43,7 @@ public class WalletDetailActivity extends FragmentActivity {
         // Titles must stay in the same order as fragmentList.
         String[] titles = new String[]{"余额明细", "金豆明细", "绿豆明细"};
         pagerAdapter =
-                new PhotoPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
+                new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
         pager.setAdapter(pagerAdapter);
         // With three pages, this limit keeps all of them alive, so switching tabs does not
         // recreate fragments.

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class PhotoPagerAdapter extends FragmentPagerAdapter {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList<Fragment> fragments;
 	private String[] titles;
 	
-	public PhotoPagerAdapter(FragmentManager fm,
+	public TitledFragmentPagerAdapter(FragmentManager fm,
 			ArrayList<Fragment> fragments, String[] titles) {
 		super(fm);
 		this.fragments = fragments;
