@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quadavio.sop.R;
-import com.quadavio.sop.adapter.PhotoPagerAdapter2;
+import com.quadavio.sop.adapter.PhotoPagerAdapter;
 import com.quadavio.sop.item.Photo;
 import com.quadavio.sop.util.DisplayOptions;
 import com.quadavio.sop.util.FileUtil;
@@ -45,7 +45,7 @@ public class PhotoImagePagerAct extends FragmentActivity {
 		totalCount = photos.size();
 		indicatorText = (TextView) findViewById(R.id.tv_indicator);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		pager.setAdapter(new PhotoPagerAdapter2(getSupportFragmentManager(), photos));
+		pager.setAdapter(new PhotoPagerAdapter(getSupportFragmentManager(), photos));
 		pager.setOnPageChangeListener(new PhotoPageChangeListener(this));
 		pager.setCurrentItem(index);
 		indicatorText.setText(index + 1 + "/" + totalCount);

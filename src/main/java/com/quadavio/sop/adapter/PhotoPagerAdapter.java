@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * One page per photo, built only from the photo's URL.
  */
-public class PhotoPagerAdapter2 extends FragmentStatePagerAdapter {
+public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 	private List<Photo> photos;
 
-	public PhotoPagerAdapter2(FragmentManager fm, List<Photo> photos) {
+	public PhotoPagerAdapter(FragmentManager fm, List<Photo> photos) {
 		super(fm);
 		this.photos = photos;
 	}
