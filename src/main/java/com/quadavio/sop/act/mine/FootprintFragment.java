@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.Footprint;
 import com.quadavio.sop.util.ApiCallback;
@@ -107,7 +107,7 @@ public class FootprintFragment extends Fragment implements ApiCallback {
     /**
      * Each row shows the footprint's image, its remark and its creation time.
      */
-    class FootprintAdapter extends BaseListAdapter2<Footprint> {
+    class FootprintAdapter extends BaseViewHolderAdapter<Footprint> {
 
         public FootprintAdapter(Activity activity, List<Footprint> data) {
             super(activity, data, R.layout.mine_foot_item);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.FootVisitor;
 import com.quadavio.sop.util.ApiCallback;
@@ -102,7 +102,7 @@ public class VisitorFragment extends Fragment implements ApiCallback {
 		visitorList.stopLoadMore();
 	}
 
-	class VisitorAdapter extends BaseListAdapter2<FootVisitor> {
+	class VisitorAdapter extends BaseViewHolderAdapter<FootVisitor> {
 
 		public VisitorAdapter(Activity activity,
 				List<FootVisitor> data) {

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.model.Comment;
@@ -148,7 +148,7 @@ public class GoodsRemarkAct extends STBLBaseTableActivity<Comment> {
         mApiClient.request("/goods/comment/query", obj.toString(), this);
     }
 
-    private class CommentAdapter extends BaseListAdapter2<Comment> {
+    private class CommentAdapter extends BaseViewHolderAdapter<Comment> {
 
         public CommentAdapter(Activity a, List<Comment> items) {
             super(a, items, R.layout.mall_comment_item);

@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.item.EventType;
@@ -91,7 +91,7 @@ public class GoodsRemarkAddAct extends ThemeActivity implements ApiCallback {
     public void onError(String url, String message, Object tag) {
     }
 
-    static class RemarkListHolder extends BaseListAdapter2<OrderProduct> {
+    static class RemarkListHolder extends BaseViewHolderAdapter<OrderProduct> {
         GoodsRemarkAddAct activity;
 
         RemarkListHolder(GoodsRemarkAddAct activity, List<OrderProduct> goods) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.item.BaseItem;
@@ -95,7 +95,7 @@ public class MallCouponAct extends ThemeActivity implements ResultListener, XLis
         // no load more
     }
 
-    class TicketAdapter extends BaseListAdapter2<DiscountTicket> {
+    class TicketAdapter extends BaseViewHolderAdapter<DiscountTicket> {
 
         /**
          * One listener is shared by all rows. bindView attaches it to each row's root view.

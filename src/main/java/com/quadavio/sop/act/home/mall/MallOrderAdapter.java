@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.EventType;
@@ -25,7 +25,7 @@ import java.util.List;
  * 商城订单列表的适配器，用于买家
  * 
  */
-public class MallOrderAdapter extends BaseListAdapter2<MallOrder> implements ResultListener{
+public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implements ResultListener{
 
     /**
      * Lets the listeners and remindBuyer pass this adapter as the ResultListener.

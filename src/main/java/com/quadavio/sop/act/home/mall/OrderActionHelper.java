@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.seller.ExpressDetailAct;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.model.Recharge;
@@ -34,7 +34,7 @@ import java.util.List;
  * 买家订单的适配器：每个订单按它的操作列表（MallOrder.actions，url 即接口）显示按钮并执行操作，
  * 成功后交给 owner（列表页或订单详情）刷新
  */
-public class OrderActionHelper extends BaseListAdapter2<MallOrder> implements ApiCallback, ApiClient4.PayResultListener {
+public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implements ApiCallback, ApiClient4.PayResultListener {
 
     int selectedPosition;
     MallOrder payOrder;

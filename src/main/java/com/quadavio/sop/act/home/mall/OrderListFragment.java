@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.item.EventType;
 import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.util.ApiCallback;
@@ -30,7 +30,7 @@ public class OrderListFragment extends Fragment implements ApiCallback, XListVie
     int index;
     XListView listView;
     ArrayList<MallOrder> orders = new ArrayList<MallOrder>();
-    BaseListAdapter2<MallOrder> adapter;
+    BaseViewHolderAdapter<MallOrder> adapter;
     OrderActionHelper helper;
 
     @Override

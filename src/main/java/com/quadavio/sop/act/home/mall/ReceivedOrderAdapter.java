@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.seller.ExpressDetailAct;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.EventType;
@@ -27,7 +27,7 @@ import java.util.List;
  * 商城订单列表的适配器，用于买家，已收货
  * 
  */
-public class ReceivedOrderAdapter extends BaseListAdapter2<MallOrder> implements ResultListener {
+public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> implements ResultListener {
 
 	Activity activity3;
 	MallOrder item;

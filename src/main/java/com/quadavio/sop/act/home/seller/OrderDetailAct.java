@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.OrderProduct;
 import com.quadavio.sop.model.OrderState;
@@ -281,7 +281,7 @@ public class OrderDetailAct extends Activity implements View.OnClickListener, Ap
     public void onError(String method, String result, Object tag) {
     }
 
-    static class RefundPhotoAdapter extends BaseListAdapter2<String> {
+    static class RefundPhotoAdapter extends BaseViewHolderAdapter<String> {
         RefundPhotoAdapter(Activity activity, List<String> urls) {
             super(activity, urls, R.layout.seller_refund_photo_item);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.SellerGoods;
 import com.quadavio.sop.util.TextUtil;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * One seller_goods_item row per goods: photo, name, price, stock and sales; a row tap opens the
  * detail and its buttons hand the other actions to the listener.
  */
-public class SellerGoodsAdapter extends BaseListAdapter2<SellerGoods> {
+public class SellerGoodsAdapter extends BaseViewHolderAdapter<SellerGoods> {
 
     /** Actions: 0 detail, 1 link, 2 QR code, 3 share, 4 edit. */
     public interface OnItemActionListener {

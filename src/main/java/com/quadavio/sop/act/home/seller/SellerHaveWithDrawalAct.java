@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.SellerWithDrawalInfo;
@@ -54,7 +54,7 @@ public class SellerHaveWithDrawalAct extends ThemeActivity implements
 		listView.setAdapter(adapter);
 	}
 
-	class WithdrawalAdapter extends BaseListAdapter2<SellerWithDrawalInfo> {
+	class WithdrawalAdapter extends BaseViewHolderAdapter<SellerWithDrawalInfo> {
 
 		public WithdrawalAdapter(Activity activity,
 				List<SellerWithDrawalInfo> data) {

@@ -3,7 +3,7 @@ package com.quadavio.sop.act.home.seller;
 import android.app.Activity;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.SellerOrderItem;
 import com.quadavio.sop.util.DateUtils;
@@ -14,7 +14,7 @@ import java.util.List;
  * Binds one order per seller_order_item row: id, status name, creation time, image, consignee and
  * phone.
  */
-public class SellerOrderAdapter extends BaseListAdapter2<SellerOrderItem> {
+public class SellerOrderAdapter extends BaseViewHolderAdapter<SellerOrderItem> {
 
     public SellerOrderAdapter(Activity context, List<SellerOrderItem> list) {
         super(context, list, R.layout.seller_order_item);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.common.BaseListAdapter2;
+import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.OrderProduct;
 import com.quadavio.sop.util.TextUtil;
@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter for the products of one seller order. It shows one row per OrderProduct, inflated from
  * seller_order_goods.
  */
-public class SellerOrderGoodsAdapter extends BaseListAdapter2<OrderProduct> {
+public class SellerOrderGoodsAdapter extends BaseViewHolderAdapter<OrderProduct> {
 
 
     public SellerOrderGoodsAdapter(Activity context, List<OrderProduct> items) {

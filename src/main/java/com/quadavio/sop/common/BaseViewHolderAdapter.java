@@ -14,12 +14,12 @@ import java.util.List;
  * @param <T>
  *            Adapter中数据的类型
  */
-public abstract class BaseListAdapter2<T> extends BaseAdapter {
+public abstract class BaseViewHolderAdapter<T> extends BaseAdapter {
 	protected Activity activity;
 	protected LayoutInflater inflater;
 	protected List<T> items;
     protected final int layoutId;
-	public BaseListAdapter2(Activity activity, List<T> items, int layoutId) {
+	public BaseViewHolderAdapter(Activity activity, List<T> items, int layoutId) {
 		super();
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(this.activity);
