@@ -12,7 +12,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.item.Photo;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class CheckableGridAdapter extends BaseListAdapter {
 		}
 
 		Photo photo = photos.get(position);
-		ImageLoader2.loadImageResized(context, photo.getUrl(), itemSize, itemSize,
+		PicassoLoader.loadImageResized(context, photo.getUrl(), itemSize, itemSize,
 				holder.image);
 		v.setOnClickListener(new CheckableItemClickListener(this, position));
 

@@ -20,7 +20,7 @@ import com.quadavio.sop.act.im.rong.StatusesMessage;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.DateUtils;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.RequestParams;
 
 import io.rong.imlib.model.Conversation;
@@ -237,18 +237,18 @@ public class ConversationListAdapter extends BaseListAdapter {
 				if (userInfo == null) {
 					// 显示纯文字
 					holder.nameView.setText(conversation.getTargetId());
-					ImageLoader2.loadImageResource(context, R.drawable.icon_im_user, holder.avatar);
+					PicassoLoader.loadImageResource(context, R.drawable.icon_im_user, holder.avatar);
 					// 从服务器加载用户信息
 					loadPrivateUserInfo(targetId, holder.nameView, holder.avatar);
 				} else {
-					ImageLoader2.loadImage(context, userInfo.getPortraitUri().toString(), holder.avatar);
+					PicassoLoader.loadImage(context, userInfo.getPortraitUri().toString(), holder.avatar);
 					holder.nameView.setText(userInfo.getName());
 				}
 				break;
 			case GROUP:
 				// Group rows always show the discussion icon, set before the lookup. Code 2
 				// matches the one GroupInfoCallback saves under.
-				ImageLoader2.loadImageResource(context, R.drawable.icon_im_discussion, holder.avatar);
+				PicassoLoader.loadImageResource(context, R.drawable.icon_im_discussion, holder.avatar);
 				userInfo = userInfoProvider.getUserInfo(2, targetId);
 				if (userInfo == null) {
 					// 显示纯文字

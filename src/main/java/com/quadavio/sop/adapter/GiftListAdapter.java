@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.item.Gift;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class GiftListAdapter extends BaseListAdapter {
 		String value = "对方获<font color='#ff0000'><b>" + gift.getValue()
 				+ "</b></font>"+money;
 	
-		ImageLoader2.loadImage(context, gift.getGiftimg(), holder.image);
+		PicassoLoader.loadImage(context, gift.getGiftimg(), holder.image);
 		holder.name.setText(gift.getGiftname());
 		holder.value.setText(Html.fromHtml(value));
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.item.Photo;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.ScreenUtils;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class PhotoPreviewGridAdapter extends BaseListAdapter {
 
 		holder.image.setLayoutParams(layoutParams);
 		
-		ImageLoader2.loadImageResized(activity, photo.getUrl(), itemSize, itemSize,
+		PicassoLoader.loadImageResized(activity, photo.getUrl(), itemSize, itemSize,
 				holder.image);
 
 		// Every cell opens the pager with the full list, not just the five shown.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.UserItem;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ResultListener;
 
@@ -41,7 +41,7 @@ class PrivateUserInfoCallback implements ResultListener {
 				UserItem userItem = (UserItem) userItems.get(0);
 				nameView.setText(userItem.getNickname());
 				
-				ImageLoader2.loadImage(adapter.context, userItem.getImgurl().toString(), avatarView);
+				PicassoLoader.loadImage(adapter.context, userItem.getImgurl().toString(), avatarView);
 				
 				Uri imgurl = Uri.parse(userItem.getImgurl());
 				UserInfo userInfo = new UserInfo(targetId, userItem.getNickname(), imgurl);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.util.BitmapLoader;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.widget.ListDialog;
 import com.quadavio.sop.widget.PhotoView;
 import com.quadavio.sop.widget.ViewPagerFixed;
@@ -123,9 +123,9 @@ public class GalleryActivity extends ThemeActivity implements OnClickListener {
 	private void loadImage(Context context, String imgUrl, ImageView imageview) {
 		if (imgUrl != null) {
 			if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {
-				ImageLoader2.loadImage(context, imgUrl, imageview);
+				PicassoLoader.loadImage(context, imgUrl, imageview);
 			} else {
-				ImageLoader2.loadImageFile(context, new File(imgUrl), imageview);
+				PicassoLoader.loadImageFile(context, new File(imgUrl), imageview);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 
 /**
  * GridAdapter、ListAdapter使用的ViewHolder基类
@@ -74,7 +74,7 @@ public class ViewHolder {
 
     public ViewHolder loadImage(int viewId, String url) {
         ImageView image = getView(viewId);
-        ImageLoader2.loadImage(context, url, image);
+        PicassoLoader.loadImage(context, url, image);
         return this;
     }
     public int getPosition() {

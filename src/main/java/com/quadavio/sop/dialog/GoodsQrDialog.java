@@ -16,7 +16,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.item.ShareItem;
 import com.quadavio.sop.model.SellerGoods;
 import com.quadavio.sop.util.CommonShare;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.LogUtil;
 
 /**
@@ -79,7 +79,7 @@ public class GoodsQrDialog extends Dialog implements View.OnClickListener {
         // Without a QR URL, the image view keeps its layout default and the download button does
         // nothing.
         if (qrImageUrl != null) {
-            ImageLoader2.loadImage(context, qrImageUrl, qrCodeImage);
+            PicassoLoader.loadImage(context, qrImageUrl, qrCodeImage);
         }
     }
 

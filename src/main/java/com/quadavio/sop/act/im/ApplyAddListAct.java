@@ -16,7 +16,7 @@ import com.quadavio.sop.item.im.ApplyGotGroup;
 import com.quadavio.sop.item.im.ApplyGotItem;
 import com.quadavio.sop.item.im.IMEventType;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.ResultListener;
@@ -201,7 +201,7 @@ public class ApplyAddListAct extends ThemeActivity implements ResultListener {
 			ApplyGotItem item = groups.get(groupPosition).getGroupmembers()
 					.get(childPosition);
 			UserItem user = item.getFromuser();
-			ImageLoader2.loadImage(context, user.getImgmiddleurl(),
+			PicassoLoader.loadImage(context, user.getImgmiddleurl(),
 					holder.avatar);
 			holder.nameText.setText(user.getNickname());
 			// Only state 0 shows the accept button; 1 and 2 show the label with their text.

@@ -20,7 +20,7 @@ import com.quadavio.sop.item.Photo;
 import com.quadavio.sop.item.UserCount;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.RequestParams;
@@ -136,7 +136,7 @@ public class MasterRecommendAct extends ThemeActivity implements ResultListener 
                 holder.genderAgeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dongtai_gender_girl, 0, 0, 0);
                 holder.genderAgeText.setBackgroundResource(R.drawable.shape_girl_bg);
             }
-            ImageLoader2.loadImage(context, user.getImgurl(), holder.avatarImage);
+            PicassoLoader.loadImage(context, user.getImgurl(), holder.avatarImage);
 
             UserCount count = data.getCountview();
             holder.fansCountText.setText(count.getFans_count() + "");

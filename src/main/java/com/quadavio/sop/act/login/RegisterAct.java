@@ -18,7 +18,7 @@ import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.util.ApiClient2;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.ImageLoadCallback;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ToastUtil;
 import com.quadavio.sop.wxapi.Md5Util;
@@ -249,7 +249,7 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
                     Serializable s = data.getSerializableExtra("user");
                     masterUser = (UserItem) s;
                     if (masterUser != null) {
-                        ImageLoader2.loadImage(this, masterUser.getImgurl(), circleIcon);
+                        PicassoLoader.loadImage(this, masterUser.getImgurl(), circleIcon);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ import com.quadavio.sop.item.UserTag;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.ApiClient2;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.PhotoPickPopup;
@@ -260,7 +260,7 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 				case "user/info/get":
 					UserContainer container = JsonUtil.parseObject(result, UserContainer.class);
 					UserItem userItem = container.getUser();
-					ImageLoader2.loadImage(activity, userItem.getImgurl(), avatarView);
+					PicassoLoader.loadImage(activity, userItem.getImgurl(), avatarView);
 					nameView.setText(userItem.getNickname());
 					// Gender 0 gets the boy style, and any other value gets the girl style.
 					genderAgeView.setText(userItem.getAge() + "");
@@ -321,7 +321,7 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 							if (i >= photoViews.size()) {
 								break;
 							}
-							ImageLoader2.loadImageResized(activity, photos.get(i).getImageUrl(), imageSize, imageSize, photoViews.get(i));
+							PicassoLoader.loadImageResized(activity, photos.get(i).getImageUrl(), imageSize, imageSize, photoViews.get(i));
 							// Passing i lets the viewer open at the tapped photo.
 							photoViews.get(i).setOnClickListener(new PhotoClickListener(this, i));
 						}

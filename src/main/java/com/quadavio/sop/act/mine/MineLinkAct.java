@@ -22,7 +22,7 @@ import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.LinkBean;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.ResultListener;
@@ -332,7 +332,7 @@ public class MineLinkAct extends ThemeActivity implements View.OnClickListener, 
 			// Row p shows links 2p on the left and 2p+1 on the right.
 			LinkBean left = links.get(position * 2);//左边的item
 			if(left != null){
-				ImageLoader2.loadImageResized(context, left.getPiclarurl(), imageSize, imageSize, holder.leftImage);
+				PicassoLoader.loadImageResized(context, left.getPiclarurl(), imageSize, imageSize, holder.leftImage);
 				holder.leftName.setText(left.getLinktitle());
 				holder.leftUrl.setText(left.getLinkurl());
 				//右边的item有内容才加载，没有的话隐藏
@@ -340,7 +340,7 @@ public class MineLinkAct extends ThemeActivity implements View.OnClickListener, 
 					LinkBean right = links.get(position * 2 + 1);
 					holder.rightContainer.setVisibility(View.VISIBLE);
 
-					ImageLoader2.loadImageResizedWithError(context, right.getPiclarurl(), holder.rightImage, imageSize, imageSize);
+					PicassoLoader.loadImageResizedWithError(context, right.getPiclarurl(), holder.rightImage, imageSize, imageSize);
 					holder.rightName.setText(right.getLinktitle());
 					holder.rightUrl.setText(right.getLinkurl());
 					holder.rightContainer.setOnClickListener(new LinkItemRightToggleListener(this, position, right));

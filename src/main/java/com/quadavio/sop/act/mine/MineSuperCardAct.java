@@ -20,7 +20,7 @@ import com.quadavio.sop.item.UserContainer;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.item.UserTag;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.PhotoPickPopup;
@@ -209,7 +209,7 @@ public class MineSuperCardAct extends ThemeActivity implements View.OnClickListe
 			case "user/info/get":
 				UserContainer container = JsonUtil.parseObject(json, UserContainer.class);
 				UserItem user = container.getUser();
-				ImageLoader2.loadImage(this, user.getImgurl(), avatarView);
+				PicassoLoader.loadImage(this, user.getImgurl(), avatarView);
 				nameText.setText(user.getNickname());
 				genderAgeText.setText("" + user.getAge());
 				// Gender 0 gets the boy style; any other value gets the girl style.
@@ -268,7 +268,7 @@ public class MineSuperCardAct extends ThemeActivity implements View.OnClickListe
 				photos = JsonUtil.parseList(json, Photo.class);
 				// Stops at whichever runs out first, photos or slots; extra photos are ignored.
 				for (int i = 0; i < photos.size() && i < photoViews.size(); i++) {
-					ImageLoader2.loadImageResized(context, photos.get(i).getImageUrl(), imgSize, imgSize,
+					PicassoLoader.loadImageResized(context, photos.get(i).getImageUrl(), imgSize, imgSize,
 							photoViews.get(i));
 					photoViews.get(i).setOnClickListener(new SuperCardPhotoListener(this, i));
 				}

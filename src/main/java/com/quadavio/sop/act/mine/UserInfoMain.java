@@ -23,7 +23,7 @@ import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.CityPickerDialog;
 import com.quadavio.sop.util.DatePickerPopup;
 import com.quadavio.sop.util.DateUtils;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.ImagePicker;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
@@ -165,7 +165,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
             
             signatureView.setText(userItem.getSignature());
             
-            ImageLoader2.loadImage(this, userItem.getImgmiddleurl(), userImage);
+            PicassoLoader.loadImage(this, userItem.getImgmiddleurl(), userImage);
         }
     }
     
@@ -336,7 +336,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
                     UserItem userItem = LoginUser.getUser();
                     userItem.setImgurl(url_small);
                     LoginUser.setUser(userItem);
-                    ImageLoader2.loadImage(this, url_small, userImage);
+                    PicassoLoader.loadImage(this, url_small, userImage);
                     new ImSender(this).updateUserInfo(1, SessionUtil.getUserId(this), userItem.getNickname(), url_small);
                     break;
                 case "user/info/update":

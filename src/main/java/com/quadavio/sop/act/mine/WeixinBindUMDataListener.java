@@ -1,7 +1,7 @@
 package com.quadavio.sop.act.mine;
 
 import com.quadavio.sop.util.CommonShare;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.LogUtil;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -72,7 +72,7 @@ class WeixinBindUMDataListener implements SocializeListeners.UMDataListener {
 
             // The avatar loads only when headimgurl was present.
             if (userInfo.headimgurl != null) {
-                ImageLoader2.loadImage(activity, userInfo.headimgurl,
+                PicassoLoader.loadImage(activity, userInfo.headimgurl,
                         activity.avatarView);
             }
         } else {

@@ -12,7 +12,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.model.Goods;
 import com.quadavio.sop.util.DensityUtils;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.ScreenUtils;
 
@@ -100,7 +100,7 @@ public class GoodsPairAdapter extends BaseListAdapter {
 		// Row p shows goods 2p and 2p+1, e.g. row 2 shows indices 4 and 5.
 		Goods v = goods.get(2 * position);
 
-		ImageLoader2.loadImageResizedWithError(activity, v.getImgurl(),
+		PicassoLoader.loadImageResizedWithError(activity, v.getImgurl(),
 				holder.firstImage, imageSize, imageSize);
 		holder.firstName.setText(v.getGoodsname());
 		holder.firstPrice.setText("￥" + v.getMinprice());
@@ -115,7 +115,7 @@ public class GoodsPairAdapter extends BaseListAdapter {
 			v = goods.get(2 * position + 1);
 			holder.secondName.setText(v.getGoodsname());
 			holder.secondPrice.setText("￥" + v.getMinprice());
-			ImageLoader2.loadImageResizedWithError(activity, v.getImgurl(),
+			PicassoLoader.loadImageResizedWithError(activity, v.getImgurl(),
 					holder.secondImage, imageSize, imageSize);
 			// Each cell gets its own listener bound to the goods it shows at this bind.
 			holder.secondItemLayout.setOnClickListener(new SecondGoodsClickListener(this, v));

@@ -12,7 +12,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.model.HomeLikeItem;
 import com.quadavio.sop.util.DensityUtils;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.ScreenUtils;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class HomeLikeAdapter extends BaseListAdapter {
 		holder.title.setText(good.getTitle());
 
 		holder.price.setText("￥" + good.getParam());
-		ImageLoader2.loadImageResizedWithError(activity, good.getImglarurl(),
+		PicassoLoader.loadImageResizedWithError(activity, good.getImglarurl(),
 				holder.image, imageSize, imageSize);
 
 		// A new listener on each bind, so a recycled row opens the item it now shows.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.model.MallCartGoods;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.LogUtil;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class MallCartGoodsAdapter extends BaseListAdapter {
 		MallCartGoods goods1 = goods.get(position);
 		// The image is reloaded on every bind so a recycled row does not show the previous item's
 		// picture.
-		ImageLoader2.loadImage(context, goods1.getImgurl(), holder.image);
+		PicassoLoader.loadImage(context, goods1.getImgurl(), holder.image);
 		LogUtil.logObject("购买时:" + goods1.getImgurl());
 		holder.name.setText(goods1.getGoodsname());
 		holder.price.setText("￥" + goods1.getRealprice());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.BaseListAdapter;
 import com.quadavio.sop.model.OrderProduct;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class OrderProductAdapter extends BaseListAdapter {
 		}
 		OrderProduct product1 = products.get(position);
 
-		ImageLoader2.loadImage(context, product1.getImgurl(), holder.image);
+		PicassoLoader.loadImage(context, product1.getImgurl(), holder.image);
 		holder.name.setText(product1.getGoodsname());
 		// Uses the order's price field, not a real price.
 		holder.price.setText("￥" + product1.getPrice());

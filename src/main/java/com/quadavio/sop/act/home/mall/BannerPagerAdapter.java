@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // Views built for earlier items show the new items' images.
         for (Integer index : views.keySet()) {
             if (index < count) {
-                ImageLoader2.loadImage(context, items.get(index), (ImageView) views.get(index).findViewById(R.id.image));
+                PicassoLoader.loadImage(context, items.get(index), (ImageView) views.get(index).findViewById(R.id.image));
             }
         }
     }
@@ -73,7 +73,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             // The image is loaded here when the view is first built (setItems reloads it). Later
             // calls reuse the cached view.
             if (items != null) {
-                ImageLoader2.loadImage(context, items.get(position), image);
+                PicassoLoader.loadImage(context, items.get(position), image);
             }
 
             views.put(position, layout);

@@ -45,7 +45,7 @@ import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.FileUtil;
 import com.quadavio.sop.util.ImageItem;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LocalBroadcastUtil;
 import com.quadavio.sop.util.LogUtil;
@@ -900,9 +900,9 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             if (url != null) {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     File file = new File(url);
-                    ImageLoader2.loadImageFileResized(context, file, 256, 256, v);
+                    PicassoLoader.loadImageFileResized(context, file, 256, 256, v);
                 } else {
-                    ImageLoader2.loadImageResized(context, url, 256, 256, v);
+                    PicassoLoader.loadImageResized(context, url, 256, 256, v);
                 }
             }
         }

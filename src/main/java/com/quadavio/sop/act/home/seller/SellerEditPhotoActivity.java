@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.model.ImageDescriptionInfo;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class SellerEditPhotoActivity extends Activity implements View.OnClickLis
         titleView.setText((position + 1) + "/" + photos.size());
         String url = info.getImgurl();
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-            ImageLoader2.loadImage(this, url, photoView);
+            PicassoLoader.loadImage(this, url, photoView);
         } else if (url != null) {
-            ImageLoader2.loadImageFile(this, new File(url), photoView);
+            PicassoLoader.loadImageFile(this, new File(url), photoView);
         }
         descriptionEdit.setText(info.getDescription());
     }

@@ -12,7 +12,7 @@ import com.quadavio.sop.model.GoodsSku;
 import com.quadavio.sop.model.SellerGoods;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient2;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.TextUtil;
 
@@ -61,7 +61,7 @@ public class SellerGoodsDetailAct extends ThemeActivity implements View.OnClickL
             return;
         }
         if (goods.fimgurl != null) {
-            ImageLoader2.loadImage(this, goods.fimgurl, (ImageView) findViewById(R.id.iv_img));
+            PicassoLoader.loadImage(this, goods.fimgurl, (ImageView) findViewById(R.id.iv_img));
         }
         ((TextView) findViewById(R.id.tv_goodsname)).setText(goods.goodsname);
         ((TextView) findViewById(R.id.tv_status)).setText(goods.isonshelf == 1 ? "出售中" : "已下架");

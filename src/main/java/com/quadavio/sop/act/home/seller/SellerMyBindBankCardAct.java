@@ -9,7 +9,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.model.BankCardInfo;
 import com.quadavio.sop.util.EditTipsDialog;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 
 /**
  * 查看卖家绑定的银行卡信息界面
@@ -53,7 +53,7 @@ public class SellerMyBindBankCardAct extends ThemeActivity {
         if (bankCardInfo != null) {
             // The icon is loaded only when a URL is present; otherwise the layout's image stays.
             if (bankCardInfo.getBankimgurl() != null) {
-                ImageLoader2.loadImage(this, bankCardInfo.getBankimgurl(), bankIconView);
+                PicassoLoader.loadImage(this, bankCardInfo.getBankimgurl(), bankIconView);
             }
             cardNameView.setText(bankCardInfo.getBankname());
             realNameView.setText(bankCardInfo.getRealname());

@@ -20,7 +20,7 @@ import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient2;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.DensityUtils;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.TextUtil;
@@ -229,7 +229,7 @@ public class SellerTheSettlementAct extends ThemeActivity implements ApiCallback
                 if (dateViewHolder != null) {
                     dateViewHolder.statusView.setVisibility(View.VISIBLE);
                     if (value.getGoodsimg() != null) {
-                        ImageLoader2.loadImage(context, value.getGoodsimg(), dateViewHolder.imageView);
+                        PicassoLoader.loadImage(context, value.getGoodsimg(), dateViewHolder.imageView);
                     }
                     dateViewHolder.remarkView.setText(value.getRemark());
                     String createTime = DateUtils.formatTodayDateTime(value.getCreatetime());

@@ -20,7 +20,7 @@ import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient2;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.DensityUtils;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.TextUtil;
@@ -293,7 +293,7 @@ public class SellerTheSettlementFinishAct extends ThemeActivity implements ApiCa
 					// status.
 					holder.status.setVisibility(View.INVISIBLE);
 					if (account.getGoodsimg() != null) {
-						ImageLoader2.loadImage(context, account.getGoodsimg(), holder.avatar);
+						PicassoLoader.loadImage(context, account.getGoodsimg(), holder.avatar);
 					}
 					holder.remark.setText(account.getRemark());
 					holder.time.setText(DateUtils.formatTodayDateTime(account.getCreatetime()));

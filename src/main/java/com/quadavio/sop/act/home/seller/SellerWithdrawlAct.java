@@ -27,7 +27,7 @@ import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.EditTipsDialog;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.KeyboardUtil;
 import com.quadavio.sop.util.LogUtil;
@@ -224,7 +224,7 @@ private int retryCount = 0;
 	private void showBankCard() {
 		if(card != null){
 			if(card.getBankimgurl() != null){
-				ImageLoader2.loadImage(this, card.getBankimgurl(), bankIcon);
+				PicassoLoader.loadImage(this, card.getBankimgurl(), bankIcon);
 			}
 			bankNameView.setText(card.getBankname());
 			realNameView.setText(card.getRealname());

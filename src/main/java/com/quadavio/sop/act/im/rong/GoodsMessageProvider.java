@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.MallGoodsDetailAct;
 import com.quadavio.sop.model.Goods;
-import com.quadavio.sop.util.ImageLoader2;
+import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ScreenUtils;
 
@@ -86,7 +86,7 @@ public class GoodsMessageProvider extends IContainerItemProvider.MessageProvider
         String ext = content.getEx_params();
         String ext2 = JsonUtil.getExParams(ext);
         Goods goods = JsonUtil.parseObject(ext2, Goods.class);
-        ImageLoader2.loadImage(context, goods.getImgurl(), holder.image);
+        PicassoLoader.loadImage(context, goods.getImgurl(), holder.image);
         holder.title.setText(goods.getGoodsname());
         // The price is shown with a yuan sign prefix, and the sales count gets a fixed label.
         holder.price.setText("￥" + goods.getMinprice());

@@ -8,7 +8,7 @@ import com.quadavio.sop.R;
 
 import java.io.File;
 
-public class ImageLoader2 {
+public class PicassoLoader {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         loadImageWithError(context, url, imageView, R.drawable.plugin_camera_no_pictures);
