@@ -3,7 +3,7 @@ package com.quadavio.sop.model;
 import com.quadavio.base.library.item.Item;
 
 /**
- * Answer of ApiClient3.requestApi: error is null on success, and result holds the envelope's result.
+ * Answer of SyncApiClient.requestApi: error is null on success, and result holds the envelope's result.
  */
 public class HttpResponse {
 	public Item error;

@@ -3,7 +3,7 @@ package com.quadavio.sop.network;
 import android.util.Log;
 
 import com.squareup.okhttp.Response;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.AppInfoUtil;
 import com.quadavio.sop.util.FileUtil;
 
@@ -23,7 +23,7 @@ final class ApkDownloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            Response response = ApiClient3.getInstance().get(url);
+            Response response = SyncApiClient.getInstance().get(url);
 
             InputStream instream = response.body().byteStream();
             long total = response.body().contentLength();

@@ -2,7 +2,7 @@ package com.quadavio.sop.network;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -17,7 +17,7 @@ final class DicQueryTask extends WeakCallbackTask<HashMap<String, Object>> {
 
         JSONObject obj = new JSONObject();
         try {
-            String rawString = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "common/dic/query", obj.toString());
+            String rawString = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "common/dic/query", obj.toString());
 
             JSONObject jsonObject = JSONObject.parseObject(rawString);
             int isSuccess = jsonObject.getIntValue("issuccess");

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.item.AuthToken;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -34,7 +34,7 @@ final class LoginTask extends WeakCallbackTask<AuthToken> {
         obj.put("pwd", this.password);
 
         try {
-            String rawString = ApiClient3.getInstance()
+            String rawString = SyncApiClient.getInstance()
                     .postJson(AppConfig.apiBaseUrl + "auth/login", obj.toString());
             LogUtil.logObject("/auth/login");
             JSONObject jsonObject = JSONObject.parseObject(rawString);

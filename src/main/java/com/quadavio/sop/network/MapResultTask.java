@@ -2,7 +2,7 @@ package com.quadavio.sop.network;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.item.CountryPhoneCode;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.WeakCallbackTask;
@@ -20,7 +20,7 @@ final class MapResultTask extends WeakCallbackTask<HashMap<String, Object>> {
     @Override
     protected void doWork() {
         try {
-            String rawString = ApiClient3.getInstance()
+            String rawString = SyncApiClient.getInstance()
                     .postJson(AppConfig.apiBaseUrl + "common/countrycode/show", new JSONObject().toString());
             JSONObject jsonObject = JSONObject.parseObject(rawString);
             if (jsonObject.getIntValue("issuccess") != 1) {

@@ -3,7 +3,7 @@ package com.quadavio.sop.network;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.SharedPrefsUtil;
@@ -13,7 +13,7 @@ final class SellerGuideTask implements Runnable {
     public void run() {
         JSONObject obj = new JSONObject();
         try {
-            String rawString = ApiClient3.getInstance()
+            String rawString = SyncApiClient.getInstance()
                     .postJson(AppConfig.apiBaseUrl + "common/dic/query", obj.toString());
 
             JSONObject jsonObject = JSONObject.parseObject(rawString);

@@ -1,7 +1,7 @@
 package com.quadavio.sop.network;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -28,7 +28,7 @@ final class SmsCodeTask extends WeakCallbackTask<Integer> {
         obj.put("phone", this.phone);
 
         try {
-            String rawString = ApiClient3.getInstance()
+            String rawString = SyncApiClient.getInstance()
                     .postJson(AppConfig.apiBaseUrl + "auth/phonecode/smsget", obj.toString());
 
             JSONObject jsonObject = JSONObject.parseObject(rawString);

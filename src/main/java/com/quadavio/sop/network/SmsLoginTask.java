@@ -3,7 +3,7 @@ package com.quadavio.sop.network;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.item.AuthToken;
 import com.quadavio.sop.util.JsonUtil;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -30,7 +30,7 @@ final class SmsLoginTask extends WeakCallbackTask<AuthToken> {
         obj.put("phone", this.phone);
         obj.put("smscode", this.smsCode);
         try {
-            String rawString = ApiClient3.getInstance()
+            String rawString = SyncApiClient.getInstance()
                     .postJson(AppConfig.apiBaseUrl + "auth/smslogin/login", obj.toString());
 
             JSONObject jsonObject = JSONObject.parseObject(rawString);

@@ -3,7 +3,7 @@ package com.quadavio.sop.network;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.model.HttpResponse;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.MessageStore;
 
@@ -25,7 +25,7 @@ final class UploadAppMsgTask implements Runnable {
         obj.put("type", type);
         obj.put("msg", msg);
         try {
-            HttpResponse response = ApiClient3.getInstance().requestApi("common/appmsg/add", obj);
+            HttpResponse response = SyncApiClient.getInstance().requestApi("common/appmsg/add", obj);
             LogUtil.logObject("type=" + type + "      info" + msg + "  uploadIMSentError result:" + response.result);
             MessageStore ms = new MessageStore(MyApplication.getInstance());
             if (response.result.equals(String.valueOf(1))) {

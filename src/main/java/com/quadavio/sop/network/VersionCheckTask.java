@@ -3,7 +3,7 @@ package com.quadavio.sop.network;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.model.UpdateInfo;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -14,7 +14,7 @@ final class VersionCheckTask extends WeakCallbackTask<UpdateInfo> {
     protected void doWork() {
         JSONObject obj = new JSONObject();
         try {
-            String rawString = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "common/version", obj.toString());
+            String rawString = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "common/version", obj.toString());
 
             JSONObject jsonObject = JSON.parseObject(rawString);
             if (jsonObject != null && jsonObject.getIntValue("issuccess") != 1) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -40,7 +40,7 @@ final class BeanTransferTask extends WeakCallbackTask<Integer> {
             jsonMsg.put("paypwd", this.payPwd);
         }
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/bean/transfer", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/bean/transfer", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             // A missing issuccess reads as 0 and is treated as failure.
             if (jsonObject.getIntValue("issuccess") != 1) {

@@ -3,7 +3,7 @@ package com.quadavio.sop.wallet;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.item.Currency;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -29,7 +29,7 @@ final class CurrencyListTask extends WeakCallbackTask<ArrayList<Currency>> {
         jsonMsg.put("lastid", this.lastId);
         jsonMsg.put("count", this.count);
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/currency/show", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/currency/show", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             if (jsonObject.getIntValue("issuccess") != 1) {
                 String msg = jsonObject.getJSONObject("err").getString("msg");

@@ -3,7 +3,7 @@ package com.quadavio.sop.wallet;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.model.Recharge;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -29,7 +29,7 @@ final class GoldBuyTask extends WeakCallbackTask<Recharge> {
         // amount is an int here, unlike the long used by the pay tasks.
         jsonMsg.put("amount", this.amount);
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/gold/buy", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/gold/buy", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             // A missing issuccess reads as 0 and is treated as failure, with the text taken from
             // err.msg.

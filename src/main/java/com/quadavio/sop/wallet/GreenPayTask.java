@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -37,7 +37,7 @@ final class GreenPayTask extends WeakCallbackTask<Integer> {
             jsonMsg.put("paypwd", this.payPwd);
         }
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/green/buy", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/green/buy", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             // A missing issuccess reads as 0 and is treated as failure.
             if (jsonObject.getIntValue("issuccess") != 1) {

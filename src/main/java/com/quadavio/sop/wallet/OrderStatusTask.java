@@ -2,7 +2,7 @@ package com.quadavio.sop.wallet;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.WeakCallbackTask;
 
@@ -24,7 +24,7 @@ final class OrderStatusTask extends WeakCallbackTask<String> {
         JSONObject jsonMsg = new JSONObject();
         jsonMsg.put("orderid", this.orderId);
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/qrcode/get", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/qrcode/get", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             if (jsonObject.getIntValue("issuccess") != 1) {
                 deliverError(new Throwable(jsonObject.getJSONObject("err").getString("msg")));

@@ -2,7 +2,7 @@ package com.quadavio.sop.wallet;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -24,7 +24,7 @@ final class PayVerifyTask extends WeakCallbackTask<Integer> {
         JSONObject jsonMsg = new JSONObject();
         jsonMsg.put("orderpayno", this.orderPayNo);
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/bean/payverify", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/bean/payverify", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             // A missing issuccess reads as 0 and is treated as failure.
             if (jsonObject.getIntValue("issuccess") != 1) {

@@ -3,7 +3,7 @@ package com.quadavio.sop.wallet;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.model.Recharge;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -29,7 +29,7 @@ final class WalletRechargeTask extends WeakCallbackTask<Recharge> {
         // amount stays a float and is written into the body as a JSON number.
         jsonMsg.put("amount", this.amount);
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/recharge", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/wallet/recharge", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             // A missing issuccess reads as 0 and is treated as failure, with the text taken from
             // err.msg.

@@ -3,7 +3,7 @@ package com.quadavio.sop.wallet;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.item.WealthInfo;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.WeakCallbackTask;
 import com.quadavio.sop.util.AppConfig;
 
@@ -18,7 +18,7 @@ final class WealthInfoTask extends WeakCallbackTask<WealthInfo> {
     protected void doWork() {
         JSONObject jsonMsg = new JSONObject();
         try {
-            String json = ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "user/wealth/get", jsonMsg.toString());
+            String json = SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "user/wealth/get", jsonMsg.toString());
             JSONObject jsonObject = JSON.parseObject(json);
             // getIntValue gives 0 when issuccess is absent, so such a reply counts as failure; its
             // text comes from err.msg.

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.model.Recharge;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.ToastUtil;
 
@@ -59,7 +59,7 @@ public class PayActivity extends Activity {
 				body.put("orderpayno", order.getOrderpayno());
 			}
 			try {
-				return JSON.parseObject(ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl
+				return JSON.parseObject(SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl
 						+ (verify ? path[0] : "user/wallet/recharge"), body.toString()));
 			} catch (Exception e) {
 				return null;

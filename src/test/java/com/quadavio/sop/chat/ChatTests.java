@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.act.im.rong.RongHelper;
 import com.quadavio.sop.common.TabHome;
 import com.quadavio.sop.model.HttpResponse;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.ApiStub;
 import com.quadavio.stub.api.ChatPaths;
@@ -68,7 +68,7 @@ final class ChatTests {
 		for (int i = 0; i < keyValues.length; i += 2) {
 			params.put((String) keyValues[i], keyValues[i + 1]);
 		}
-		HttpResponse answer = ApiClient3.getInstance().requestApi(path, params);
+		HttpResponse answer = SyncApiClient.getInstance().requestApi(path, params);
 		return answer.error != null ? "error: " + answer.error.text : answer.result;
 	}
 

@@ -63,7 +63,7 @@ public class ApiClient4Test {
     public void withPayPasswordTheTypedOneIsHandedOnAsMd5() throws Exception {
         JSONObject set = new JSONObject();
         set.put("paypwd", "x");
-        assertEquals(null, com.quadavio.sop.util.ApiClient3.getInstance().requestApi("user/wallet/pwd/set", set).error);
+        assertEquals(null, com.quadavio.sop.util.SyncApiClient.getInstance().requestApi("user/wallet/pwd/set", set).error);
         ApiClient4.request(activity, pwd -> got.add(pwd));
         ApiClientsTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputPwd);

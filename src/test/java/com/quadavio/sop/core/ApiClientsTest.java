@@ -17,7 +17,7 @@ import com.quadavio.sop.model.HttpResponse;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.ApiClient2;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.ResultListener;
@@ -148,7 +148,7 @@ public class ApiClientsTest {
         await(() -> got.size() == 2);
         assertEquals("/head/upload", got.get(0));
         String url = JSON.parseObject(got.get(1)).getJSONObject("result").getString("large");
-        byte[] served = ApiClient3.getInstance().get(url).body().bytes();
+        byte[] served = SyncApiClient.getInstance().get(url).body().bytes();
         assertEquals(3, served.length);
         assertEquals(3, served[2]);
     }
@@ -191,17 +191,17 @@ public class ApiClientsTest {
         JSONObject params = new JSONObject();
         params.put("type", 1);
         params.put("msg", "m");
-        HttpResponse ok = ApiClient3.getInstance().requestApi("common/appmsg/add", params);
+        HttpResponse ok = SyncApiClient.getInstance().requestApi("common/appmsg/add", params);
         assertNull(ok.error);
         assertEquals("1", ok.result);
 
-        HttpResponse refused = ApiClient3.getInstance().requestApi("common/appmsg/add", new JSONObject());
+        HttpResponse refused = SyncApiClient.getInstance().requestApi("common/appmsg/add", new JSONObject());
         assertEquals("缺少参数 msg", refused.error.text);
         assertEquals(1001, refused.error.position);
         assertEquals("", refused.result);
 
         offline();
-        HttpResponse offline = ApiClient3.getInstance().requestApi("common/appmsg/add", params);
+        HttpResponse offline = SyncApiClient.getInstance().requestApi("common/appmsg/add", params);
         assertEquals("网络不可用", offline.error.text);
     }
 }

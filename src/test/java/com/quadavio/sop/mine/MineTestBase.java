@@ -18,7 +18,7 @@ import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.model.HttpResponse;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.stub.api.ApiStub;
@@ -66,7 +66,7 @@ public abstract class MineTestBase {
 			body.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		}
 		try {
-			HttpResponse answer = ApiClient3.getInstance().requestApi(path, body);
+			HttpResponse answer = SyncApiClient.getInstance().requestApi(path, body);
 			assertNull(path, answer.error);
 			return answer.result;
 		} catch (java.io.IOException e) {

@@ -3,7 +3,7 @@ package com.quadavio.sop.network.friend;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.model.mgs.SortModel;
-import com.quadavio.sop.util.ApiClient3;
+import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.SortKeyUtils;
 import com.quadavio.sop.util.SortModelComparator;
@@ -30,7 +30,7 @@ public class FriendRequest {
 				params.put("page", page);
 				params.put("hasself", hasSelf);
 				try {
-					JSONObject answer = JSONObject.parseObject(ApiClient3.getInstance().postJson(AppConfig.apiBaseUrl + "im/relation/show", params.toString()));
+					JSONObject answer = JSONObject.parseObject(SyncApiClient.getInstance().postJson(AppConfig.apiBaseUrl + "im/relation/show", params.toString()));
 					if (answer.getIntValue("issuccess") != 1) {
 						deliverError(new Throwable(answer.getJSONObject("err").getString("msg")));
 						return;

@@ -18,27 +18,27 @@ import java.io.IOException;
  * 接口工具3
  *
  */
-public class ApiClient3 {
+public class SyncApiClient {
     /**
      * Singleton created by double-checked locking on this volatile field.
      */
-    private static volatile ApiClient3 instance;
+    private static volatile SyncApiClient instance;
     public static final MediaType JSON_MEDIA_TYPE =
             MediaType.parse("application/json; charset=utf-8");
     private OkHttpClient client;
 
-    public static ApiClient3 getInstance() {
+    public static SyncApiClient getInstance() {
         if (instance == null) {
-            synchronized (ApiClient3.class) {
+            synchronized (SyncApiClient.class) {
                 if (instance == null) {
-                    instance = new ApiClient3();
+                    instance = new SyncApiClient();
                 }
             }
         }
         return instance;
     }
 
-    private ApiClient3() {
+    private SyncApiClient() {
         // One OkHttpClient serves every call, so connections and threads are shared.
         client = new OkHttpClient();
     }
