@@ -35,7 +35,7 @@ public class ApiClient4 {
      * gets its md5; without one it gets "", and on an error null.
      */
     public static void request(Context context, PasswordDialog.OnPasswordListener callback) {
-        new ApiClient2(context, null).postJson("user/wallet/pwd/check", "{}",
+        new AsyncApiClient(context, null).postJson("user/wallet/pwd/check", "{}",
                 new WalletPwdCheckListener(callback, context));
     }
 
@@ -69,7 +69,7 @@ public class ApiClient4 {
         json.put("paytype", paytype);
         json.put("orderpayno", orderpayno);
         json.put("paypwd", pwd);
-        new ApiClient2(owner.activity, null).postJson("user/wallet/pay", json.toJSONString(), new BalancePayCallback(owner));
+        new AsyncApiClient(owner.activity, null).postJson("user/wallet/pay", json.toJSONString(), new BalancePayCallback(owner));
     }
 
     static final class BalancePayCallback implements ApiCallback {

@@ -47,7 +47,7 @@ public class CommonShare {
         shareItem = item;
         LoadingDialog loading = new LoadingDialog(activity);
         loading.show();
-        new ApiClient2(activity, null).postJson("common/share/create", linkRequest(type, objId),
+        new AsyncApiClient(activity, null).postJson("common/share/create", linkRequest(type, objId),
                 new ShareDialogCallback(this, loading, activity));
     }
 
@@ -56,7 +56,7 @@ public class CommonShare {
      */
     public void share(Activity activity, String type, String objId, String extra, ShareItem item, ShareWay way) {
         shareItem = item;
-        new ApiClient2(activity, null).postJson("common/share/create", linkRequest(type, objId),
+        new AsyncApiClient(activity, null).postJson("common/share/create", linkRequest(type, objId),
                 new ShareWayCallback(this, activity, way));
     }
 

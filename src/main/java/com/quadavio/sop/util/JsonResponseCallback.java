@@ -4,11 +4,11 @@ import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.ServerError;
 
 class JsonResponseCallback extends net.tsz.afinal.b.a_2<String> {
-    final ApiClient2 owner;
+    final AsyncApiClient owner;
     final String url;
     final ApiCallback listener;
 
-    JsonResponseCallback(ApiClient2 owner, String url, ApiCallback listener) {
+    JsonResponseCallback(AsyncApiClient owner, String url, ApiCallback listener) {
         this.owner = owner;
         this.url = url;
         this.listener = listener;

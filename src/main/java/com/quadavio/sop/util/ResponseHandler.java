@@ -18,9 +18,9 @@ class ResponseHandler extends AjaxCallBack<String> {
 	final String tag;
 	final String url;
 	final ApiCallback listener;
-	final ApiClient2 owner;
+	final AsyncApiClient owner;
 
-	ResponseHandler(ApiClient2 owner, String tag, String url, ApiCallback listener) {
+	ResponseHandler(AsyncApiClient owner, String tag, String url, ApiCallback listener) {
 		this.owner = owner;
 		this.tag = tag;
 		this.url = url;

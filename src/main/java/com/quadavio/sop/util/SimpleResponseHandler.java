@@ -13,14 +13,14 @@ import net.tsz.afinal.http.AjaxCallBack;
 class SimpleResponseHandler extends AjaxCallBack<String> {
 
 	final ApiCallback listener;
-	final ApiClient2 owner;
+	final AsyncApiClient owner;
 	final String tag;
 
 	/**
 	 * Unlike ResponseHandler, this handler never retries. Empty, unparseable or failed responses
 	 * go straight to onError.
 	 */
-	SimpleResponseHandler(ApiClient2 owner, String urlFlag, ApiCallback listener) {
+	SimpleResponseHandler(AsyncApiClient owner, String urlFlag, ApiCallback listener) {
 		this.owner = owner;
 		this.tag = urlFlag;
 		this.listener = listener;

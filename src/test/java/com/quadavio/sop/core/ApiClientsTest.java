@@ -16,7 +16,7 @@ import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.model.HttpResponse;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.SyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
@@ -156,20 +156,20 @@ public class ApiClientsTest {
     @Test
     public void apiClient2GivesTheResultOrTheServersMessage() {
         login();
-        new ApiClient2(context, null).postJson("/common/appmsg/add", "{\"type\":1,\"msg\":\"m\"}", callback);
+        new AsyncApiClient(context, null).postJson("/common/appmsg/add", "{\"type\":1,\"msg\":\"m\"}", callback);
         await(() -> got.size() == 2);
         assertEquals("ok /common/appmsg/add", got.get(0));
         assertEquals("1", got.get(1));
 
         got.clear();
-        new ApiClient2(context, null).postJson("common/appmsg/add", "{\"type\":1}", callback);
+        new AsyncApiClient(context, null).postJson("common/appmsg/add", "{\"type\":1}", callback);
         await(() -> got.size() == 2);
         assertEquals("error common/appmsg/add", got.get(0));
         assertEquals("缺少参数 msg", got.get(1));
         assertEquals("缺少参数 msg", ShadowToast.getTextOfLatestToast());
 
         got.clear();
-        new ApiClient2(context, null).get("common/dic/query", callback);
+        new AsyncApiClient(context, null).get("common/dic/query", callback);
         await(() -> got.size() == 2);
         assertEquals("ok common/dic/query", got.get(0));
         assertEquals(3, JSON.parseObject(got.get(1)).getJSONObject("bang").getJSONArray("beandic").size());
@@ -178,8 +178,8 @@ public class ApiClientsTest {
     @Test
     public void apiClient2OfflineOnlyShowsAToast() {
         offline();
-        new ApiClient2(context, null).postJson("common/appmsg/add", "{}", callback);
-        new ApiClient2(context, null).get("common/dic/query", callback);
+        new AsyncApiClient(context, null).postJson("common/appmsg/add", "{}", callback);
+        new AsyncApiClient(context, null).get("common/dic/query", callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(got.isEmpty());

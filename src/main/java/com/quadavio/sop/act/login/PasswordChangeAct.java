@@ -13,7 +13,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.act.mine.PhoneVerifyAct;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.wxapi.Md5Util;
 
@@ -90,7 +90,7 @@ public class PasswordChangeAct extends ThemeActivity implements View.OnClickList
         data.put("phone", phone);
         data.put("phonecode", phoneCode);
         data.put("newpassword", pwd);
-        ApiClient2 aci = new ApiClient2(this, null, progressDialog);
+        AsyncApiClient aci = new AsyncApiClient(this, null, progressDialog);
         aci.postJson("/user/security/find_pwd", data.toJSONString(), this);
     }
 

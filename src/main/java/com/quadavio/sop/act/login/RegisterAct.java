@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.item.AuthToken;
 import com.quadavio.sop.item.UserItem;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.ImageLoadCallback;
 import com.quadavio.sop.util.PicassoLoader;
@@ -171,7 +171,7 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
         if (progressDialog.isShowing() == false) {
             progressDialog.show();
         }
-        ApiClient2.fetchImage(this, "/auth/vertifycode/get", this);
+        AsyncApiClient.fetchImage(this, "/auth/vertifycode/get", this);
     }
 
     public void sendPhoneCode(String phone, String phoneCode, String rid, String vc) {
@@ -181,7 +181,7 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
         data.put("randomid", rid);
         data.put("vertifycode", vc);
         progressDialog.setMessage("正在获取短信验证码");
-        ApiClient2 aci = new ApiClient2(this, null, progressDialog);
+        AsyncApiClient aci = new AsyncApiClient(this, null, progressDialog);
         aci.postJson("/auth/phonecode/get", data.toJSONString(), this);
     }
 
@@ -213,7 +213,7 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
                 data.put("authbusinessid", openId);
             }
             progressDialog.setMessage("注册中…");
-            ApiClient2 aci = new ApiClient2(this, null, progressDialog);
+            AsyncApiClient aci = new AsyncApiClient(this, null, progressDialog);
             aci.postJson("v1/auth/user/register", data.toJSONString(), this);
         }
     }

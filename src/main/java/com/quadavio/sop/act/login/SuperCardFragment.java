@@ -23,7 +23,7 @@ import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.item.UserTag;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
@@ -230,7 +230,7 @@ public class SuperCardFragment extends Fragment implements View.OnClickListener,
 					JSONObject obj = new JSONObject();
 					obj.put("touserid", userId);
 					// This request reports to masterCallback, not to onResponse.
-					new ApiClient2(getActivity(), null).postJson(
+					new AsyncApiClient(getActivity(), null).postJson(
 							"/im/relation/baishi",
 							obj.toJSONString(),
 							masterCallback);

@@ -14,7 +14,7 @@ import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.Footprint;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
@@ -61,8 +61,8 @@ public class FootprintFragment extends Fragment implements ApiCallback {
         JSONObject obj = new JSONObject();
         obj.put("page", pageToLoad);
         obj.put("count", pageSize);
-        // The page number is the ApiClient2 tag and comes back to onSuccess.
-        new ApiClient2(getActivity(), pageToLoad).postJson("user/trace/show",
+        // The page number is the AsyncApiClient tag and comes back to onSuccess.
+        new AsyncApiClient(getActivity(), pageToLoad).postJson("user/trace/show",
                 obj.toJSONString(), this);
     }
 

@@ -12,7 +12,7 @@ import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.EventTypeWallet;
 import com.quadavio.sop.model.Recharge;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.ApiClient4;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.JsonUtil;
@@ -82,7 +82,7 @@ public class MineWalletChargeAct extends ThemeActivity implements View.OnClickLi
 		JSONObject params = new JSONObject();
 		params.put("paytype", pay_type);
 		params.put("amount", fee);
-		new ApiClient2(this, null).postJson("/user/wallet/recharge", params.toJSONString(), this);
+		new AsyncApiClient(this, null).postJson("/user/wallet/recharge", params.toJSONString(), this);
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.FootVisitor;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.helper.NumberUtil;
@@ -60,8 +60,8 @@ public class VisitorFragment extends Fragment implements ApiCallback {
 		JSONObject obj = new JSONObject();
 		obj.put("page", pageToLoad);
 		obj.put("count", pageSize);
-		// pageToLoad is the ApiClient2 tag and returns to onSuccess.
-		new ApiClient2(getActivity(), pageToLoad).postJson("user/visit/show",
+		// pageToLoad is the AsyncApiClient tag and returns to onSuccess.
+		new AsyncApiClient(getActivity(), pageToLoad).postJson("user/visit/show",
 				obj.toJSONString(), this);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.item.BaseItem;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.CommonShare;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ResultListener;
@@ -53,7 +53,7 @@ public class WeixinBindAct extends ThemeActivity implements View.OnClickListener
 			if (userInfo == null) {
 				showToast("请先获取微信授权");
 			} else {
-				new ApiClient2(this, null).postJson("user/wallet/pwd/check", "{}",
+				new AsyncApiClient(this, null).postJson("user/wallet/pwd/check", "{}",
 						new WeixinBindPwdCheckListener(this, new WeixinBindPayPwdCallback(this, userInfo), this));
 			}
 			break;

@@ -15,7 +15,7 @@ import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.item.EventType;
 import com.quadavio.sop.model.OrderProduct;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -77,7 +77,7 @@ public class GoodsRemarkAddAct extends ThemeActivity implements ApiCallback {
         }
         JSONObject params = OrderActionHelper.params(orderId);
         params.put("remarks", list);
-        new ApiClient2(this, null).postJson("buyer/order/evaluate", params.toJSONString(), this);
+        new AsyncApiClient(this, null).postJson("buyer/order/evaluate", params.toJSONString(), this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.item.EventType;
 import com.quadavio.sop.model.OrderStateCount;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 
@@ -150,7 +150,7 @@ public class MallOrderAct extends FragmentActivity implements View.OnClickListen
     }
 
     public void loadOrderCount(Object tag) {
-        ApiClient2 api = new ApiClient2(activity, tag);
+        AsyncApiClient api = new AsyncApiClient(activity, tag);
         api.get("buyer/order/count", this);
     }
 

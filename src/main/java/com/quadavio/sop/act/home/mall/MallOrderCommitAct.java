@@ -20,7 +20,7 @@ import com.quadavio.sop.model.DiscountTicket;
 import com.quadavio.sop.model.MallCartGoods;
 import com.quadavio.sop.model.Recharge;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.ApiClient4;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ViewMeasureUtil;
@@ -137,7 +137,7 @@ public class MallOrderCommitAct extends ThemeActivity implements View.OnClickLis
         params.put("invoicetype", invoiceType);
         params.put("ticketid", ticket == null ? 0 : ticket.getTicketid());
         params.put("remark", ((EditText) findViewById(R.id.et_remark)).getText().toString());
-        new ApiClient2(this, null).postJson("buyer/order/create", params.toJSONString(), this);
+        new AsyncApiClient(this, null).postJson("buyer/order/create", params.toJSONString(), this);
     }
 
     /** 支付密码验证后付款；password 为 null 时验证失败 */
@@ -145,7 +145,7 @@ public class MallOrderCommitAct extends ThemeActivity implements View.OnClickLis
         if (password != null) {
             JSONObject params = OrderActionHelper.params(orderId);
             params.put("paypwd", password);
-            new ApiClient2(this, null).postJson("buyer/order/pay", params.toJSONString(), this);
+            new AsyncApiClient(this, null).postJson("buyer/order/pay", params.toJSONString(), this);
         }
     }
 

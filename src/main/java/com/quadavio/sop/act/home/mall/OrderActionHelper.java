@@ -18,7 +18,7 @@ import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.model.Recharge;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.ApiClient4;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.PasswordDialog;
@@ -91,7 +91,7 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
     }
 
     void post(String path, JSONObject params) {
-        new ApiClient2(activity, null).postJson(path, params.toJSONString(), this);
+        new AsyncApiClient(activity, null).postJson(path, params.toJSONString(), this);
     }
 
     /** 先验证支付密码，再取支付参数 */
@@ -180,7 +180,7 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
     }
 
     static void createRefundAmount(Activity activity, long orderId, ApiCallback owner) {
-        new ApiClient2(activity, null).postJson("buyer/order/refund/amount_create", params(orderId).toJSONString(), owner);
+        new AsyncApiClient(activity, null).postJson("buyer/order/refund/amount_create", params(orderId).toJSONString(), owner);
     }
 
     static void requestRefund(Activity activity, long orderId, ResultListener listener) {

@@ -18,7 +18,7 @@ import com.quadavio.sop.item.EventType;
 import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.model.SellerOrderInfo;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.StringPickerPopup;
@@ -64,7 +64,7 @@ public class OrderDetailBuyerAct extends ThemeActivity implements ApiCallback, V
     }
 
     void load() {
-        new ApiClient2(this, null).postJson("buyer/order/info", OrderActionHelper.params(orderId).toJSONString(), this);
+        new AsyncApiClient(this, null).postJson("buyer/order/info", OrderActionHelper.params(orderId).toJSONString(), this);
     }
 
     void show(String response) {
@@ -149,7 +149,7 @@ public class OrderDetailBuyerAct extends ThemeActivity implements ApiCallback, V
         JSONObject params = OrderActionHelper.params(orderId);
         params.put("reasontype", selectedIndex + 1);
         params.put("reason", pickerItems[selectedIndex] + " " + text);
-        new ApiClient2(this, null).postJson("buyer/order/refund/amount_create", params.toJSONString(), this);
+        new AsyncApiClient(this, null).postJson("buyer/order/refund/amount_create", params.toJSONString(), this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.quadavio.sop.common.BaseViewHolderAdapter;
 import com.quadavio.sop.item.EventType;
 import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.widget.XListView;
 
@@ -70,7 +70,7 @@ public class OrderListFragment extends Fragment implements ApiCallback, XListVie
         params.put("querytype", index);
         params.put("lastid", lastId);
         params.put("count", 15);
-        new ApiClient2(getActivity(), lastId).postJson("buyer/order/show", params.toJSONString(), this);
+        new AsyncApiClient(getActivity(), lastId).postJson("buyer/order/show", params.toJSONString(), this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quadavio.sop.act.home.mall;
 
 import com.alibaba.fastjson.JSONObject;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.TipsDialog;
 
 /**
@@ -22,7 +22,7 @@ class RefundDeleteCallback implements TipsDialog.TipsListener {
     public void onConfirm() {
         JSONObject object = new JSONObject();
         object.put("orderid", orderId);
-        ApiClient2 client = new ApiClient2(activity.context, null);
+        AsyncApiClient client = new AsyncApiClient(activity.context, null);
         // refundType 0 goes to the amount-refund delete path, and any other value goes to the
         // general refund delete path. The body carries only orderid.
         client.postJson(refundType == 0 ? "buyer/order/refund/amount_delete" : "buyer/order/refund/delete", object.toJSONString(), activity.context);

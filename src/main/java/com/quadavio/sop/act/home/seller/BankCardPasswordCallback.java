@@ -1,6 +1,6 @@
 package com.quadavio.sop.act.home.seller;
 
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.EditTipsDialog;
 import com.quadavio.sop.wxapi.Md5Util;
 
@@ -28,7 +28,7 @@ class BankCardPasswordCallback implements EditTipsDialog.InputListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient2 apiClient2 = new ApiClient2(activity, null);
+        AsyncApiClient apiClient2 = new AsyncApiClient(activity, null);
         apiClient2.postJson("/auth/pwdlogin/vaild", json.toString(),
                 new BankCardBindCallback(this));
     }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 
 /**
  * 物流详情：卖家发货时选的发货方式和填写的运单号
@@ -21,7 +21,7 @@ public class ExpressDetailAct extends ThemeActivity implements ApiCallback {
         setTopTitle("物流详情");
         JSONObject params = new JSONObject();
         params.put("orderid", Long.parseLong(getIntent().getStringExtra("KEY_ORDER_ID")));
-        new ApiClient2(this, null).postJson("buyer/order/express/info", params.toJSONString(), this);
+        new AsyncApiClient(this, null).postJson("buyer/order/express/info", params.toJSONString(), this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.quadavio.sop.model.OrderProduct;
 import com.quadavio.sop.model.OrderState;
 import com.quadavio.sop.model.SellerOrderInfo;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.EditTipsDialog;
 import com.quadavio.sop.util.JsonUtil;
@@ -77,7 +77,7 @@ public class OrderDetailAct extends Activity implements View.OnClickListener, Ap
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ApiClient2(this, null).postJson("/seller/order/info", json.toString(), this);
+        new AsyncApiClient(this, null).postJson("/seller/order/info", json.toString(), this);
     }
 
     private void showOrder() {
@@ -223,7 +223,7 @@ public class OrderDetailAct extends Activity implements View.OnClickListener, Ap
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ApiClient2(this, null).postJson("/seller/order/deliver", json.toString(), this);
+        new AsyncApiClient(this, null).postJson("/seller/order/deliver", json.toString(), this);
     }
 
     void postAction(String path) {
@@ -239,7 +239,7 @@ public class OrderDetailAct extends Activity implements View.OnClickListener, Ap
                 e.printStackTrace();
             }
         }
-        new ApiClient2(this, null).postJson(path, json.toString(), this);
+        new AsyncApiClient(this, null).postJson(path, json.toString(), this);
     }
 
     private JSONObject orderJson() {

@@ -38,7 +38,7 @@ import com.quadavio.sop.model.GoodsClass;
 import com.quadavio.sop.model.GoodsSku;
 import com.quadavio.sop.model.ImageDescriptionInfo;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.BitmapLoader;
 import com.quadavio.sop.util.BitmapUtil;
 import com.quadavio.sop.util.DensityUtils;
@@ -942,7 +942,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
                 break;
         }
         // doShowClassSelect travels as the request tag and is read back in onSuccess as a Boolean.
-        new ApiClient2(this, doShowClassSelect).postJson("/buyer/home/class", json.toString(), this);
+        new AsyncApiClient(this, doShowClassSelect).postJson("/buyer/home/class", json.toString(), this);
         showProgress("正在获取商品分类……");
     }
 
@@ -969,7 +969,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             e.printStackTrace();
         }
         LogUtil.logError("LogUtil", "json.toString-->" + json.toString());
-        new ApiClient2(this, null).postJson(this.submitUrl, json.toString(), this);
+        new AsyncApiClient(this, null).postJson(this.submitUrl, json.toString(), this);
         showProgress("正在上传商品详情……");
     }
 
@@ -991,7 +991,7 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             params.put("clientid", this.clientId);
             params.put("index", index);
             params.put("pic", BitmapUtil.toInputStream(bitmap));
-            new ApiClient2(this, null).downloadFile("/goods/upload", params, this);
+            new AsyncApiClient(this, null).downloadFile("/goods/upload", params, this);
         }
     }
 

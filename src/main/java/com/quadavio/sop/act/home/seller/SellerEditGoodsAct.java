@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import com.quadavio.sop.R;
 import com.quadavio.sop.model.GoodsSku;
 import com.quadavio.sop.model.SellerGoods;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public class SellerEditGoodsAct extends SellerAddGoodsAct implements CompoundBut
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ApiClient2(this, null).postJson("/seller/goods/info", json.toString(), this);
+        new AsyncApiClient(this, null).postJson("/seller/goods/info", json.toString(), this);
         showProgress("正在加载……");
     }
 

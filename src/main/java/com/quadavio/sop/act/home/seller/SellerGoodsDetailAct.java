@@ -11,7 +11,7 @@ import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.model.GoodsSku;
 import com.quadavio.sop.model.SellerGoods;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.PicassoLoader;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.TextUtil;
@@ -44,7 +44,7 @@ public class SellerGoodsDetailAct extends ThemeActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ApiClient2(this, null).postJson("/seller/goods/info", json.toString(), this);
+        new AsyncApiClient(this, null).postJson("/seller/goods/info", json.toString(), this);
     }
 
     @Override

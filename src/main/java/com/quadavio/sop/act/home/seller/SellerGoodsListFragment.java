@@ -26,7 +26,7 @@ import com.quadavio.sop.dialog.GoodsQrDialog;
 import com.quadavio.sop.item.ShareItem;
 import com.quadavio.sop.model.SellerGoods;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.CommonShare;
 import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.JsonUtil;
@@ -335,7 +335,7 @@ public class SellerGoodsListFragment extends Fragment implements View.OnClickLis
         if (moduleId != null) {
             jsonObject.put("bi", bId);
         }
-        ApiClient2 api = new ApiClient2(activity, null);
+        AsyncApiClient api = new AsyncApiClient(activity, null);
         api.postJson("common/share/create", jsonObject.toJSONString(),
                 new ShareCallback(this, title));
     }
@@ -389,7 +389,7 @@ public class SellerGoodsListFragment extends Fragment implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient2 apiClient = new ApiClient2(getActivity(), paramJson);
+        AsyncApiClient apiClient = new AsyncApiClient(getActivity(), paramJson);
         String path = "/seller/goods/query";
         apiClient.postJson(path, paramJson.toString(), this);
     }

@@ -9,7 +9,7 @@ import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.common.ViewHolder;
 import com.quadavio.sop.model.SellerWithDrawalInfo;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
@@ -96,7 +96,7 @@ public class SellerHaveWithDrawalAct extends ThemeActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new ApiClient2(activity, null).postJson("/seller/withdraw/finish/query",
+		new AsyncApiClient(activity, null).postJson("/seller/withdraw/finish/query",
 				params.toString(), this);
 	}
 

@@ -15,7 +15,7 @@ import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.model.BankCardInfo;
 import com.quadavio.sop.model.SellerWalletInfo;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.EditTipsDialog;
 import com.quadavio.sop.util.JsonUtil;
@@ -68,7 +68,7 @@ public class SellerIncomeAct extends ThemeActivity implements OnClickListener,
 		// Card and wallet are reloaded on every resume so returning from binding or withdrawing
 		// shows current data.
 		loadBankCard();
-		ApiClient2 client = new ApiClient2(this, null);
+		AsyncApiClient client = new AsyncApiClient(this, null);
 		client.get("/seller/wallet/get", this);
 	}
 
@@ -161,10 +161,10 @@ public class SellerIncomeAct extends ThemeActivity implements OnClickListener,
 			ProgressDialog progressDialog = DialogUtil
 					.createProgressDialog(activity);
 			progressDialog.setMessage("正在连接服务器...");
-			new ApiClient2(this, null, progressDialog).postJson("/seller/card/get",
+			new AsyncApiClient(this, null, progressDialog).postJson("/seller/card/get",
 					params.toString(), this);
 		} else {
-			new ApiClient2(this, null).postJson("/seller/card/get",
+			new AsyncApiClient(this, null).postJson("/seller/card/get",
 					params.toString(), this);
 		}
 	}

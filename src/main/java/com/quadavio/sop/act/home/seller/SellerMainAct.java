@@ -14,7 +14,7 @@ import com.quadavio.sop.common.CommonWeb;
 import com.quadavio.sop.model.SellerOrderStatistics;
 import com.quadavio.sop.network.CommonTask;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.sop.util.SharedPrefsUtil;
@@ -62,7 +62,7 @@ public class SellerMainAct extends Activity implements View.OnClickListener, Api
         String shopid = SessionUtil.getShopId(this);
         JSONObject param = new JSONObject();
         param.put("shopid", shopid);
-        new ApiClient2(this, null).postJson("/seller/order/count", param.toJSONString(), this);
+        new AsyncApiClient(this, null).postJson("/seller/order/count", param.toJSONString(), this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.LogUtil;
 
 /**
@@ -160,7 +160,7 @@ public class SellerOrderAct extends FragmentActivity implements View.OnClickList
         params.put("totalquerytype", totalquerytype);
         params.put("querytype", querytype);
         // The response goes to the caller's callback, not to this activity's onSuccess.
-        ApiClient2 api = new ApiClient2(this, lastId);
+        AsyncApiClient api = new AsyncApiClient(this, lastId);
         api.postJson("/seller/order/show", params.toJSONString(), seller);
         // Each list page load also refreshes the counts shown in the all-orders tab, if that tab
         // has been created.

@@ -15,7 +15,7 @@ import com.quadavio.sop.model.OrderState;
 import com.quadavio.sop.model.SellerOrderInfo;
 import com.quadavio.sop.model.SellerOrderItem;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.widget.XListView;
@@ -141,7 +141,7 @@ public class SellerOrderListFragment extends Fragment implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new ApiClient2(getActivity(), null).postJson("/seller/order/info",
+		new AsyncApiClient(getActivity(), null).postJson("/seller/order/info",
 				jsonObject.toString(), this);
 	}
 

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quadavio.sop.R;
 import com.quadavio.sop.model.SellerOrderStatistics;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.SessionUtil;
 
@@ -144,7 +144,7 @@ public class SellerOrderTabFragment extends Fragment implements
 		String shopId = SessionUtil.getShopId(getActivity());
 		JSONObject json = new JSONObject();
 		json.put("shopid", shopId);
-		new ApiClient2(getActivity(), param).postJson("/seller/order/count",
+		new AsyncApiClient(getActivity(), param).postJson("/seller/order/count",
 				json.toString(), this);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 
 /**
  * 卖家手机验证界面
@@ -73,7 +73,7 @@ public class SellerPhoneVerifyAct extends Activity implements View.OnClickListen
             case R.id.button1: {
                 // 提交: the page closes when the card is added (onSuccess); a refusal shows its
                 // message and the page stays.
-                new ApiClient2(this, null).postJson("/seller/card/add", cardInfoJson, this);
+                new AsyncApiClient(this, null).postJson("/seller/card/add", cardInfoJson, this);
                 break;
             }
         }

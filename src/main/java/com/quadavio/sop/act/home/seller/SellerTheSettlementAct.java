@@ -17,7 +17,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.model.SellerAccount;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.PicassoLoader;
@@ -300,7 +300,7 @@ public class SellerTheSettlementAct extends ThemeActivity implements ApiCallback
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ApiClient2(activity, null).postJson("/seller/wallet/unsettledlog/query", params.toString(), this);
+        new AsyncApiClient(activity, null).postJson("/seller/wallet/unsettledlog/query", params.toString(), this);
     }
 
     @Override

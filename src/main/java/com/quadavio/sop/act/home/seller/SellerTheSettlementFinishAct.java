@@ -17,7 +17,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.model.SellerAccount;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.PicassoLoader;
@@ -190,7 +190,7 @@ public class SellerTheSettlementFinishAct extends ThemeActivity implements ApiCa
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ApiClient2 apiClient2 = new ApiClient2(activity,null);
+		AsyncApiClient apiClient2 = new AsyncApiClient(activity,null);
 		apiClient2.postJson("/seller/wallet/settledlog/query",jsonObject.toString(),this);
 	}
 

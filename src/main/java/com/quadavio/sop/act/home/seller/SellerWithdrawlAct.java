@@ -22,7 +22,7 @@ import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.model.BankCardInfo;
 import com.quadavio.sop.model.SellerWithDrawalInfo;
 import com.quadavio.sop.util.ApiCallback;
-import com.quadavio.sop.util.ApiClient2;
+import com.quadavio.sop.util.AsyncApiClient;
 import com.quadavio.sop.util.DateUtils;
 import com.quadavio.sop.util.DensityUtils;
 import com.quadavio.sop.util.DialogUtil;
@@ -247,7 +247,7 @@ private int retryCount = 0;
 
 	public void loadLimits() {
 		progressDialog.show();
-		ApiClient2 apiClient2 = new ApiClient2(this,null);
+		AsyncApiClient apiClient2 = new AsyncApiClient(this,null);
 		apiClient2.get("/common/dic/query",this);
 	}
 
@@ -267,7 +267,7 @@ private int retryCount = 0;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ApiClient2 apiClient2 = new ApiClient2(this,null);
+		AsyncApiClient apiClient2 = new AsyncApiClient(this,null);
 		apiClient2.postJson("/seller/withdraw/apply",jsonObject.toString(),this);
 		progressDialog.show();
 	}
@@ -280,7 +280,7 @@ private int retryCount = 0;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ApiClient2 apiClient2 = new ApiClient2(this,null);
+		AsyncApiClient apiClient2 = new AsyncApiClient(this,null);
 		apiClient2.postJson("/seller/withdraw/log/query",jsonObject.toString(),this);
 		progressDialog.show();
 	}

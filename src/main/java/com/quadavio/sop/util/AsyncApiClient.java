@@ -10,7 +10,7 @@ import org.apache.http.entity.StringEntity;
  * Sends requests with token and agent headers, shows the optional progress dialog, and reports
  * results through ApiCallback.
  */
-public class ApiClient2 {
+public class AsyncApiClient {
 
     int pendingCount = 0;
     private final int retryLimit = 2;
@@ -22,7 +22,7 @@ public class ApiClient2 {
     /**
      * The dialog cannot be dismissed by touching outside it, but it can be cancelled with back.
      */
-    public ApiClient2(Activity context, Object tag, Dialog dialog) {
+    public AsyncApiClient(Activity context, Object tag, Dialog dialog) {
         this.context = context;
         this.tag = tag;
         progressDialog = dialog;
@@ -35,7 +35,7 @@ public class ApiClient2 {
     /**
      * This constructor sets no dialog, so showDialog and dismissDialog do nothing.
      */
-    public ApiClient2(Context context, Object tag) {
+    public AsyncApiClient(Context context, Object tag) {
         this.context = context;
         this.tag = tag;
     }
