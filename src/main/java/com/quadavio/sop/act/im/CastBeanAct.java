@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.common.ThemeActivity;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.LogUtil;
 import com.quadavio.sop.util.RequestParams;
 
@@ -44,6 +44,6 @@ public class CastBeanAct extends ThemeActivity {
 		params.put("qty", qyt);
 		// Logs the three values joined by spaces, e.g. "100 hi 5".
 		LogUtil.logObject(amount + " " + remark + " " + qyt);
-		ApiClient4.execute(this, new BeanCastCallback(this, params));
+		PayHelper.execute(this, new BeanCastCallback(this, params));
 	}
 }

@@ -10,7 +10,7 @@ import com.quadavio.sop.dialog.LoadingDialog;
 import com.quadavio.sop.dialog.StringWheelDialog;
 import com.quadavio.sop.item.WealthInfo;
 import com.quadavio.sop.network.CommonTask;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.RoundingUtils;
 import com.quadavio.sop.util.ToastUtil;
 import com.quadavio.sop.util.WeakCallbackTask;
@@ -124,9 +124,9 @@ public class ExchangeBeanActivity extends ThemeActivity {
             return;
         }
         if (exchangeType == 0) {
-            ApiClient4.request(this, new ExchangePasswordCallback(this));
+            PayHelper.request(this, new ExchangePasswordCallback(this));
         } else {
-            ApiClient4.request(this, new ExchangeInputCallback(this));
+            PayHelper.request(this, new ExchangeInputCallback(this));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.quadavio.sop.item.EventTypeWallet;
 import com.quadavio.sop.model.Recharge;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.AsyncApiClient;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.DialogUtil;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ResultListener;
@@ -22,7 +22,7 @@ import com.quadavio.sop.util.ToastUtil;
 import de.greenrobot.event.EventBus;
 
 public class MineWalletChargeAct extends ThemeActivity implements View.OnClickListener, ResultListener, ApiCallback,
-		ApiClient4.PayResultListener {
+		PayHelper.PayResultListener {
 
 	EditText valueInput;
 
@@ -93,7 +93,7 @@ public class MineWalletChargeAct extends ThemeActivity implements View.OnClickLi
 			if (recharge != null) {
 				// The payment uses the server's paytype, order number and fee, not the typed
 				// amount. A null parse only closes the dialog.
-				new ApiClient4(1, this, this)
+				new PayHelper(1, this, this)
 						.pay(recharge.getPaytype(), recharge.getOrderpayno(), recharge.getPayfee(), "充值",
 								recharge.getWeixinjsonparameters());
 			}

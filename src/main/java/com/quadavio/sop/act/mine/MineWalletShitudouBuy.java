@@ -10,7 +10,7 @@ import com.quadavio.sop.R;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.EventTypeWallet;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.IndexedStringPickerPopup;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
@@ -111,7 +111,7 @@ public class MineWalletShitudouBuy extends ThemeActivity implements View.OnClick
                 // Paytype 3 goes with gold purchases and 4 with green ones. The transfer screen
                 // uses 4 and 5 for its own types.
                 params.put("paytype", 3);
-                ApiClient4.request(this, new ShitudouBuyPwdListener(this, params));
+                PayHelper.request(this, new ShitudouBuyPwdListener(this, params));
                 break;
             case 2:
                 if (selectedAmount == null) {
@@ -121,7 +121,7 @@ public class MineWalletShitudouBuy extends ThemeActivity implements View.OnClick
                 // Sent as the picked string, not converted to an int.
                 params.put("amount", selectedAmount);
                 params.put("paytype", 4);
-                ApiClient4.request(this, new ShitudouGreenBuyPwdListener(this, params));
+                PayHelper.request(this, new ShitudouGreenBuyPwdListener(this, params));
                 break;
         }
     }

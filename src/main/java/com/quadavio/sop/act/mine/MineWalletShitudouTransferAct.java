@@ -13,7 +13,7 @@ import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.EventTypeWallet;
 import com.quadavio.sop.item.UserItem;
 import com.quadavio.sop.act.home.help.SingleSelectFriendActivity;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.RequestParams;
 import com.quadavio.sop.util.ResultListener;
@@ -103,7 +103,7 @@ public class MineWalletShitudouTransferAct extends ThemeActivity implements View
 		params.put("paytype", payType);
 		params.put("amount", amount);
 		params.put("touserids", toUserId);
-		ApiClient4.request(this, new ShitudouTransferPwdListener(this, params));
+		PayHelper.request(this, new ShitudouTransferPwdListener(this, params));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.dialog.LoadingDialog;
 import com.quadavio.sop.dialog.StringWheelDialog;
 import com.quadavio.sop.item.UserItem;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.ToastUtil;
 import com.quadavio.sop.wallet.WalletApi;
 
@@ -75,7 +75,7 @@ public class TransferBeanActivity extends ThemeActivity {
 			ToastUtil.showToast("请输入转让数量");
 			return;
 		}
-		ApiClient4.request(this, new TransferPwdListener(this, typeIndex, selectedUser.getUserid()));
+		PayHelper.request(this, new TransferPwdListener(this, typeIndex, selectedUser.getUserid()));
 	}
 
 	/**

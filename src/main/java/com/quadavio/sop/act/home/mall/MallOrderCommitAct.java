@@ -21,7 +21,7 @@ import com.quadavio.sop.model.MallCartGoods;
 import com.quadavio.sop.model.Recharge;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.AsyncApiClient;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ViewMeasureUtil;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * 确认订单：商品、收货地址、发票、优惠券，提交后验证支付密码并付款
  */
 public class MallOrderCommitAct extends ThemeActivity implements View.OnClickListener, ApiCallback,
-        ApiClient4.PayResultListener {
+        PayHelper.PayResultListener {
 
     ArrayList<MallCartGoods> goods;
     Address address;
@@ -155,11 +155,11 @@ public class MallOrderCommitAct extends ThemeActivity implements View.OnClickLis
             case "buyer/order/create":
                 orderId = JSONObject.parseObject(response).getLongValue("orderid");
                 EventBus.getDefault().post(new EventType(2));
-                ApiClient4.request(this, new CommitResultCallback(this));
+                PayHelper.request(this, new CommitResultCallback(this));
                 break;
             case "buyer/order/pay":
                 Recharge pay = JsonUtil.parseObject(response, Recharge.class);
-                new ApiClient4(1, this, this).pay(pay.getPaytype(), pay.getOrderpayno(), pay.getPayfee(), "商城订单",
+                new PayHelper(1, this, this).pay(pay.getPaytype(), pay.getOrderpayno(), pay.getPayfee(), "商城订单",
                         pay.getWeixinjsonparameters());
                 break;
         }

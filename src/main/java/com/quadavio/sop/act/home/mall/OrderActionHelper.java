@@ -19,7 +19,7 @@ import com.quadavio.sop.model.Recharge;
 import com.quadavio.sop.util.ApiCallback;
 import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.AsyncApiClient;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.PasswordDialog;
 import com.quadavio.sop.util.RequestParams;
@@ -34,7 +34,7 @@ import java.util.List;
  * 买家订单的适配器：每个订单按它的操作列表（MallOrder.actions，url 即接口）显示按钮并执行操作，
  * 成功后交给 owner（列表页或订单详情）刷新
  */
-public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implements ApiCallback, ApiClient4.PayResultListener {
+public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implements ApiCallback, PayHelper.PayResultListener {
 
     int selectedPosition;
     MallOrder payOrder;
@@ -96,7 +96,7 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
 
     /** 先验证支付密码，再取支付参数 */
     void startPay() {
-        ApiClient4.request(activity, new PasswordDialog.OnPasswordListener() {
+        PayHelper.request(activity, new PasswordDialog.OnPasswordListener() {
             @Override
             public void onPasswordEntered(String password) {
                 if (password != null) {
@@ -205,7 +205,7 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
             case "buyer/order/pay":
                 // 支付由微信完成，结果回到 onPayResult
                 Recharge pay = JsonUtil.parseObject(response, Recharge.class);
-                new ApiClient4(1, activity, this).pay(pay.getPaytype(), pay.getOrderpayno(), pay.getPayfee(), "商城订单",
+                new PayHelper(1, activity, this).pay(pay.getPaytype(), pay.getOrderpayno(), pay.getPayfee(), "商城订单",
                         pay.getWeixinjsonparameters());
                 return;
         }

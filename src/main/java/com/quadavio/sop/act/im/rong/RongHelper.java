@@ -27,7 +27,7 @@ import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.Gift;
 import com.quadavio.sop.network.CommonTask;
 import com.quadavio.sop.util.ApiClient;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.LocalBroadcastUtil;
@@ -523,7 +523,7 @@ public final class RongHelper implements Handler.Callback, b_2,
 		RequestParams params=new RequestParams();
 		params.put("businessid", businessId);
 		params.put("giftid", giftId);
-		ApiClient4.request(context, new GiftSendCallback(this, params));
+		PayHelper.request(context, new GiftSendCallback(this, params));
 	}
 
 	final void report(String businessId) {

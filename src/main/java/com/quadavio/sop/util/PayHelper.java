@@ -14,7 +14,7 @@ import com.quadavio.sop.wxapi.WeixinPayHelper;
  * Wallet requests: the pay-password check before one, and paying an order (WeChat 1, Alipay 2,
  * else the wallet balance after the pay password).
  */
-public class ApiClient4 {
+public class PayHelper {
 
     public interface PayResultListener {
         void onPayResult(boolean success);
@@ -24,7 +24,7 @@ public class ApiClient4 {
     final Activity activity;
     final PayResultListener listener;
 
-    public ApiClient4(int type, Activity activity, PayResultListener listener) {
+    public PayHelper(int type, Activity activity, PayResultListener listener) {
         this.type = type;
         this.activity = activity;
         this.listener = listener;
@@ -60,7 +60,7 @@ public class ApiClient4 {
     }
 
     /** The balance payment once the pay password is known (null: the check failed). */
-    static void access$4300(ApiClient4 owner, int paytype, long orderpayno, String pwd) {
+    static void access$4300(PayHelper owner, int paytype, long orderpayno, String pwd) {
         if (pwd == null) {
             owner.listener.onPayResult(false);
             return;
@@ -73,9 +73,9 @@ public class ApiClient4 {
     }
 
     static final class BalancePayCallback implements ApiCallback {
-        final ApiClient4 owner;
+        final PayHelper owner;
 
-        BalancePayCallback(ApiClient4 owner) {
+        BalancePayCallback(PayHelper owner) {
             this.owner = owner;
         }
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.util.ApiClient4;
+import com.quadavio.sop.util.PayHelper;
 import com.quadavio.sop.util.SessionUtil;
 import com.quadavio.sop.wxapi.Md5Util;
 import com.quadavio.stub.api.ApiStub;
@@ -29,7 +29,7 @@ import java.util.List;
 
 /** The pay-password check before a wallet request, and an outside payment's answer. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClient4Test {
+public class PayHelperTest {
 
     ApiStub stub;
     Activity activity;
@@ -54,7 +54,7 @@ public class ApiClient4Test {
 
     @Test
     public void withoutPayPasswordTheCallbackGetsEmpty() {
-        ApiClient4.request(activity, pwd -> got.add(pwd));
+        PayHelper.request(activity, pwd -> got.add(pwd));
         ApiClientsTest.await(() -> got.size() == 1);
         assertEquals("", got.get(0));
     }
@@ -64,7 +64,7 @@ public class ApiClient4Test {
         JSONObject set = new JSONObject();
         set.put("paypwd", "x");
         assertEquals(null, com.quadavio.sop.util.SyncApiClient.getInstance().requestApi("user/wallet/pwd/set", set).error);
-        ApiClient4.request(activity, pwd -> got.add(pwd));
+        PayHelper.request(activity, pwd -> got.add(pwd));
         ApiClientsTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inputPwd);
         input.setText("123456");
@@ -74,12 +74,12 @@ public class ApiClient4Test {
 
     @Test
     public void unpaidOutsidePaymentIsReportedAsFailed() {
-        new ApiClient4(1, activity, success -> got.add(success)).pay(2, 77, 1.5, "充值", null);
+        new PayHelper(1, activity, success -> got.add(success)).pay(2, 77, 1.5, "充值", null);
         ApiClientsTest.await(() -> got.size() == 1);
         assertEquals(false, got.get(0));
 
         PayStandIn.setAnswer(0);
-        new ApiClient4(1, activity, success -> got.add(success)).pay(2, 78, 1.5, "充值", null);
+        new PayHelper(1, activity, success -> got.add(success)).pay(2, 78, 1.5, "充值", null);
         ApiClientsTest.await(() -> got.size() == 2);
         assertEquals(true, got.get(1));
     }
