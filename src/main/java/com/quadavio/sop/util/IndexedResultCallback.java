@@ -6,5 +6,5 @@ class IndexedResultCallback implements PasswordDialog.OnPasswordListener {
     final long timestamp;
     IndexedResultCallback(PayHelper owner, int index, long timestamp) { this.owner = owner; this.index = index; this.timestamp = timestamp; }
     @Override
-    public void onPasswordEntered(String pwd) { PayHelper.access$4300(owner, index, timestamp, pwd); }
+    public void onPasswordEntered(String pwd) { PayHelper.payWithBalance(owner, index, timestamp, pwd); }
 }

@@ -60,7 +60,7 @@ public class PayHelper {
     }
 
     /** The balance payment once the pay password is known (null: the check failed). */
-    static void access$4300(PayHelper owner, int paytype, long orderpayno, String pwd) {
+    static void payWithBalance(PayHelper owner, int paytype, long orderpayno, String pwd) {
         if (pwd == null) {
             owner.listener.onPayResult(false);
             return;
