@@ -55,7 +55,7 @@ public class PayHelper {
                 new AliPayHelper().pay(activity, subject, subject, String.valueOf(payfee), orderpayno);
             }
         } else {
-            request(activity, new IndexedResultCallback(this, paytype, orderpayno));
+            request(activity, new BalancePayPwdListener(this, paytype, orderpayno));
         }
     }
 
