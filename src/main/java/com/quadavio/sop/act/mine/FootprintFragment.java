@@ -116,10 +116,10 @@ public class FootprintFragment extends Fragment implements ApiCallback {
         @Override
         public void bindView(ViewHolder holder, Footprint item) {
             holder.loadImage(R.id.imgGoods, item.getBusinessurl());
-            holder.setText2(R.id.tvTitle, item.getRemark());
+            holder.setText(R.id.tvTitle, item.getRemark());
             LogUtil.logObject("time:" + item.getCreatetime());
             // createtime is turned into a string and then formatted as MM-dd.
-            holder.setText2(R.id.item_price, DateUtils.formatWithPattern(item.getCreatetime() + "",
+            holder.setText(R.id.item_price, DateUtils.formatWithPattern(item.getCreatetime() + "",
                     "MM-dd"));
         }
 

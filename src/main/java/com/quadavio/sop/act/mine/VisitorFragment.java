@@ -113,9 +113,9 @@ public class VisitorFragment extends Fragment implements ApiCallback {
 		public void bindView(ViewHolder holder, FootVisitor item) {
 			// Each item must carry a visited user, whose image URL is shown.
 			holder.loadImage(R.id.imgGoods, item.getVisiteduser().getImgurl());
-			holder.setText2(R.id.tvTitle, item.getRemark());
+			holder.setText(R.id.tvTitle, item.getRemark());
 			// Visit times use formatTodayShortTime rather than a fixed pattern.
-			holder.setText2(R.id.item_price, DateUtils.formatTodayShortTime(item.getCreatetime()+""));
+			holder.setText(R.id.item_price, DateUtils.formatTodayShortTime(item.getCreatetime()+""));
 
 		}
 

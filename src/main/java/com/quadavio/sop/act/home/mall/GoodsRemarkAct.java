@@ -157,13 +157,13 @@ public class GoodsRemarkAct extends STBLBaseTableActivity<Comment> {
         @Override
         public void bindView(ViewHolder holder, Comment item) {
             if (item.user != null) {
-                holder.setText2(R.id.name, item.user.nickname);
+                holder.setText(R.id.name, item.user.nickname);
             }
-            holder.setText2(R.id.what, "购买了" + item.skuname);
+            holder.setText(R.id.what, "购买了" + item.skuname);
             // createtime is converted to a string for the date formatter.
             String s = item.createtime + "";
-            holder.setText2(R.id.tv_time, DateUtils.formatWithPattern(s, "yyyy/MM/dd HH:mm"));
-            holder.setText2(R.id.tv_content, item.content);
+            holder.setText(R.id.tv_time, DateUtils.formatWithPattern(s, "yyyy/MM/dd HH:mm"));
+            holder.setText(R.id.tv_content, item.content);
             RatingBar ratingBar = (RatingBar) holder.getView(R.id.ratingBar1);
             ratingBar.setRating(item.score);
             // Name and avatar are set only when the comment has a user.

@@ -102,7 +102,7 @@ public class GoodsRemarkAddAct extends ThemeActivity implements ApiCallback {
         @Override
         public void bindView(ViewHolder holder, OrderProduct goods) {
             holder.loadImage(R.id.imgGoods, goods.getImgurl());
-            holder.setText2(R.id.tv_goodsname, goods.getGoodsname());
+            holder.setText(R.id.tv_goodsname, goods.getGoodsname());
             RatingBar bar = holder.getView(R.id.ratingBar1);
             bar.setTag(holder);
             bar.setOnRatingBarChangeListener(new GoodsRemarkRatingBarListener(this));

@@ -111,12 +111,12 @@ public class MallCouponAct extends ThemeActivity implements ResultListener, XLis
 
         @Override
         public void bindView(ViewHolder holder, DiscountTicket item) {
-            holder.setText2(R.id.disaccount, "￥" + item.getDisaccount());
+            holder.setText(R.id.disaccount, "￥" + item.getDisaccount());
             // The validity time is formatted as a date followed by "到期".
             String time = DateUtils.formatDate(String.valueOf(item.getValidtime())) + "到期";
-            holder.setText2(R.id.validate_time, time);
+            holder.setText(R.id.validate_time, time);
 
-            holder.setText2(R.id.tvTitle, item.getTitle());
+            holder.setText(R.id.tvTitle, item.getTitle());
             holder.getRootView().setOnClickListener(clickListener);
         }
     }

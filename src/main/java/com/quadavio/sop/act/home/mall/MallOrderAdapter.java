@@ -42,8 +42,8 @@ public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implement
 	@Override
 	public void bindView(ViewHolder holder, final MallOrder item) {
 
-		holder.setText2(R.id.tvOrderNo, String.valueOf(item.orderid));
-		holder.setText2(R.id.tvMoneyCount, String.valueOf(item.getRealpayamount()));
+		holder.setText(R.id.tvOrderNo, String.valueOf(item.orderid));
+		holder.setText(R.id.tvMoneyCount, String.valueOf(item.getRealpayamount()));
 
 
         ListView lv = (ListView) holder.getView(R.id.lv_goods);

@@ -54,9 +54,9 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
 
     @Override
     public void bindView(ViewHolder holder, MallOrder order) {
-        holder.setText2(R.id.tvShopName, order.getShopname());
-        holder.setText2(R.id.tvOrderState, order.getOrderstatename());
-        holder.setText2(R.id.tvMoneyCount, String.valueOf(order.getRealpayamount()));
+        holder.setText(R.id.tvShopName, order.getShopname());
+        holder.setText(R.id.tvOrderState, order.getOrderstatename());
+        holder.setText(R.id.tvMoneyCount, String.valueOf(order.getRealpayamount()));
         ListView lv = holder.getView(R.id.lv_goods);
         lv.setOnItemClickListener(new OrderDetailItemListener(this, order));
         lv.setAdapter(order.getAdapter(activity));

@@ -43,9 +43,9 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
 	@Override
 	public void bindView(ViewHolder holder, final MallOrder item) {
 
-		holder.setText2(R.id.tvOrderNo, String.valueOf(item.orderid));
+		holder.setText(R.id.tvOrderNo, String.valueOf(item.orderid));
 
-		holder.setText2(R.id.tvMoneyCount, String.valueOf(item.getRealpayamount()));
+		holder.setText(R.id.tvMoneyCount, String.valueOf(item.getRealpayamount()));
 
         ListView lv = (ListView) holder.getView(R.id.lv_goods);
         lv.setOnItemClickListener(new ReceivedOrderItemClickListener(this, item));

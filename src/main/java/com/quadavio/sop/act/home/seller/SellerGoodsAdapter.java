@@ -35,10 +35,10 @@ public class SellerGoodsAdapter extends BaseViewHolderAdapter<SellerGoods> {
     @Override
     public void bindView(ViewHolder holder, SellerGoods goods) {
         holder.loadImage(R.id.iv_img, goods.fimgurl);
-        holder.setText2(R.id.tv_goodsname, goods.goodsname);
-        holder.setText2(R.id.tv_price, "¥" + TextUtil.formatDecimal(goods.price));
-        holder.setText2(R.id.tv_stock, "库存 " + goods.stockcount);
-        holder.setText2(R.id.tv_sales, "销量 " + goods.salecount);
+        holder.setText(R.id.tv_goodsname, goods.goodsname);
+        holder.setText(R.id.tv_price, "¥" + TextUtil.formatDecimal(goods.price));
+        holder.setText(R.id.tv_stock, "库存 " + goods.stockcount);
+        holder.setText(R.id.tv_sales, "销量 " + goods.salecount);
     }
 
     @Override

@@ -63,10 +63,10 @@ public class SellerHaveWithDrawalAct extends ThemeActivity implements
 
 		@Override
 		public void bindView(ViewHolder holder, SellerWithDrawalInfo t) {
-			holder.setText2(R.id.tv_remark, t.getRemark());
-			holder.setText2(R.id.tv_createtime,
+			holder.setText(R.id.tv_remark, t.getRemark());
+			holder.setText(R.id.tv_createtime,
 					DateUtils.formatTodayDateTime(t.getCreatetime()));
-			holder.setText2(R.id.tv_money, TextUtil.formatDecimal(t.getAmount())
+			holder.setText(R.id.tv_money, TextUtil.formatDecimal(t.getAmount())
 					+ "元");
 		}
 	}

@@ -22,19 +22,19 @@ public class SellerOrderAdapter extends BaseViewHolderAdapter<SellerOrderItem> {
 
     @Override
     public void bindView(ViewHolder holder, SellerOrderItem order) {
-        holder.setText2(R.id.textView2, String.valueOf(order.orderid));
+        holder.setText(R.id.textView2, String.valueOf(order.orderid));
         // The status name is written only when state is non-null. Otherwise textView3 is not
         // touched.
         if (order.state != null) {
-            holder.setText2(R.id.textView3, order.orderstatename);
+            holder.setText(R.id.textView3, order.orderstatename);
         }
-        holder.setText2(R.id.tv_time,
+        holder.setText(R.id.tv_time,
                 DateUtils.formatWithPattern(order.createtime, "yyyy-MM-dd HH:mm:ss"));
         holder.loadImage(R.id.iv_img, order.url);
         // Without addressinfo, the consignee name and phone views are not written.
         if (order.addressinfo != null) {
-            holder.setText2(R.id.tv_shouhuoren, order.addressinfo.getUsername());
-            holder.setText2(R.id.tv_shouji, order.addressinfo.getPhone());
+            holder.setText(R.id.tv_shouhuoren, order.addressinfo.getUsername());
+            holder.setText(R.id.tv_shouji, order.addressinfo.getPhone());
         }
     }
 

@@ -26,10 +26,10 @@ public class SellerOrderGoodsAdapter extends BaseViewHolderAdapter<OrderProduct>
     @Override
     public void onItemBound(ViewHolder viewHolder, OrderProduct orderProduct, final int position) {
         viewHolder.loadImage(R.id.icon_dizhi, orderProduct.getImgurl());
-        viewHolder.setText2(R.id.tv_goodsname, orderProduct.getGoodsname());
-        viewHolder.setText2(R.id.tv_xinghao, "型号：" + orderProduct.getSkuname());
-        viewHolder.setText2(R.id.tv_price, "¥" + TextUtil.formatDecimal(orderProduct.getPrice()));
-        viewHolder.setText2(R.id.tv_num, "x" + orderProduct.getCount());
+        viewHolder.setText(R.id.tv_goodsname, orderProduct.getGoodsname());
+        viewHolder.setText(R.id.tv_xinghao, "型号：" + orderProduct.getSkuname());
+        viewHolder.setText(R.id.tv_price, "¥" + TextUtil.formatDecimal(orderProduct.getPrice()));
+        viewHolder.setText(R.id.tv_num, "x" + orderProduct.getCount());
         View itemView = viewHolder.getRootView();
         // The row click handler is attached only if a listener is already set when the row is
         // bound. Setting a listener later affects only rows bound after that.
