@@ -42,7 +42,7 @@ public class AppInfoUtil {
         StringBuilder builder = new StringBuilder();
         builder.append(os).append(getVersionName()).append(";")
                 .append(brand).append(";").append(model).append(";")
-                .append(osVersion).append(";").append(getDeviceId2());
+                .append(osVersion).append(";").append(getDeviceId());
         return builder.toString();
     }
 
@@ -68,7 +68,7 @@ public class AppInfoUtil {
         return versionName;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         TelephonyManager tm = (TelephonyManager)MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
     }
