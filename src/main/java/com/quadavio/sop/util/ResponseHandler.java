@@ -12,18 +12,18 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 class ResponseHandler extends AjaxCallBack<String> {
 	/**
-	 * Request key echoed back to the listener as urlFlag; the same tag and url are reused when the
+	 * Request key echoed back to the listener as urlFlag; the same tag and body are reused when the
 	 * request is retried.
 	 */
 	final String tag;
-	final String url;
+	final String json;
 	final ApiCallback listener;
 	final AsyncApiClient owner;
 
-	ResponseHandler(AsyncApiClient owner, String tag, String url, ApiCallback listener) {
+	ResponseHandler(AsyncApiClient owner, String tag, String json, ApiCallback listener) {
 		this.owner = owner;
 		this.tag = tag;
-		this.url = url;
+		this.json = json;
 		this.listener = listener;
 	}
 	/**
@@ -38,7 +38,7 @@ class ResponseHandler extends AjaxCallBack<String> {
 			// Past that, the user sees a toast and the listener gets onError with an empty
 			// message.
 			if (owner.pendingCount < 2) {
-				owner.postJson(this.tag, this.url, this.listener);
+				owner.postJson(this.tag, this.json, this.listener);
 			} else {
 				ToastUtil.showToast(owner.context, "操作失败");
 				listener.onError(this.tag, "", owner.tag);
@@ -90,7 +90,7 @@ class ResponseHandler extends AjaxCallBack<String> {
 		// A failure is retried on the same URL while owner.pendingCount is below 2. The other
 		// toasts, onError and super.onFailure run only once that limit is reached.
 		if (owner.pendingCount < 2) {
-			owner.postJson(this.tag, this.url, this.listener);
+			owner.postJson(this.tag, this.json, this.listener);
 		} else {
 			if (t.toString().contains("ConnectTimeoutException")) {
 				ToastUtil.showToast(owner.context, "连接超时");
