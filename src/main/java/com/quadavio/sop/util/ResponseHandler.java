@@ -30,10 +30,10 @@ class ResponseHandler extends AjaxCallBack<String> {
 	 * 接口获取成功执行方法
 	 */
 	@Override
-	public void onSuccess(String arg0) {
+	public void onSuccess(String response) {
 		owner.dismissDialog();
-		Log.e(tag, String.valueOf(arg0));
-		if (arg0 == null || arg0.equals("")) {
+		Log.e(tag, String.valueOf(response));
+		if (response == null || response.equals("")) {
 			// An empty body is retried through owner.postJson while owner.pendingCount is below 2.
 			// Past that, the user sees a toast and the listener gets onError with an empty
 			// message.
@@ -45,7 +45,7 @@ class ResponseHandler extends AjaxCallBack<String> {
 			}
 			return;
 		}
-		BaseItem baseItem = JsonUtil.parseObject(arg0, BaseItem.class);
+		BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
 		if (baseItem == null) {
 			listener.onError(this.tag, "服务繁忙,请稍候重试", owner.tag);
 			LogUtil.logError("LogUtil", tag + "--------服务繁忙,请稍候重试");

@@ -11,6 +11,6 @@ public abstract class SimplePageChangeListener implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

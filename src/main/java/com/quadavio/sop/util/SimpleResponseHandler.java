@@ -30,15 +30,15 @@ class SimpleResponseHandler extends AjaxCallBack<String> {
 	 * 接口获取成功执行方法
 	 */
 	@Override
-	public void onSuccess(String arg0) {
+	public void onSuccess(String response) {
 		owner.dismissDialog();
-		Log.e(tag, String.valueOf(arg0));
-		if (arg0 == null || arg0.equals("")) {
+		Log.e(tag, String.valueOf(response));
+		if (response == null || response.equals("")) {
 			ToastUtil.showToast(owner.context, "操作失败");
 			listener.onError(this.tag, "服务繁忙,请稍候重试", owner.tag);
 			return;
 		}
-		BaseItem baseItem = JsonUtil.parseObject(arg0, BaseItem.class);
+		BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
 		if (baseItem == null) {
 			listener.onError(this.tag, "服务繁忙,请稍候重试", owner.tag);
 			LogUtil.logError("LogUtil", tag + "--------服务繁忙,请稍候重试");
