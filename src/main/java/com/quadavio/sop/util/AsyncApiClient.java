@@ -13,7 +13,7 @@ import org.apache.http.entity.StringEntity;
 public class AsyncApiClient {
 
     int pendingCount = 0;
-    private final int retryLimit = 2;
+    final int retryLimit = 2;
     boolean suppressErrorToast = false;
     Context context;
     private Dialog progressDialog;

@@ -37,7 +37,7 @@ class ResponseHandler extends AjaxCallBack<String> {
 			// An empty body is retried through owner.postJson while owner.pendingCount is below 2.
 			// Past that, the user sees a toast and the listener gets onError with an empty
 			// message.
-			if (owner.pendingCount < 2) {
+			if (owner.pendingCount < owner.retryLimit) {
 				owner.postJson(this.tag, this.json, this.listener);
 			} else {
 				ToastUtil.showToast(owner.context, "操作失败");
@@ -89,7 +89,7 @@ class ResponseHandler extends AjaxCallBack<String> {
 		}
 		// A failure is retried on the same URL while owner.pendingCount is below 2. The other
 		// toasts, onError and super.onFailure run only once that limit is reached.
-		if (owner.pendingCount < 2) {
+		if (owner.pendingCount < owner.retryLimit) {
 			owner.postJson(this.tag, this.json, this.listener);
 		} else {
 			if (t.toString().contains("ConnectTimeoutException")) {
