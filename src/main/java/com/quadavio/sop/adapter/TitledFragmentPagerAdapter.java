@@ -32,8 +32,7 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Fragment fragment = (Fragment) super.instantiateItem(container, position);
-		return fragment;
+		return super.instantiateItem(container, position);
 
 	}
 

@@ -17,9 +17,7 @@ public class BitmapUtil {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-		byte[] bytesArray = bos.toByteArray();
-		ByteArrayInputStream bis = new ByteArrayInputStream(bytesArray);
-		return bis;
+		return new ByteArrayInputStream(bos.toByteArray());
 
 	}
 

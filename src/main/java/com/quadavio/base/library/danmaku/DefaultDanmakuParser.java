@@ -22,7 +22,6 @@ class DefaultDanmakuParser extends a_2 {
 	}
 
 	protected d createDanmaku() {
-		com.quadavio.base.library.danmaku.library.model.android.d danmaku = new com.quadavio.base.library.danmaku.library.model.android.d();
-		return danmaku;
+		return new d();
 	}
 }

@@ -21,8 +21,7 @@ class EmptyDanmakuParser extends a_2 {
 	}
 
 	protected d createDanmaku() {
-		com.quadavio.base.library.danmaku.library.model.android.d danmaku = new com.quadavio.base.library.danmaku.library.model.android.d();
-		return danmaku;
+		return new d();
 	}
 
 }
