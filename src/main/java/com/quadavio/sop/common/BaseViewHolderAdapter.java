@@ -55,10 +55,10 @@ public abstract class BaseViewHolderAdapter<T> extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder ViewHolder = createViewHolder(position,convertView,parent);
-        bindView(ViewHolder, getItem(position));
-        onItemBound(ViewHolder, getItem(position), position);
-        return ViewHolder.getRootView();
+        ViewHolder viewHolder = createViewHolder(position,convertView,parent);
+        bindView(viewHolder, getItem(position));
+        onItemBound(viewHolder, getItem(position), position);
+        return viewHolder.getRootView();
 	}
 
 	public void onItemBound(ViewHolder viewHolder, T item, int position) {
@@ -75,8 +75,7 @@ public abstract class BaseViewHolderAdapter<T> extends BaseAdapter {
 
     private ViewHolder createViewHolder(int position, View convertView,
                                         ViewGroup parent) {
-        ViewHolder ViewHolder = com.quadavio.sop.common.ViewHolder.obtain(activity, convertView, parent,
+        return ViewHolder.obtain(activity, convertView, parent,
                 layoutId, position);
-        return ViewHolder;
     }
 }
