@@ -1,5 +1,5 @@
 /*
- * Part of the API stand-in (see ApiStub): the buyer's order paths (issue 7) over the orders of
+ * Part of the API stand-in (see ApiStub): the buyer's order paths over the orders of
  * OrderStore (shared with the seller paths), the buyer's coupons, and the reviews buyers write.
  * Payment is a billing service and is not rebuilt: buyer/order/pay checks the wallet's pay password and
  * hands out the WeChat pay parameters; the payment stand-in (PayStandIn) answers unpaid, so the order

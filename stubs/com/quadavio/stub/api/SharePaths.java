@@ -1,5 +1,5 @@
 /*
- * API stand-in paths for sharing (issue 14): share links made per module (mi) and object (bi).
+ * API stand-in paths for sharing: share links made per module (mi) and object (bi).
  */
 package com.quadavio.stub.api;
 
