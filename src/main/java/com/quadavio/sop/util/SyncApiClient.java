@@ -15,7 +15,7 @@ import com.quadavio.sop.model.HttpResponse;
 import java.io.IOException;
 
 /**
- * 接口工具3
+ * 同步接口工具
  *
  */
 public class SyncApiClient {
