@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.adapter.balance.BalanceAdapterA;
+import com.quadavio.sop.adapter.balance.BalanceRecordAdapter;
 import com.quadavio.sop.wallet.WalletApi;
 import com.quadavio.sop.item.Currency;
 import com.quadavio.sop.util.WeakCallbackTask;
@@ -23,7 +23,7 @@ public class BalanceDetailFragment extends Fragment {
 
     ArrayList<Currency> items;
     XListView listView;
-    BalanceAdapterA adapter;
+    BalanceRecordAdapter adapter;
     /**
      * Paging cursor: 0 means the first page, otherwise the id of the last item shown.
      */
@@ -55,7 +55,7 @@ public class BalanceDetailFragment extends Fragment {
 
         listView.setEmptyView(getView().findViewById(R.id.empty));
 
-        adapter = new BalanceAdapterA(items);
+        adapter = new BalanceRecordAdapter(items);
         listView.setAdapter(adapter);
 
         listView.setOnXListViewListener(new BalanceDetailListListener(this));

@@ -5,7 +5,7 @@ import com.quadavio.sop.item.Currency;
 import java.util.ArrayList;
 
 /** Rows of green bean records. */
-public class BalanceAdapterC extends BalanceAdapterA {
+public class BalanceAdapterC extends BalanceRecordAdapter {
 	public BalanceAdapterC(ArrayList<Currency> items) {
 		super(items, "绿豆");
 	}

@@ -15,15 +15,15 @@ import java.util.ArrayList;
 /**
  * Rows of balance records: remark, time and the amount, + for optype 0 and - otherwise.
  */
-public class BalanceAdapterA extends BaseAdapter {
+public class BalanceRecordAdapter extends BaseAdapter {
 	private final ArrayList<Currency> items;
 	private final String unit;
 
-	public BalanceAdapterA(ArrayList<Currency> items) {
+	public BalanceRecordAdapter(ArrayList<Currency> items) {
 		this(items, "元");
 	}
 
-	BalanceAdapterA(ArrayList<Currency> items, String unit) {
+	BalanceRecordAdapter(ArrayList<Currency> items, String unit) {
 		this.items = items;
 		this.unit = unit;
 	}
