@@ -5,8 +5,8 @@ import com.quadavio.sop.item.Currency;
 import java.util.ArrayList;
 
 /** Rows of gold bean records. */
-public class BalanceAdapterB extends BalanceRecordAdapter {
-	public BalanceAdapterB(ArrayList<Currency> items) {
+public class GoldBeanRecordAdapter extends BalanceRecordAdapter {
+	public GoldBeanRecordAdapter(ArrayList<Currency> items) {
 		super(items, "金豆");
 	}
 }
