@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.adapter.balance.BalanceAdapterC;
+import com.quadavio.sop.adapter.balance.GreenBeanRecordAdapter;
 import com.quadavio.sop.wallet.WalletApi;
 import com.quadavio.sop.item.Currency;
 import com.quadavio.sop.util.WeakCallbackTask;
@@ -23,7 +23,7 @@ public class BalanceDetailFragmentC extends Fragment {
 
     ArrayList<Currency> items;
     XListView listView;
-    BalanceAdapterC adapter;
+    GreenBeanRecordAdapter adapter;
     /**
      * Paging cursor: 0 means the first page, otherwise the id of the last item shown.
      */
@@ -55,7 +55,7 @@ public class BalanceDetailFragmentC extends Fragment {
 
         listView.setEmptyView(getView().findViewById(R.id.empty));
 
-        adapter = new BalanceAdapterC(items);
+        adapter = new GreenBeanRecordAdapter(items);
         listView.setAdapter(adapter);
 
         listView.setOnXListViewListener(new BalanceDetailListListenerC(this));

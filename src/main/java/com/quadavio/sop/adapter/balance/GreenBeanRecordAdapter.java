@@ -5,8 +5,8 @@ import com.quadavio.sop.item.Currency;
 import java.util.ArrayList;
 
 /** Rows of green bean records. */
-public class BalanceAdapterC extends BalanceRecordAdapter {
-	public BalanceAdapterC(ArrayList<Currency> items) {
+public class GreenBeanRecordAdapter extends BalanceRecordAdapter {
+	public GreenBeanRecordAdapter(ArrayList<Currency> items) {
 		super(items, "绿豆");
 	}
 }
