@@ -98,27 +98,27 @@ public class GoodsPairAdapter extends BaseListAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Row p shows goods 2p and 2p+1, e.g. row 2 shows indices 4 and 5.
-		Goods v = goods.get(2 * position);
+		Goods item = goods.get(2 * position);
 
-		PicassoLoader.loadImageResizedWithError(activity, v.getImgurl(),
+		PicassoLoader.loadImageResizedWithError(activity, item.getImgurl(),
 				holder.firstImage, imageSize, imageSize);
-		holder.firstName.setText(v.getGoodsname());
-		holder.firstPrice.setText("￥" + v.getMinprice());
+		holder.firstName.setText(item.getGoodsname());
+		holder.firstPrice.setText("￥" + item.getMinprice());
 
-		holder.firstItemLayout.setOnClickListener(new FirstGoodsClickListener(this, v));
+		holder.firstItemLayout.setOnClickListener(new FirstGoodsClickListener(this, item));
 
 		// With an odd count the last row has only the left item. The right cell is made INVISIBLE
 		// rather than GONE, so it still takes its space in the row.
 		if (goods.size() > 2 * position + 1) {
 			// Set back to VISIBLE because a recycled row may have been the hidden last one.
 			holder.secondItemLayout.setVisibility(View.VISIBLE);
-			v = goods.get(2 * position + 1);
-			holder.secondName.setText(v.getGoodsname());
-			holder.secondPrice.setText("￥" + v.getMinprice());
-			PicassoLoader.loadImageResizedWithError(activity, v.getImgurl(),
+			item = goods.get(2 * position + 1);
+			holder.secondName.setText(item.getGoodsname());
+			holder.secondPrice.setText("￥" + item.getMinprice());
+			PicassoLoader.loadImageResizedWithError(activity, item.getImgurl(),
 					holder.secondImage, imageSize, imageSize);
 			// Each cell gets its own listener bound to the goods it shows at this bind.
-			holder.secondItemLayout.setOnClickListener(new SecondGoodsClickListener(this, v));
+			holder.secondItemLayout.setOnClickListener(new SecondGoodsClickListener(this, item));
 		} else {
 			holder.secondItemLayout.setVisibility(View.INVISIBLE);
 		}
