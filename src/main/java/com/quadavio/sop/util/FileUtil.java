@@ -139,7 +139,7 @@ public class FileUtil {
             return;
         try {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.loadImage(filename, new ActivityTracker());
+            imageLoader.loadImage(filename, new ImageSaveListener());
         } catch (Exception e) {
             e.printStackTrace();
         }

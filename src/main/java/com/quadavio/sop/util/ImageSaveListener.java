@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Saves an image that FileUtil.preloadImage loaded to the phone's photos.
  */
-class ActivityTracker extends SimpleImageLoadingListener {
+class ImageSaveListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
