@@ -17,7 +17,7 @@ final class WalletPwdCheckListener implements ApiCallback {
             if (JsonUtil.parseObject(responseStr, Boolean.class)) {
                 //已设置密码
                 PasswordDialog inputDialog = new PasswordDialog();
-                inputDialog.setListener(new DecodedResultCallback(this));
+                inputDialog.setListener(new Md5PwdListener(this));
                 inputDialog.show(context);
             } else {
                 //未设置密码

@@ -2,9 +2,9 @@ package com.quadavio.sop.util;
 
 import com.quadavio.sop.wxapi.Md5Util;
 
-class DecodedResultCallback implements PasswordDialog.OnPasswordListener {
+class Md5PwdListener implements PasswordDialog.OnPasswordListener {
     final WalletPwdCheckListener outer;
-    DecodedResultCallback(WalletPwdCheckListener outer) { this.outer = outer; }
+    Md5PwdListener(WalletPwdCheckListener outer) { this.outer = outer; }
     @Override
     public void onPasswordEntered(String pwd) {
         if (pwd != null) {
