@@ -4,21 +4,21 @@ import android.util.Log;
 
 class HandledCheckTask implements Runnable {
     final ApiClient owner;
-    final String key;
+    final String body;
     final String tag;
 
-    HandledCheckTask(ApiClient owner, String key, String tag) {
+    HandledCheckTask(ApiClient owner, String body, String tag) {
         this.owner = owner;
-        this.key = key;
+        this.body = body;
         this.tag = tag;
     }
 
     @Override
     public void run() {
-        boolean isHandled = ApiClient.isHandled(owner, key);
+        boolean isHandled = ApiClient.isHandled(owner, body);
         Log.e(tag, "IsHandled : " + isHandled + " httpListener : " + owner.listener.toString());
         if (isHandled) {
-            owner.listener.onResponse(tag, key);
+            owner.listener.onResponse(tag, body);
         }
     }
 }
