@@ -22,7 +22,7 @@ class PhotoLoadCallback implements BitmapCache.OnBitmapLoadedListener {
 		String path = (String) params[0];
 		// A bitmap is shown only when params[0] equals the view's current tag. A mismatch means
 		// the view was rebound to another path while loading.
-		if (path == null || !path.equals((String) imageView.getTag())) {
+		if (path == null || !path.equals(imageView.getTag())) {
 			Log.e(adapter.tag, "callback, bmp not match");
 			return;
 		}

@@ -25,7 +25,7 @@ class TaggedBitmapCallback implements BitmapCache.OnBitmapLoadedListener {
 		}
 		// data[0] must be the requested path as a String.
 		String path = (String) data[0];
-		if (path != null && path.equals((String) imageView.getTag())) {
+		if (path != null && path.equals(imageView.getTag())) {
 			imageView.setImageBitmap(bmp);
 		} else {
 			Log.e(owner.tag, "callback, bmp not match");
