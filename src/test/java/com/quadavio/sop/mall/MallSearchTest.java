@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.home.mall.MallSearchAct;
-import com.quadavio.sop.act.home.mall.MallSearchAct2;
+import com.quadavio.sop.act.home.mall.MallClassSearchAct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +67,7 @@ public class MallSearchTest {
 		goods(3, "紫砂壶-甲", 1, 1, 1f, 1);
 		goods(2, "紫砂壶-乙", 1, 1, 1f, 1);
 		Intent intent = new Intent().putExtra("classid", 3);
-		MallSearchAct2 act = Robolectric.buildActivity(MallSearchAct2.class, intent).setup().get();
+		MallClassSearchAct act = Robolectric.buildActivity(MallClassSearchAct.class, intent).setup().get();
 		act.findViewById(R.id.button1).performClick();
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
@@ -78,7 +78,7 @@ public class MallSearchTest {
 		assertEquals(Collections.singletonList("紫砂壶-甲"), goodsNames(list));
 		assertEquals(View.GONE, act.findViewById(R.id.lin_history).getVisibility());
 
-		MallSearchAct2 again = Robolectric.buildActivity(MallSearchAct2.class, intent).setup().get();
+		MallClassSearchAct again = Robolectric.buildActivity(MallClassSearchAct.class, intent).setup().get();
 		ListView history = (ListView) again.findViewById(R.id.lv_content);
 		assertEquals(1, rows(history).size());
 		history.performItemClick(rows(history).get(0), history.getHeaderViewsCount(), 0);

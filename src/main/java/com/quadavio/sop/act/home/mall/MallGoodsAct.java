@@ -47,7 +47,7 @@ public class MallGoodsAct extends FragmentActivity implements View.OnClickListen
         switch (v.getId()) {
             // Tapping the field opens a search scoped to this category instead of typing in place.
             case R.id.et_search:
-                Intent searchAct = new Intent(this, MallSearchAct2.class);
+                Intent searchAct = new Intent(this, MallClassSearchAct.class);
                 searchAct.putExtra("classid", classId);
                 startActivity(searchAct);
                 break;

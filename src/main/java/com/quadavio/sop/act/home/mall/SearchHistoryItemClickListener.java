@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener {
 
-        final MallSearchAct2 activity;
+        final MallClassSearchAct activity;
         
-        SearchHistoryItemClickListener(MallSearchAct2 activity) {
+        SearchHistoryItemClickListener(MallClassSearchAct activity) {
             this.activity = activity;
         }
         @Override

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 分类内搜索: 列表先显示搜索历史(SQLite), 搜索后显示结果, 分页加载
  */
-public class MallSearchAct2 extends Activity implements View.OnClickListener, ResultListener, XListView.OnXListViewListener {
+public class MallClassSearchAct extends Activity implements View.OnClickListener, ResultListener, XListView.OnXListViewListener {
 
 	View historyLayout;
 	SearchHistoryDbHelper searchHistory;
