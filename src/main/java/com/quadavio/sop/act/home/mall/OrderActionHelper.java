@@ -74,9 +74,9 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
         for (MallOrder.Action action : order.getActions()) {
             TextView button = (TextView) inflater.inflate(R.layout.mall_order_action, layout, false);
             button.setText(action.name);
-            // 填写退货物流要从列表页启动（结果 4625 回到列表页），由 OrderActionClickListener 处理
+            // 填写退货物流要从列表页启动（结果 4625 回到列表页），由 RefundDeliverClickListener 处理
             if ("buyer/order/refund/deliver".equals(action.url)) {
-                button.setOnClickListener(new OrderActionClickListener(this, position, action.url, order));
+                button.setOnClickListener(new RefundDeliverClickListener(this, position, action.url, order));
             } else {
                 button.setOnClickListener(new OrderActionClickListener2(this, position, action.url, order));
             }

@@ -7,13 +7,13 @@ import com.quadavio.sop.act.home.seller.SellerExpressAct;
 import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.util.TipsDialog;
 
-class OrderActionClickListener implements View.OnClickListener {
+class RefundDeliverClickListener implements View.OnClickListener {
     final OrderActionHelper owner;
     final int index;
     final String action;
     final MallOrder order;
 
-    OrderActionClickListener(OrderActionHelper mallOrderBuyerAdapterVar, int i, String str, MallOrder order) {
+    RefundDeliverClickListener(OrderActionHelper mallOrderBuyerAdapterVar, int i, String str, MallOrder order) {
         owner = mallOrderBuyerAdapterVar;
         index = i;
         action = str;
