@@ -78,7 +78,7 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
             if ("buyer/order/refund/deliver".equals(action.url)) {
                 button.setOnClickListener(new RefundDeliverClickListener(this, position, action.url, order));
             } else {
-                button.setOnClickListener(new OrderActionClickListener2(this, position, action.url, order));
+                button.setOnClickListener(new OrderActionClickListener(this, position, action.url, order));
             }
             layout.addView(button);
         }

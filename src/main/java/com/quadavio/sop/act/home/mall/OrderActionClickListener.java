@@ -5,13 +5,13 @@ import android.view.View;
 import com.quadavio.sop.model.MallOrder;
 import com.quadavio.sop.util.TipsDialog;
 
-class OrderActionClickListener2 implements View.OnClickListener {
+class OrderActionClickListener implements View.OnClickListener {
     final OrderActionHelper owner;
     final int position;
     final String actionUrl;
     final MallOrder order;
 
-    OrderActionClickListener2(OrderActionHelper helper, int index, String action, MallOrder obj) {
+    OrderActionClickListener(OrderActionHelper helper, int index, String action, MallOrder obj) {
         owner = helper;
         position = index;
         actionUrl = action;
