@@ -61,7 +61,7 @@ public class OrderActionHelper extends BaseViewHolderAdapter<MallOrder> implemen
         lv.setOnItemClickListener(new OrderDetailItemListener(this, order));
         lv.setAdapter(order.getAdapter(activity));
         ViewMeasureUtil.setListViewHeight(lv);
-        holder.getView(R.id.item).setOnClickListener(new OrderDetailClickListener3(this, order));
+        holder.getView(R.id.item).setOnClickListener(new OrderCardClickListener(this, order));
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.quadavio.sop.model.MallOrder;
  * Opens the buyer order detail screen for the order captured at construction, passing its id as
  * "orderid".
  */
-class OrderDetailClickListener3 implements View.OnClickListener {
+class OrderCardClickListener implements View.OnClickListener {
     final OrderActionHelper owner;
     final MallOrder order;
 
-    OrderDetailClickListener3(OrderActionHelper helper, MallOrder mallOrder) {
+    OrderCardClickListener(OrderActionHelper helper, MallOrder mallOrder) {
         owner = helper;
         order = mallOrder;
     }
