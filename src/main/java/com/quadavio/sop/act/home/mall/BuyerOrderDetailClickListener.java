@@ -8,11 +8,11 @@ import com.quadavio.sop.model.MallOrder;
 /**
  * Opens the buyer order detail screen, passing this order's id under the "orderid" extra.
  */
-class OrderDetailClickListener2 implements View.OnClickListener {
+class BuyerOrderDetailClickListener implements View.OnClickListener {
     final OrderActionHelper owner;
     final MallOrder order;
 
-    OrderDetailClickListener2(OrderActionHelper MallOrderBuyerAdapterVar, MallOrder order) {
+    BuyerOrderDetailClickListener(OrderActionHelper MallOrderBuyerAdapterVar, MallOrder order) {
         owner = MallOrderBuyerAdapterVar;
         this.order = order;
     }
