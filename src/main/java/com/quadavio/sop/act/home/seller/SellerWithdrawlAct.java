@@ -103,7 +103,7 @@ private int retryCount = 0;
 		confirmButton.setOnClickListener(this);
 
 		records = new ArrayList<>();
-		clearIcon.setOnClickListener(new ClearTextListener2(this));
+		clearIcon.setOnClickListener(new ClearMoneyClickListener(this));
 		moneyInput.addTextChangedListener(new AmountTextWatcher(this));
 
 		historyAdapter = new WithdrawHistoryAdapter(this,records);

@@ -2,10 +2,10 @@ package com.quadavio.sop.act.home.seller;
 
 import android.view.View;
 
- class ClearTextListener2 implements  View.OnClickListener {
+ class ClearMoneyClickListener implements  View.OnClickListener {
     final SellerWithdrawlAct activity;
 
-    ClearTextListener2(SellerWithdrawlAct activity) {
+    ClearMoneyClickListener(SellerWithdrawlAct activity) {
         this.activity = activity;
     }
 
