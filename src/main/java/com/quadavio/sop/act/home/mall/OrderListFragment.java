@@ -46,7 +46,7 @@ public class OrderListFragment extends Fragment implements ApiCallback, XListVie
         } else if (index == 3) {
             adapter = new ReceivedOrderAdapter(getActivity(), orders);
         } else {
-            adapter = helper = new OrderActionHelper(getActivity(), orders, this, new ResultListener(this));
+            adapter = helper = new OrderActionHelper(getActivity(), orders, this, new OrderReloadCallback(this));
         }
         listView.setAdapter(adapter);
         load(0);

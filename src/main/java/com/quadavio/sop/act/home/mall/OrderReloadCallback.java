@@ -2,10 +2,10 @@ package com.quadavio.sop.act.home.mall;
 
 import com.quadavio.sop.util.ApiCallback;
 
-class ResultListener implements ApiCallback {
+class OrderReloadCallback implements ApiCallback {
     final OrderListFragment owner;
 
-    ResultListener(OrderListFragment orderListFragment) {
+    OrderReloadCallback(OrderListFragment orderListFragment) {
         owner = orderListFragment;
     }
 
