@@ -21,12 +21,12 @@ class FriendListCallback implements WeakCallbackTask.ResultCallback<ArrayList<So
     @Override
     public void onError(Throwable error) {
         // Failure only closes the dialog, and the list stays empty.
-        activity.loadingDialog2.dismiss();
+        activity.friendLoadingDialog.dismiss();
     }
 
     @Override
     public void onSuccess(ArrayList<SortModel> result) {
-        activity.loadingDialog2.dismiss();
+        activity.friendLoadingDialog.dismiss();
 
         // Refilled in place rather than replaced, because the adapter and the search path hold
         // this instance.

@@ -32,7 +32,7 @@ public class SingleSelectFriendActivity extends ThemeActivity {
 
     ArrayList<SortModel> friends;
     ContactSelectAdapter friendAdapter;
-    LoadingDialog loadingDialog2;
+    LoadingDialog friendLoadingDialog;
     UserItem selectedUser;
     private int hasSelf;
     /**
@@ -73,7 +73,7 @@ public class SingleSelectFriendActivity extends ThemeActivity {
         // Passed straight to the friend-list request; 0 when the extra is absent.
         hasSelf = getIntent().getIntExtra("has_self", 0);
         selectedUser = (UserItem) getIntent().getSerializableExtra("user_item");
-        loadingDialog2 = new LoadingDialog(this);
+        friendLoadingDialog = new LoadingDialog(this);
     }
 
     private void initListeners() {
@@ -90,14 +90,14 @@ public class SingleSelectFriendActivity extends ThemeActivity {
         super.onDestroy();
         // Flag set before dismissing, so callbacks that arrive later are skipped.
         destroyed = true;
-        if (loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (friendLoadingDialog.isShowing()) {
+            friendLoadingDialog.dismiss();
         }
     }
 
     private void loadFriends() {
-        if (!loadingDialog2.isShowing()) {
-            loadingDialog2.show();
+        if (!friendLoadingDialog.isShowing()) {
+            friendLoadingDialog.show();
         }
         // The dialog is closed by the callback on both success and error.
         FriendRequest.friendList(2, 0, hasSelf).setCallback(loadCallback).execute();
