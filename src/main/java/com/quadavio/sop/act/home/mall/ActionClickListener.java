@@ -20,6 +20,6 @@ class ActionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OrderActionHelper.requestRefund(parent.activity2, item.orderid, parent.self);
+        OrderActionHelper.requestRefund(parent.activity, item.orderid, parent.self);
     }
 }

@@ -19,6 +19,6 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
         // Saves the tapped order on the adapter first; receipt is confirmed only if the user
         // presses confirm.
         owner.item = order;
-        TipsDialog.showDialog(owner.activity3, "亲，请确认收到货后再点确定哦!", "取消", "确定", new ConfirmReceiptCallback(this));
+        TipsDialog.showDialog(owner.activity, "亲，请确认收到货后再点确定哦!", "取消", "确定", new ConfirmReceiptCallback(this));
     }
 }

@@ -32,10 +32,10 @@ public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implement
      */
     MallOrderAdapter self;
 
-	Activity activity2;
+	Activity activity;
 	public MallOrderAdapter(Activity activity, List<MallOrder> list) {
 		super(activity, list, R.layout.mall_order_item3);
-		activity2 = activity;
+		this.activity = activity;
         self = this;
 	}
 
@@ -70,7 +70,7 @@ public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implement
 		RequestParams params = new RequestParams();
 		params.put("orderid", orderId);
 
-		ApiClient apiClient = new ApiClient(activity2);
+		ApiClient apiClient = new ApiClient(activity);
 		apiClient.request("buyer/order/remind", params, self);
 	}
 
@@ -82,10 +82,10 @@ public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implement
             JsonUtil.toJson(item.getResult());
             switch(url){
                 case "buyer/order/remind":
-                    ToastUtil.showToast(activity2, "提醒成功");
+                    ToastUtil.showToast(activity, "提醒成功");
                     break;
                 case "buyer/order/refund/amount_create":
-                    ToastUtil.showToast(activity2, "申请退款成功，等待卖家答复");
+                    ToastUtil.showToast(activity, "申请退款成功，等待卖家答复");
                     // After a refund request, posts EventTypeCommon(5) and EventType(7, 2) on the
                     // default EventBus for its subscribers.
                     EventBus.getDefault().post(new EventTypeCommon(5));
@@ -93,7 +93,7 @@ public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implement
                     break;
             }
 		} else {
-			ToastUtil.showToast(activity2, item.getErr().getMsg());
+			ToastUtil.showToast(activity, item.getErr().getMsg());
 		}
     }
 }

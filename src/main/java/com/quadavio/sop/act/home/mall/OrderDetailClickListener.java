@@ -20,8 +20,8 @@ class OrderDetailClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent =new Intent(parent.activity2, OrderDetailBuyerAct.class);
+        Intent intent =new Intent(parent.activity, OrderDetailBuyerAct.class);
         intent.putExtra("orderid", item.orderid);
-        parent.activity2.startActivity(intent);
+        parent.activity.startActivity(intent);
     }
 }

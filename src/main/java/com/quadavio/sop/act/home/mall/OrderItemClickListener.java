@@ -21,8 +21,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
-        Intent intent =new Intent(parent.activity2, OrderDetailBuyerAct.class);
+        Intent intent =new Intent(parent.activity, OrderDetailBuyerAct.class);
         intent.putExtra("orderid", item.orderid);
-        parent.activity2.startActivity(intent);
+        parent.activity.startActivity(intent);
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> implements ResultListener {
 
-	Activity activity3;
+	Activity activity;
 	MallOrder item;
 
 	/**
@@ -37,7 +37,7 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
 	 */
 	public ReceivedOrderAdapter(Activity activity, List<MallOrder> list) {
 		super(activity, list, R.layout.mall_order_item4);
-		activity3 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -63,11 +63,11 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
 
 	}
 	void openExpress(MallOrder item){
-		Intent intent = new Intent(activity3, ExpressDetailAct.class);
+		Intent intent = new Intent(activity, ExpressDetailAct.class);
 		// Here the order id is passed as a String under "KEY_ORDER_ID". The other screens get a
 		// long under "orderid".
 		intent.putExtra("KEY_ORDER_ID", item.orderid + "");
-		activity3.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
 		RequestParams params = new RequestParams();
 		params.put("orderid", orderId);
 
-		final ApiClient apiClient = new ApiClient(activity3);
+		final ApiClient apiClient = new ApiClient(activity);
 		apiClient.request("buyer/order/confirm", params, this);
 	}
 
@@ -90,13 +90,13 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
             JsonUtil.toJson(item.getResult());
             switch(url) {
                 case "buyer/order/confirm":
-                    ToastUtil.showToast(activity3, "操作成功");
+                    ToastUtil.showToast(activity, "操作成功");
                     // On a confirmed receipt, opens MallOrderAfterReceived with the order id and
                     // its product list, then posts the events.
-                    Intent intent = new Intent(activity3, MallOrderAfterReceived.class);
+                    Intent intent = new Intent(activity, MallOrderAfterReceived.class);
                     intent.putExtra("orderid", this.item.orderid);
                     intent.putExtra("list", this.item.getProducts());
-                    activity3.startActivity(intent);
+                    activity.startActivity(intent);
                     // 切换页面到"已收货"
                     EventBus.getDefault().post(new EventType(7, 3));
                     // EventTypeCommon(5) is posted here as well as after a refund request.
@@ -104,7 +104,7 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
                     break;
             }
 		} else {
-			ToastUtil.showToast(activity3, item.getErr().getMsg());
+			ToastUtil.showToast(activity, item.getErr().getMsg());
 		}
     }
 }

@@ -20,8 +20,8 @@ class ReceivedOrderDetailClickListener implements android.view.View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Intent intent =new Intent(parent.activity3, OrderDetailBuyerAct.class);
+        Intent intent =new Intent(parent.activity, OrderDetailBuyerAct.class);
         intent.putExtra("orderid", item.orderid);
-        parent.activity3.startActivity(intent);
+        parent.activity.startActivity(intent);
     }
 }

@@ -22,8 +22,8 @@ class ReceivedOrderItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent2, View view, int position, long id) {
-        Intent intent =new Intent(parent.activity3, OrderDetailBuyerAct.class);
+        Intent intent =new Intent(parent.activity, OrderDetailBuyerAct.class);
         intent.putExtra("orderid", item.orderid);
-        parent.activity3.startActivity(intent);
+        parent.activity.startActivity(intent);
     }
 }
