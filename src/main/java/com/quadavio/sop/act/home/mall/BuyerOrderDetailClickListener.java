@@ -12,8 +12,8 @@ class BuyerOrderDetailClickListener implements View.OnClickListener {
     final OrderActionHelper owner;
     final MallOrder order;
 
-    BuyerOrderDetailClickListener(OrderActionHelper MallOrderBuyerAdapterVar, MallOrder order) {
-        owner = MallOrderBuyerAdapterVar;
+    BuyerOrderDetailClickListener(OrderActionHelper helper, MallOrder order) {
+        owner = helper;
         this.order = order;
     }
 

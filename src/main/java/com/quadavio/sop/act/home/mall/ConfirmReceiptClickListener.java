@@ -9,8 +9,8 @@ class ConfirmReceiptClickListener implements View.OnClickListener {
     final ReceivedOrderAdapter owner;
     final MallOrder order;
 
-    ConfirmReceiptClickListener(ReceivedOrderAdapter MallOrderReceivedAdapterVar, MallOrder order) {
-        owner = MallOrderReceivedAdapterVar;
+    ConfirmReceiptClickListener(ReceivedOrderAdapter adapter, MallOrder order) {
+        owner = adapter;
         this.order = order;
     }
 

@@ -7,8 +7,8 @@ import com.quadavio.sop.R;
 class FragmentDialogButtonListener implements View.OnClickListener {
     final OrderActionHelper owner;
 
-    FragmentDialogButtonListener(OrderActionHelper fragment) {
-        owner = fragment;
+    FragmentDialogButtonListener(OrderActionHelper helper) {
+        owner = helper;
     }
 
     @Override

@@ -9,8 +9,8 @@ class FragmentOrderDetailClickListener implements View.OnClickListener {
     final OrderActionHelper owner;
     final MallOrder order;
 
-    FragmentOrderDetailClickListener(OrderActionHelper fragment, MallOrder mallOrder) {
-        owner = fragment;
+    FragmentOrderDetailClickListener(OrderActionHelper helper, MallOrder mallOrder) {
+        owner = helper;
         order = mallOrder;
     }
 

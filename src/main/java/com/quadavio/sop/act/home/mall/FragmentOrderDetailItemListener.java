@@ -10,8 +10,8 @@ class FragmentOrderDetailItemListener implements AdapterView.OnItemClickListener
     final OrderActionHelper owner;
     final MallOrder order;
 
-    FragmentOrderDetailItemListener(OrderActionHelper fragment, MallOrder mallOrder) {
-        owner = fragment;
+    FragmentOrderDetailItemListener(OrderActionHelper helper, MallOrder mallOrder) {
+        owner = helper;
         order = mallOrder;
     }
 

@@ -10,8 +10,8 @@ class FragmentPayClickListener implements View.OnClickListener {
     final ViewHolder provider;
     final MallOrder order;
 
-    FragmentPayClickListener(OrderActionHelper fragment, ViewHolder viewHolder, MallOrder mallOrder) {
-        owner = fragment;
+    FragmentPayClickListener(OrderActionHelper helper, ViewHolder viewHolder, MallOrder mallOrder) {
+        owner = helper;
         provider = viewHolder;
         order = mallOrder;
     }

@@ -8,8 +8,8 @@ class FragmentSelectOrderClickListener implements View.OnClickListener {
     final OrderActionHelper owner;
     final MallOrder order;
 
-    FragmentSelectOrderClickListener(OrderActionHelper fragment, MallOrder mallOrder) {
-        owner = fragment;
+    FragmentSelectOrderClickListener(OrderActionHelper helper, MallOrder mallOrder) {
+        owner = helper;
         order = mallOrder;
     }
 

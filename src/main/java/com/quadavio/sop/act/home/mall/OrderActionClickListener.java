@@ -11,11 +11,11 @@ class OrderActionClickListener implements View.OnClickListener {
     final String actionUrl;
     final MallOrder order;
 
-    OrderActionClickListener(OrderActionHelper helper, int index, String action, MallOrder obj) {
+    OrderActionClickListener(OrderActionHelper helper, int index, String action, MallOrder order) {
         owner = helper;
         position = index;
         actionUrl = action;
-        order = obj;
+        this.order = order;
     }
 
     @Override

@@ -10,8 +10,8 @@ class OrderDetailItemClickListener implements AdapterView.OnItemClickListener {
     final OrderActionHelper owner;
     final MallOrder order;
 
-    OrderDetailItemClickListener(OrderActionHelper MallOrderBuyerAdapterVar, MallOrder order) {
-        owner = MallOrderBuyerAdapterVar;
+    OrderDetailItemClickListener(OrderActionHelper helper, MallOrder order) {
+        owner = helper;
         this.order = order;
     }
 

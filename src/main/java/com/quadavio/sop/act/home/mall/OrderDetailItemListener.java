@@ -16,7 +16,7 @@ class OrderDetailItemListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(owner.activity, OrderDetailBuyerAct.class);
         intent.putExtra("orderid", order.orderid);
         owner.activity.startActivity(intent);

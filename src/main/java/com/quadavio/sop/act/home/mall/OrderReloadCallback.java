@@ -10,11 +10,11 @@ class OrderReloadCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(String str, String str2, Object obj) {
+    public void onError(String url, String response, Object tag) {
     }
 
     @Override
-    public void onSuccess(String str, String str2, Object obj) {
+    public void onSuccess(String url, String response, Object tag) {
         owner.reload();
     }
 }

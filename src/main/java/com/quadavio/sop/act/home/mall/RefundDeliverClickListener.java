@@ -13,10 +13,10 @@ class RefundDeliverClickListener implements View.OnClickListener {
     final String action;
     final MallOrder order;
 
-    RefundDeliverClickListener(OrderActionHelper mallOrderBuyerAdapterVar, int i, String str, MallOrder order) {
-        owner = mallOrderBuyerAdapterVar;
-        index = i;
-        action = str;
+    RefundDeliverClickListener(OrderActionHelper helper, int index, String action, MallOrder order) {
+        owner = helper;
+        this.index = index;
+        this.action = action;
         this.order = order;
     }
 
