@@ -164,7 +164,7 @@ public class GoodsRemarkAct extends STBLBaseTableActivity<Comment> {
             String s = item.createtime + "";
             holder.setText(R.id.tv_time, DateUtils.formatWithPattern(s, "yyyy/MM/dd HH:mm"));
             holder.setText(R.id.tv_content, item.content);
-            RatingBar ratingBar = (RatingBar) holder.getView(R.id.ratingBar1);
+            RatingBar ratingBar = holder.getView(R.id.ratingBar1);
             ratingBar.setRating(item.score);
             // Name and avatar are set only when the comment has a user.
             if (item.user != null) {

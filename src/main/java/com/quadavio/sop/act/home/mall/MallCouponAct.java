@@ -58,7 +58,7 @@ public class MallCouponAct extends ThemeActivity implements ResultListener, XLis
     }
 
     void loadTickets() {
-        new ApiClient(this).request(ticketUrl, (RequestParams) null, (ResultListener) this);
+        new ApiClient(this).request(ticketUrl, (RequestParams) null, this);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implement
 		holder.setText(R.id.tvMoneyCount, String.valueOf(item.getRealpayamount()));
 
 
-        ListView lv = (ListView) holder.getView(R.id.lv_goods);
+        ListView lv = holder.getView(R.id.lv_goods);
         lv.setOnItemClickListener(new OrderItemClickListener(this, item));
         // The height is set after setAdapter, so it is measured with this order's goods rows.
         lv.setAdapter(item.getAdapter(activity));

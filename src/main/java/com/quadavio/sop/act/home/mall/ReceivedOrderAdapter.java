@@ -47,7 +47,7 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
 
 		holder.setText(R.id.tvMoneyCount, String.valueOf(item.getRealpayamount()));
 
-        ListView lv = (ListView) holder.getView(R.id.lv_goods);
+        ListView lv = holder.getView(R.id.lv_goods);
         lv.setOnItemClickListener(new ReceivedOrderItemClickListener(this, item));
         lv.setAdapter(item.getAdapter(activity));
         ViewMeasureUtil.setListViewHeight(lv);

@@ -51,7 +51,7 @@ class CopyOrderInfoClickListener implements View.OnClickListener {
             // goes through TextUtil.formatDecimal.
             if (orderInfo.productsList != null && orderInfo.productsList.size() > 0) {
                 for (int i = 0; i < orderInfo.productsList.size(); i++) {
-                    OrderProduct orderProduct = (OrderProduct) orderInfo.productsList.get(i);
+                    OrderProduct orderProduct = orderInfo.productsList.get(i);
                     if (orderProduct != null) {
                         builder.append(orderProduct.getGoodsname()).append("  ")
                                 .append(orderProduct.getPrice()).append("x")

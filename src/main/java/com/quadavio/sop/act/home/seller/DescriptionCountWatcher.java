@@ -17,6 +17,6 @@ class DescriptionCountWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ((SellerAddGoodsAct) activity).goodsDescCounter.setText(s.toString().length() + "/500");
+        activity.goodsDescCounter.setText(s.toString().length() + "/500");
     }
 }

@@ -17,7 +17,7 @@ class GoodsClassSelectListener implements StringPickerPopup.StringCallback {
     @Override
     public void onItemSelected(String selectValue, int position) {
         activity.classIndex = position;
-        GoodsClass goodsClass = (GoodsClass) activity.goodsClasses.get(position);
+        GoodsClass goodsClass = activity.goodsClasses.get(position);
         activity.firstClassId = goodsClass.classid;
         activity.commentText.setText(goodsClass.classname);
     }

@@ -132,7 +132,7 @@ public class SellerAccountFragment extends STBLBaseFragment {
             addEmptyFooter();
         }
         for (int i = 0; i < accountList.size(); i++) {
-            SellerAccount account = (SellerAccount) accountList.get(i);
+            SellerAccount account = accountList.get(i);
             // The map is keyed by the formatted day, but sectionKeys stores the raw create time of
             // the first entry seen for that day. The comparator needs the raw value, because it
             // parses it as a long.

@@ -108,7 +108,7 @@ public class SellerHaveWithDrawalAct extends ThemeActivity implements
 		switch (methodName) {
 		case "/seller/withdraw/finish/query":
 			LogUtil.logError("LogUtil", "methodName-:" + methodName + "--json--:" + json);
-			ArrayList<SellerWithDrawalInfo> tempDatas = (ArrayList<SellerWithDrawalInfo>) JsonUtil.parseList(json,
+			ArrayList<SellerWithDrawalInfo> tempDatas = JsonUtil.parseList(json,
 					SellerWithDrawalInfo.class);
 			if (tempDatas != null) {
 				if (loadMode != 1) {
