@@ -144,8 +144,7 @@ public class GoodsRemarkAct extends STBLBaseTableActivity<Comment> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ApiClient mApiClient = new ApiClient(this);
-        mApiClient.request("/goods/comment/query", obj.toString(), this);
+        new ApiClient(this).request("/goods/comment/query", obj.toString(), this);
     }
 
     private class CommentAdapter extends BaseViewHolderAdapter<Comment> {

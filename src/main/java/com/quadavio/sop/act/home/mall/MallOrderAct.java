@@ -150,8 +150,7 @@ public class MallOrderAct extends FragmentActivity implements View.OnClickListen
     }
 
     public void loadOrderCount(Object tag) {
-        AsyncApiClient api = new AsyncApiClient(activity, tag);
-        api.get("buyer/order/count", this);
+        new AsyncApiClient(activity, tag).get("buyer/order/count", this);
     }
 
     @Override

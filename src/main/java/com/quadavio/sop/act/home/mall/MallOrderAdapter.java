@@ -70,8 +70,7 @@ public class MallOrderAdapter extends BaseViewHolderAdapter<MallOrder> implement
 		RequestParams params = new RequestParams();
 		params.put("orderid", orderId);
 
-		ApiClient apiClient = new ApiClient(activity);
-		apiClient.request("buyer/order/remind", params, self);
+		new ApiClient(activity).request("buyer/order/remind", params, self);
 	}
 
     @Override

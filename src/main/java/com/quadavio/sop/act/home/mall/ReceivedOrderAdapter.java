@@ -77,8 +77,7 @@ public class ReceivedOrderAdapter extends BaseViewHolderAdapter<MallOrder> imple
 		RequestParams params = new RequestParams();
 		params.put("orderid", orderId);
 
-		final ApiClient apiClient = new ApiClient(activity);
-		apiClient.request("buyer/order/confirm", params, this);
+		new ApiClient(activity).request("buyer/order/confirm", params, this);
 	}
 
 

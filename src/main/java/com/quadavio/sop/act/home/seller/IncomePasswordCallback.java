@@ -28,8 +28,7 @@ class IncomePasswordCallback implements EditTipsDialog.InputListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AsyncApiClient apiClient2 = new AsyncApiClient(activity, null);
-        apiClient2.postJson("/auth/pwdlogin/vaild", json.toString(),
+        new AsyncApiClient(activity, null).postJson("/auth/pwdlogin/vaild", json.toString(),
                 new BindBankCallback(this));
     }
 

@@ -335,8 +335,7 @@ public class SellerGoodsListFragment extends Fragment implements View.OnClickLis
         if (moduleId != null) {
             jsonObject.put("bi", bId);
         }
-        AsyncApiClient api = new AsyncApiClient(activity, null);
-        api.postJson("common/share/create", jsonObject.toJSONString(),
+        new AsyncApiClient(activity, null).postJson("common/share/create", jsonObject.toJSONString(),
                 new ShareCallback(this, title));
     }
 

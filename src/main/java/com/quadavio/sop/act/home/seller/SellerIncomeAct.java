@@ -68,8 +68,7 @@ public class SellerIncomeAct extends ThemeActivity implements OnClickListener,
 		// Card and wallet are reloaded on every resume so returning from binding or withdrawing
 		// shows current data.
 		loadBankCard();
-		AsyncApiClient client = new AsyncApiClient(this, null);
-		client.get("/seller/wallet/get", this);
+		new AsyncApiClient(this, null).get("/seller/wallet/get", this);
 	}
 
 	private void showWallet(SellerWalletInfo wallet) {

@@ -160,8 +160,7 @@ public class SellerOrderAct extends FragmentActivity implements View.OnClickList
         params.put("totalquerytype", totalquerytype);
         params.put("querytype", querytype);
         // The response goes to the caller's callback, not to this activity's onSuccess.
-        AsyncApiClient api = new AsyncApiClient(this, lastId);
-        api.postJson("/seller/order/show", params.toJSONString(), seller);
+        new AsyncApiClient(this, lastId).postJson("/seller/order/show", params.toJSONString(), seller);
         // Each list page load also refreshes the counts shown in the all-orders tab, if that tab
         // has been created.
         if (allOrdersFragment != null) {

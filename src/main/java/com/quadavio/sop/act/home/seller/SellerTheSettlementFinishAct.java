@@ -190,8 +190,7 @@ public class SellerTheSettlementFinishAct extends ThemeActivity implements ApiCa
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		AsyncApiClient apiClient2 = new AsyncApiClient(activity,null);
-		apiClient2.postJson("/seller/wallet/settledlog/query",jsonObject.toString(),this);
+		new AsyncApiClient(activity,null).postJson("/seller/wallet/settledlog/query",jsonObject.toString(),this);
 	}
 
 	@Override

@@ -247,8 +247,7 @@ private int retryCount = 0;
 
 	public void loadLimits() {
 		progressDialog.show();
-		AsyncApiClient apiClient2 = new AsyncApiClient(this,null);
-		apiClient2.get("/common/dic/query",this);
+		new AsyncApiClient(this,null).get("/common/dic/query",this);
 	}
 
 	/**
@@ -267,8 +266,7 @@ private int retryCount = 0;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		AsyncApiClient apiClient2 = new AsyncApiClient(this,null);
-		apiClient2.postJson("/seller/withdraw/apply",jsonObject.toString(),this);
+		new AsyncApiClient(this,null).postJson("/seller/withdraw/apply",jsonObject.toString(),this);
 		progressDialog.show();
 	}
 
@@ -280,8 +278,7 @@ private int retryCount = 0;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		AsyncApiClient apiClient2 = new AsyncApiClient(this,null);
-		apiClient2.postJson("/seller/withdraw/log/query",jsonObject.toString(),this);
+		new AsyncApiClient(this,null).postJson("/seller/withdraw/log/query",jsonObject.toString(),this);
 		progressDialog.show();
 	}
 

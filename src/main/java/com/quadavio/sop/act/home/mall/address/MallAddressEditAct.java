@@ -23,7 +23,6 @@ import com.quadavio.sop.util.ApiClient;
 import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.PhoneUtil;
 import com.quadavio.sop.util.RequestParams;
-import com.quadavio.sop.util.ResultListener;
 import com.quadavio.sop.util.TipsDialog;
 import com.quadavio.sop.util.ToastUtil;
 import com.quadavio.sop.util.WeakCallbackTask;
@@ -160,8 +159,7 @@ public class MallAddressEditAct extends STBLBaseActivity implements View.OnClick
 	}
 
 	void loadCityTree() {
-		ApiClient client = new ApiClient(this);
-		client.request("common/citytree/show", (RequestParams) null, (ResultListener) this);
+		new ApiClient(this).request("common/citytree/show", (RequestParams) null, this);
 	}
 	
 	final void saveAddress(){
@@ -196,8 +194,7 @@ public class MallAddressEditAct extends STBLBaseActivity implements View.OnClick
 		params.put("address", addressEdit.getText().toString());
 		params.put("isdefault", defaultCheck.isChecked() ? 1 : 0);
 		
-		ApiClient client = new ApiClient(this);
-		client.request("buyer/address/add_edit", params, this);
+		new ApiClient(this).request("buyer/address/add_edit", params, this);
 	}
 	
 	private void hideKeyboard(){
@@ -253,8 +250,7 @@ public class MallAddressEditAct extends STBLBaseActivity implements View.OnClick
 	public void onCityCodeChanged(String code) {
 		RequestParams params = new RequestParams();
 		params.put("code", code);
-		ApiClient client = new ApiClient(this);
-		client.request("common/district/show", params, this);
+		new ApiClient(this).request("common/district/show", params, this);
 	}
 	
 	final void loadCountryCodes(){
