@@ -201,53 +201,53 @@ public class SellerTheSettlementAct extends ThemeActivity implements ApiCallback
             SellerAccount value = getAccount(position);
             View curView = null;
             if (value != null) {
-                SectionHolder dateViewHolderns = null;
-                ItemHolder dateViewHolder = null;
+                SectionHolder sectionHolder = null;
+                ItemHolder itemHolder = null;
                 int type = getItemViewType(position);
                 // A recycled view always matches the row type, because getItemViewType returns the
                 // same itemType used to inflate it.
                 if (null == convertView) {
                     if (type == 1) {
                         curView = LayoutInflater.from(context).inflate(R.layout.seller_income_account_section, null);
-                        dateViewHolderns = new SectionHolder(curView);
-                        curView.setTag(dateViewHolderns);
+                        sectionHolder = new SectionHolder(curView);
+                        curView.setTag(sectionHolder);
                     } else {
                         curView = LayoutInflater.from(context).inflate(R.layout.seller_settlement_item, null);
-                        dateViewHolder = new ItemHolder(curView);
-                        curView.setTag(dateViewHolder);
+                        itemHolder = new ItemHolder(curView);
+                        curView.setTag(itemHolder);
                     }
                 } else {
                     if (type == 1) {
                         curView = convertView;
-                        dateViewHolderns = (SectionHolder) curView.getTag();
+                        sectionHolder = (SectionHolder) curView.getTag();
                     } else {
                         curView = convertView;
-                        dateViewHolder = (ItemHolder) curView.getTag();
+                        itemHolder = (ItemHolder) curView.getTag();
                     }
                 }
 
-                if (dateViewHolder != null) {
-                    dateViewHolder.statusView.setVisibility(View.VISIBLE);
+                if (itemHolder != null) {
+                    itemHolder.statusView.setVisibility(View.VISIBLE);
                     if (value.getGoodsimg() != null) {
-                        PicassoLoader.loadImage(context, value.getGoodsimg(), dateViewHolder.imageView);
+                        PicassoLoader.loadImage(context, value.getGoodsimg(), itemHolder.imageView);
                     }
-                    dateViewHolder.remarkView.setText(value.getRemark());
+                    itemHolder.remarkView.setText(value.getRemark());
                     String createTime = DateUtils.formatTodayDateTime(value.getCreatetime());
-                    dateViewHolder.timeView.setText(createTime);
+                    itemHolder.timeView.setText(createTime);
 
                     String amount = TextUtil.formatDecimal(value.getAmount()) + "元";
-                    dateViewHolder.moneyView.setText(amount);
+                    itemHolder.moneyView.setText(amount);
 
                     String status = value.getOrderstatus();
-                    dateViewHolder.statusView.setText(status);
+                    itemHolder.statusView.setText(status);
 
                     curView.setOnClickListener(new SettlementItemClickListener(this, value));
                 }
-                if (dateViewHolderns != null) {
+                if (sectionHolder != null) {
                     // Section rows carry no click action. Only account rows get
                     // SettlementItemClickListener.
                     curView.setOnClickListener(null);
-                    dateViewHolderns.titleView.setText(value.getSection());
+                    sectionHolder.titleView.setText(value.getSection());
                 }
             }
             return curView;
