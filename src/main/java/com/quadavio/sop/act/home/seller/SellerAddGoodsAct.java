@@ -697,8 +697,8 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
         //判断型号名称
         for (int i = 0; i < this.skuContainer.getChildCount(); i++) {
             ViewGroup view = (ViewGroup) skuContainer.getChildAt(i);
-            String title2 = ((EditText) view.findViewById(R.id.et_xinghao_name)).getText().toString();
-            if (title2.length() == 0) {
+            String skuName = ((EditText) view.findViewById(R.id.et_xinghao_name)).getText().toString();
+            if (skuName.length() == 0) {
                 showMsg = "请输入商品型号";
                 showToast(showMsg);
                 return false;
@@ -714,21 +714,21 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             // This counts the characters after the last '.': "12.345" gives 3 and is rejected,
             // while "12." gives 0 and passes.
             int dotIndex = price.lastIndexOf(".");
-            int bs = 0;
+            int decimals = 0;
             if (dotIndex > -1) {
-                bs = price.substring(dotIndex + 1).length();
+                decimals = price.substring(dotIndex + 1).length();
             }
-            if (bs > 2) {
+            if (decimals > 2) {
                 showToast("商品价格请保留小数点后两位");
                 return false;
             }
             //判断库存
-            EditText et_xinghao_sku = (EditText) view.findViewById(R.id.et_xinghao_sku);
-            if (et_xinghao_sku.getText().toString().length() == 0) {
+            EditText skuStockEdit = (EditText) view.findViewById(R.id.et_xinghao_sku);
+            if (skuStockEdit.getText().toString().length() == 0) {
                 showMsg = "请输入型号库存";
                 showToast(showMsg);
                 return false;
-            } else if (Integer.parseInt(et_xinghao_sku.getText().toString()) < 1) {
+            } else if (Integer.parseInt(skuStockEdit.getText().toString()) < 1) {
                 showMsg = "库存数量必须大于1";
                 showToast(showMsg);
                 return false;
@@ -748,11 +748,11 @@ public class SellerAddGoodsAct extends Activity implements View.OnClickListener,
             return false;
         }
         int dotIndex = price.lastIndexOf(".");
-        int bs = 0;
+        int decimals = 0;
         if (dotIndex > -1) {
-            bs = price.substring(dotIndex + 1).length();
+            decimals = price.substring(dotIndex + 1).length();
         }
-        if (bs > 2) {
+        if (decimals > 2) {
             showToast("商品价格请保留小数点后两位");
             return false;
         }

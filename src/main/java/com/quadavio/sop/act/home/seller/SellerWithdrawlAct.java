@@ -293,13 +293,13 @@ private int retryCount = 0;
 					JSONObject mall = jsonObject.optJSONObject("mall");
 					// If "mall" or "sellerwithdraw" is missing this throws NullPointerException,
 					// which is caught below and leaves the limits unchanged.
-					JSONObject widthdraw = mall.optJSONObject("sellerwithdraw");
+					JSONObject withdraw = mall.optJSONObject("sellerwithdraw");
 
 
 					// optInt gives 0 for a missing key, which leaves the confirm button in refetch
 					// mode.
-					int min = widthdraw.optInt("min");
-					int max = widthdraw.optInt("max");
+					int min = withdraw.optInt("min");
+					int max = withdraw.optInt("max");
 					minAmount = min;
 					maxAmount = max;
 					moneyInput.setHint(String.format(getString(R.string.withdrawal_min),String.valueOf(minAmount)));
