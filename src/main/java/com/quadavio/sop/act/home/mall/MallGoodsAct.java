@@ -47,9 +47,9 @@ public class MallGoodsAct extends FragmentActivity implements View.OnClickListen
         switch (v.getId()) {
             // Tapping the field opens a search scoped to this category instead of typing in place.
             case R.id.et_search:
-                Intent searchAct = new Intent(this, MallClassSearchAct.class);
-                searchAct.putExtra("classid", classId);
-                startActivity(searchAct);
+                Intent intent = new Intent(this, MallClassSearchAct.class);
+                intent.putExtra("classid", classId);
+                startActivity(intent);
                 break;
 
             case R.id.top_left:

@@ -66,7 +66,7 @@ public class MallSearchAct extends FragmentActivity implements View.OnClickListe
 	/**
 	 * Only fills the input box. The search itself still needs the search button.
 	 */
-	public void setKeyword(String keywrod) {
-		searchInput.setText(keywrod);
+	public void setKeyword(String keyword) {
+		searchInput.setText(keyword);
 	}
 }
