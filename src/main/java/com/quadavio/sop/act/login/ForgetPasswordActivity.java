@@ -51,11 +51,6 @@ public class ForgetPasswordActivity extends ThemeActivity {
 	// 60秒倒计时，每秒回调一次
 	CountDownTimer countdownTimer = new SmsCountdownTimer(this, 60000, 1000);
 
-	// 供回调类调用登录成功处理
-	static void access$5300(ForgetPasswordActivity activity, AuthToken token) {
-		activity.onLoginSuccess(token);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -225,7 +220,7 @@ public class ForgetPasswordActivity extends ThemeActivity {
 	 * 
 	 * @param authToken
 	 */
-	private void onLoginSuccess(AuthToken authToken) {
+	void onLoginSuccess(AuthToken authToken) {
 		SessionUtil.saveSession(
 				this,
 				authToken.getAccesstoken(),

@@ -48,11 +48,6 @@ public class LoginActivity extends ThemeActivity {
     private ImageView clearPhoneView;
     private ImageView clearPasswordView;
 
-    // 供回调类调用登录成功处理
-    static void access$5300(LoginActivity activity, AuthToken token) {
-        activity.onLoginSuccess(token);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -212,7 +207,7 @@ public class LoginActivity extends ThemeActivity {
      *
      * @param authToken
      */
-    private void onLoginSuccess(AuthToken authToken) {
+    void onLoginSuccess(AuthToken authToken) {
         SessionUtil.saveSession(this, authToken.getAccesstoken(),
                 authToken.getRefreshtoken(), authToken.getUserid(),
                 authToken.getRongyuntoken(), authToken.getUserinfo() != null ? authToken.getUserinfo().getRoleflag() : null, authToken.getUserinfo() != null ? ""+authToken.getUserinfo().getMasterid() : "");// 登录

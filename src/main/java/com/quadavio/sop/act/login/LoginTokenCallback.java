@@ -24,7 +24,7 @@ class LoginTokenCallback implements WeakCallbackTask.ResultCallback<AuthToken> {
 	@Override
 	public void onSuccess(AuthToken result) {
 		WaitingDialog.dismiss();
-		LoginActivity.access$5300(activity, result);
+		activity.onLoginSuccess(result);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class ResetPasswordCallback implements WeakCallbackTask.ResultCallback<AuthToken
 	@Override
 	public void onSuccess(AuthToken result) {
 		activity.progressDialog.dismiss();
-		ForgetPasswordActivity.access$5300(activity, result);
+		activity.onLoginSuccess(result);
 	}
 
 	@Override
