@@ -113,7 +113,7 @@ public class LoginActivity extends ThemeActivity {
     void refreshButtons() {
     	// 输入文本处理
         String country = countryCodeView.getText().toString().trim();
-        String phone = phoneEdit.getText().toString().toString();
+        String phone = phoneEdit.getText().toString();
         String password = passwordEdit.getText().toString().trim();
        //手机号
         if(TextUtils.isEmpty(phone)){

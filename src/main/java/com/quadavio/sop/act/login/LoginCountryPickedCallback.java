@@ -1,7 +1,6 @@
 package com.quadavio.sop.act.login;
 
 import com.quadavio.sop.dialog.StringWheelDialog;
-import com.quadavio.sop.item.CountryPhoneCode;
 
 /** 
  * 国家电话区号选择的监听器 
@@ -18,7 +17,7 @@ class LoginCountryPickedCallback implements StringWheelDialog.WheelDialogListene
 	public void onItemSelected(int which) {
 		// which indexes owner.countryCodes directly, so the wheel must list countries in the same
 		// order.
-		owner.selectedCountry = (CountryPhoneCode) owner.countryCodes.get(which);
+		owner.selectedCountry = owner.countryCodes.get(which);
 		owner.countryCodeView.setText(owner.selectedCountry.getCountry() + "+" + owner.selectedCountry.getPrefix());
 	}
 

@@ -59,7 +59,6 @@ class LoginShareListener implements SocializeListeners.UMDataListener {
 		} else {
 			LogUtil.logError("TestData", "发生错误：" + status);
 		}
-		if(null!=info)info.toString();
 		// Runs on both branches, after the login attempt has already been started.
 		CommonShare.clearAuth(owner, owner.sharePlatform);
 	}

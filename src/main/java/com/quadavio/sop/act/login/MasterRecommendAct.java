@@ -108,9 +108,9 @@ public class MasterRecommendAct extends ThemeActivity implements ResultListener 
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            MasterUserAdapter.ViewHolder holder;
+            ViewHolder holder;
             if (view == null) {
-                holder = new MasterUserAdapter.ViewHolder();
+                holder = new ViewHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.master_recommend_list_item, null);
                 holder.photoGrid = (GridView) view.findViewById(R.id.gridPhoto);
                 holder.nameText = (TextView) view.findViewById(R.id.name);
@@ -122,7 +122,7 @@ public class MasterRecommendAct extends ThemeActivity implements ResultListener 
                 holder.tudiCountText = (TextView) view.findViewById(R.id.tvCountTudi);
                 view.setTag(holder);
             } else {
-                holder = (MasterUserAdapter.ViewHolder) view.getTag();
+                holder = (ViewHolder) view.getTag();
             }
 
             MasterUser data = users.get(i);

@@ -12,11 +12,11 @@ import com.quadavio.sop.util.LogUtil;
  */
 class MasterRecommendItemClickListener implements View.OnClickListener {
 
-	final com.quadavio.sop.act.login.MasterRecommendAct.MasterUserAdapter owner;
+	final MasterRecommendAct.MasterUserAdapter owner;
 
 	final UserItem userItem;
 
-	MasterRecommendItemClickListener(com.quadavio.sop.act.login.MasterRecommendAct.MasterUserAdapter masterUserAdapter, UserItem item) {
+	MasterRecommendItemClickListener(MasterRecommendAct.MasterUserAdapter masterUserAdapter, UserItem item) {
 		this.owner = masterUserAdapter;
 		this.userItem = item;
 	}

@@ -23,8 +23,6 @@ import com.quadavio.sop.util.JsonUtil;
 import com.quadavio.sop.util.ToastUtil;
 import com.quadavio.sop.wxapi.Md5Util;
 
-import java.io.Serializable;
-
 import de.greenrobot.event.EventBus;
 
 public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
@@ -246,8 +244,7 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
             case 99:
                 // 选好师傅回来
                 if (resultCode == Activity.RESULT_OK) {
-                    Serializable s = data.getSerializableExtra("user");
-                    masterUser = (UserItem) s;
+                    masterUser = (UserItem) data.getSerializableExtra("user");
                     if (masterUser != null) {
                         PicassoLoader.loadImage(this, masterUser.getImgurl(), circleIcon);
                     }
