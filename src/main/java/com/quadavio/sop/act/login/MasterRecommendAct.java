@@ -57,7 +57,7 @@ public class MasterRecommendAct extends ThemeActivity implements ResultListener 
     void loadRecommend() {
         WaitingDialog.show(this, "");
         RequestParams params = new RequestParams();
-        params.put("count", 10);
+        params.put("count", pageSize);
         params.put("page", page);
         ApiClient client = new ApiClient(this);
         client.post("recommend/master/show", params, this);
