@@ -87,7 +87,7 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
         clearButton = findViewById(R.id.iv_delete);
         clearButton.setOnClickListener(this);
 
-        passwordInput.addTextChangedListener(new RegisterPhoneTextWatcher(this));
+        passwordInput.addTextChangedListener(new RegisterPasswordTextWatcher(this));
 
         if (fromWeixin) {
             setBannerTitle("微信登录");

@@ -7,11 +7,11 @@ import android.view.View;
 /** 
  * 注册界面输入框的变化监听器,控制清空按钮是否显示 
  */
-class RegisterPhoneTextWatcher implements TextWatcher {
+class RegisterPasswordTextWatcher implements TextWatcher {
 
 	final RegisterAct owner;
 
-	RegisterPhoneTextWatcher(RegisterAct registerAct) {
+	RegisterPasswordTextWatcher(RegisterAct registerAct) {
 		this.owner = registerAct;
 	}
 
@@ -24,7 +24,7 @@ class RegisterPhoneTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable email) {
+	public void afterTextChanged(Editable s) {
 		// INVISIBLE rather than GONE keeps the clear button's space, so the layout does not shift
 		// as text appears or disappears.
 		if ( owner.passwordInput.getText().length() == 0) {
