@@ -69,23 +69,23 @@ public class PasswordChangeAct extends ThemeActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_ok:
-                String p = passwordInput.getText().toString();
-                if (p.length() == 0) {
+                String password = passwordInput.getText().toString();
+                if (password.length() == 0) {
                     showToast("请输入密码");
                     return;
                 }
-                if (p.equals(confirmInput.getText().toString()) == false) {
+                if (password.equals(confirmInput.getText().toString()) == false) {
                     showToast("输入密码不一致");
                     return;
                 }
 
-                submitNewPassword(p);
+                submitNewPassword(password);
                 break;
         }
     }
 
-    private void submitNewPassword(String p) {
-        String pwd = Md5Util.md5(p, null);
+    private void submitNewPassword(String password) {
+        String pwd = Md5Util.md5(password, null);
         JSONObject data = new JSONObject();
         data.put("phone", phone);
         data.put("phonecode", phoneCode);
