@@ -36,14 +36,14 @@ public class CastBeanAct extends ThemeActivity {
 	/**
 	 * Sends the amount, remark and count as qty in one request; hongbaoType is always 2 here.
 	 */
-	void sendBeanRedPacket(int amount, String remark, int qyt) {
+	void sendBeanRedPacket(int amount, String remark, int qty) {
 		RequestParams params = new RequestParams();
 		params.put("amount", amount);
 		params.put("hongbaodesc", remark);
 		params.put("hongbaoType", 2);
-		params.put("qty", qyt);
+		params.put("qty", qty);
 		// Logs the three values joined by spaces, e.g. "100 hi 5".
-		LogUtil.logObject(amount + " " + remark + " " + qyt);
+		LogUtil.logObject(amount + " " + remark + " " + qty);
 		PayHelper.execute(this, new BeanCastCallback(this, params));
 	}
 }
