@@ -358,6 +358,4 @@ public class ApplyAddListAct extends ThemeActivity implements ResultListener {
 			}
 		}
 	}
-
-	final int fixedValue = 1;
 }

@@ -76,7 +76,6 @@ public final class RongHelper implements Handler.Callback, b_2,
 
 	private static final String TAG = RongHelper.class.getSimpleName();
 	private static RongHelper instance;
-	final int defaultType = 1;
 	Context context;
 	private Handler handler;
 
