@@ -74,7 +74,7 @@ public class ApplyAddListAct extends ThemeActivity implements ResultListener {
 	/**
 	 * Scales by screen density and truncates to int, e.g. 10 dp at density 1.5 gives 15 px.
 	 */
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, getResources().getDisplayMetrics());
 	}

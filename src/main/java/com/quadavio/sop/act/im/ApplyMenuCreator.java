@@ -1,7 +1,5 @@
 package com.quadavio.sop.act.im;
 
-import android.util.TypedValue;
-
 import com.quadavio.sop.widget.expandablelistview.SwipeMenu;
 import com.quadavio.sop.widget.expandablelistview.SwipeMenuExpandableListView;
 
@@ -15,7 +13,6 @@ class ApplyMenuCreator implements SwipeMenuExpandableListView.MenuCreator {
 
 	@Override
 	public void create(SwipeMenu menu) {
-		int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, activity.getResources().getDisplayMetrics());
-		menu.addMenuItem("删除", 0xFFE04040, width);
+		menu.addMenuItem("删除", 0xFFE04040, activity.dpToPx(80));
 	}
 }
