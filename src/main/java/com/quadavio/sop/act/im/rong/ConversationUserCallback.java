@@ -14,16 +14,16 @@ import java.util.List;
  */
 class ConversationUserCallback implements ResultListener {
     final ConversationActivity activity;
-    final ImSender imHelper;
+    final ImSender imSender;
 
-    ConversationUserCallback(ConversationActivity activity, ImSender imHelper) {
+    ConversationUserCallback(ConversationActivity activity, ImSender imSender) {
         this.activity = activity;
-        this.imHelper = imHelper;
+        this.imSender = imSender;
     }
 
     @Override
-    public void onResponse(String errno, String response) {
-        // errno is not checked. Only issuccess == 1 leads to a notice.
+    public void onResponse(String url, String response) {
+        // url is not checked. Only issuccess == 1 leads to a notice.
         BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
         int issuccess = baseItem.getIssuccess();
         if (issuccess == 1) {
@@ -32,7 +32,7 @@ class ConversationUserCallback implements ResultListener {
             // An empty or null user list sends nothing.
             if (list != null && list.size() > 0) {
                 UserItem userItem = list.get(0);
-                imHelper.sendNotice(1, activity.targetId,
+                imSender.sendNotice(1, activity.targetId,
                         userItem.getNickname(), userItem.getImgurl());
             }
         }

@@ -12,21 +12,21 @@ import com.quadavio.sop.util.ResultListener;
  */
 class DiscussionTeamCallback implements ResultListener {
     final ConversationActivity activity;
-    final ImSender imHelper;
+    final ImSender imSender;
 
-    DiscussionTeamCallback(ConversationActivity activity, ImSender imHelper) {
+    DiscussionTeamCallback(ConversationActivity activity, ImSender imSender) {
         this.activity = activity;
-        this.imHelper = imHelper;
+        this.imSender = imSender;
     }
 
     @Override
-    public void onResponse(String errno, String response) {
+    public void onResponse(String url, String response) {
         BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
         int issuccess = baseItem.getIssuccess();
         if (issuccess == 1) {
             String exParams = JsonUtil.getExParams(baseItem.getResult());
             DiscussionTeam discussionTeam = JsonUtil.parseObject(exParams, DiscussionTeam.class);
-            imHelper.sendNotice(2,
+            imSender.sendNotice(2,
                     activity.targetId, discussionTeam.getGroupname(), "");
         }
     }
