@@ -92,8 +92,6 @@ public class DiscussionInputAct extends ThemeActivity implements View.OnClickLis
 	@Override
 	public void onResponse(String path, String result) {
 		BaseItem item = JsonUtil.parseObject(result, BaseItem.class);
-		JsonUtil.toJson(item.getResult());
-
 		// Any value other than 1 counts as failure: the server message is shown and the screen
 		// stays open for another try.
 		if (item.getIssuccess() != 1) {

@@ -68,8 +68,7 @@ public class ContactNotificationProvider extends IContainerItemProvider.MessageP
      */
     public Spannable summarize(ContactNotificationMessage content) {
         if (content != null && !TextUtils.isEmpty(content.getMessage())) {
-            SpannableString spannableString = new SpannableString(content.getMessage());
-            return spannableString;
+            return new SpannableString(content.getMessage());
         } else {
             return null;
         }
@@ -91,7 +90,7 @@ public class ContactNotificationProvider extends IContainerItemProvider.MessageP
     @Override
     public View newView(Context context, ViewGroup group) {
         // Inflated with a null root, so layout parameters on the XML root element are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_information_notification_message, (ViewGroup) null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_information_notification_message, null);
         ContactNotificationHolder holder = new ContactNotificationHolder();
         holder.content = (TextView) view.findViewById(R.id.rc_msg);
         // LinkMovementMethod makes links inside the notification text clickable.

@@ -25,8 +25,7 @@ class ConversationUserCallback implements ResultListener {
     public void onResponse(String url, String response) {
         // url is not checked. Only issuccess == 1 leads to a notice.
         BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
-        int issuccess = baseItem.getIssuccess();
-        if (issuccess == 1) {
+        if (baseItem.getIssuccess() == 1) {
             String exParams = JsonUtil.getExParams(baseItem.getResult());
             List<UserItem> list = JsonUtil.parseList(exParams, UserItem.class);
             // An empty or null user list sends nothing.

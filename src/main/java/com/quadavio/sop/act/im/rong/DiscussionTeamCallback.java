@@ -22,8 +22,7 @@ class DiscussionTeamCallback implements ResultListener {
     @Override
     public void onResponse(String url, String response) {
         BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
-        int issuccess = baseItem.getIssuccess();
-        if (issuccess == 1) {
+        if (baseItem.getIssuccess() == 1) {
             String exParams = JsonUtil.getExParams(baseItem.getResult());
             DiscussionTeam discussionTeam = JsonUtil.parseObject(exParams, DiscussionTeam.class);
             imSender.sendNotice(2,

@@ -83,9 +83,7 @@ public class GoodsMessageProvider extends IContainerItemProvider.MessageProvider
         }
         // ex_params is a JSON string whose inner payload JsonUtil.getExParams unwraps before it is
         // parsed as Goods. handleItemClick repeats the same two steps.
-        String ext = content.getEx_params();
-        String ext2 = JsonUtil.getExParams(ext);
-        Goods goods = JsonUtil.parseObject(ext2, Goods.class);
+        Goods goods = JsonUtil.parseObject(JsonUtil.getExParams(content.getEx_params()), Goods.class);
         PicassoLoader.loadImage(context, goods.getImgurl(), holder.image);
         holder.title.setText(goods.getGoodsname());
         // The price is shown with a yuan sign prefix, and the sales count gets a fixed label.
@@ -101,9 +99,7 @@ public class GoodsMessageProvider extends IContainerItemProvider.MessageProvider
     }
 
     public void handleItemClick(View view, int position, GoodsMessage content, UIMessage uiMessage) {
-        String ext = content.getEx_params();
-        String ext2 = JsonUtil.getExParams(ext);
-        Goods goods = JsonUtil.parseObject(ext2, Goods.class);
+        Goods goods = JsonUtil.parseObject(JsonUtil.getExParams(content.getEx_params()), Goods.class);
         Intent intent = new Intent(context, MallGoodsDetailAct.class);
         // goodsid is put as a Long extra, so the detail screen must read it as a long.
         intent.putExtra("goodsid", Long.valueOf(goods.getGoodsid()));

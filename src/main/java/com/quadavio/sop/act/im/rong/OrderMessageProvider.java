@@ -56,7 +56,7 @@ public class OrderMessageProvider extends IContainerItemProvider.MessageProvider
 
         OrderViewHolder holder = new OrderViewHolder();
         holder.webView = (WebView) view.findViewById(R.id.web);
-        holder.bubble = (View) view.findViewById(R.id.rc_img);
+        holder.bubble = view.findViewById(R.id.rc_img);
 
         view.setTag(holder);
 
@@ -99,7 +99,6 @@ public class OrderMessageProvider extends IContainerItemProvider.MessageProvider
             return;
         }
 
-        JsonUtil.toJson(item.getResult());
         switch (url) {
             case "hongbao/open":
                 ToastUtil.showToast(hostContext,"恭喜你啦");
