@@ -66,9 +66,9 @@ public class AlbumProvider extends InputProvider.ExtendProvider {
                 String[] filePathColumns = { MediaStore.Images.Media.DATA };
                 CursorLoader loader = new CursorLoader(rongContext, uri, filePathColumns, null, null, null);
                 Cursor cursor = loader.loadInBackground();
-                int colum_index = cursor.getColumnIndexOrThrow(filePathColumns[0]);
+                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumns[0]);
                 cursor.moveToFirst();
-                String picPath = cursor.getString(colum_index);
+                String picPath = cursor.getString(columnIndex);
                 Uri imgUri = Uri.parse("file://" + picPath);
                 handler.post(new SendImageTask(imgUri));
             }

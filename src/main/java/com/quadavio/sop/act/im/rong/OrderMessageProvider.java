@@ -77,10 +77,10 @@ public class OrderMessageProvider extends IContainerItemProvider.MessageProvider
          LogUtil.logObject("接受内容"+ content.getEx_params());
 
         // ex_params carries the HTML shown in the bubble
-        String url = content.getEx_params();
+        String html = content.getEx_params();
 
         holder.webView.getSettings().setDefaultTextEncodingName("utf-8");
-        holder.webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+        holder.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         holder.webView.setWebViewClient(new OrderWebViewClient(this));
     }
 
@@ -88,7 +88,7 @@ public class OrderMessageProvider extends IContainerItemProvider.MessageProvider
         return null;
     }
 
-    public void onOrderClick(View view, int position, OrderMessage message, UIMessage message1) {
+    public void onOrderClick(View view, int position, OrderMessage content, UIMessage uiMessage) {
     }
 
     @Override
@@ -106,6 +106,6 @@ public class OrderMessageProvider extends IContainerItemProvider.MessageProvider
         }
     }
 
-    public void onOrderLongClick(View view, int position, OrderMessage message, UIMessage message1) {
+    public void onOrderLongClick(View view, int position, OrderMessage content, UIMessage uiMessage) {
     }
 }

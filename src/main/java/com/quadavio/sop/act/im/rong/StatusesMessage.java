@@ -75,9 +75,9 @@ public class StatusesMessage extends MessageContent {
      * count of values.
      */
     public StatusesMessage(Parcel in) {
-        String order_info = ParcelUtils.readFromParcel(in);
+        String json = ParcelUtils.readFromParcel(in);
         try {
-            setEx_params(new JSONObject(order_info));
+            setEx_params(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
