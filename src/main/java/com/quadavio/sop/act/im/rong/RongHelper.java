@@ -155,21 +155,21 @@ public final class RongHelper implements Handler.Callback, b_2,
 		RongIM.registerMessageType(DeAgreedFriendRequestMessage.class);
 		RongIM.registerMessageType(DemoCommandNotificationMessage.class);
 
-		InputProvider.ExtendProvider[] provider = {
+		InputProvider.ExtendProvider[] privateProviders = {
 				new AlbumProvider(RongContext.getInstance()),
 				new CameraInputProvider(RongContext.getInstance()) };
-		InputProvider.ExtendProvider[] providers1 = {
+		InputProvider.ExtendProvider[] groupProviders = {
 				new AlbumProvider(RongContext.getInstance()),
 				new CameraInputProvider(RongContext.getInstance()) };
 
 		RongIM.getInstance().resetInputExtensionProvider(
-				Conversation.ConversationType.PRIVATE, provider);
+				Conversation.ConversationType.PRIVATE, privateProviders);
 		RongIM.getInstance().resetInputExtensionProvider(
-				Conversation.ConversationType.DISCUSSION, providers1);
+				Conversation.ConversationType.DISCUSSION, groupProviders);
 		RongIM.getInstance().resetInputExtensionProvider(
-				Conversation.ConversationType.GROUP, providers1);
+				Conversation.ConversationType.GROUP, groupProviders);
 		RongIM.getInstance().resetInputExtensionProvider(
-				Conversation.ConversationType.CUSTOMER_SERVICE, provider);
+				Conversation.ConversationType.CUSTOMER_SERVICE, privateProviders);
 	}
 
 	/**
@@ -290,23 +290,23 @@ public final class RongHelper implements Handler.Callback, b_2,
 			content = "你有一条新消息";
 		}
 
-		NotificationManager msgNotifyManger = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification m = new Notification(R.drawable.icon, content,
+		Notification notification = new Notification(R.drawable.icon, content,
 				System.currentTimeMillis());
-		m.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		Intent intent =new Intent(context, TabHome.class);
 		intent.putExtra("tabIndex",2);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
 		// extras. Tapping opens TabHome with tabIndex 2.
-		PendingIntent p = PendingIntent.getActivity(context, 0, intent,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		m.setLatestEventInfo(context, context.getString(R.string.app_name),
-				content, p);
-		m.defaults = Notification.DEFAULT_SOUND;
+		notification.setLatestEventInfo(context, context.getString(R.string.app_name),
+				content, pendingIntent);
+		notification.defaults = Notification.DEFAULT_SOUND;
 		// The fixed id 1 makes each new notification replace the previous one instead of stacking.
-		msgNotifyManger.notify(1, m);
+		notificationManager.notify(1, notification);
 	}
 
 	@Override
@@ -388,7 +388,7 @@ public final class RongHelper implements Handler.Callback, b_2,
 	 * Group info is never supplied; this always returns null.
 	 */
 	@Override
-	public Group getGroupInfo(String s) {
+	public Group getGroupInfo(String groupId) {
 		Log.e(TAG, "----getGroupInfo");
 
 		return null;
@@ -429,27 +429,27 @@ public final class RongHelper implements Handler.Callback, b_2,
 	void showGroupUserWindow(Context context, UserInfo userInfo) {
 		String userId=userInfo.getUserId();
 		Log.e(TAG, "----showGroupUserPortraitClickWindow userId:");
-		View popupwindow = LayoutInflater.from(context).inflate(
+		View popupView = LayoutInflater.from(context).inflate(
 				R.layout.im_group_window, null);
 		WindowManager wm =(WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 		int height = wm.getDefaultDisplay().getHeight();
 
-		final PopupWindow popup = new PopupWindow(popupwindow,width,height);
+		final PopupWindow popup = new PopupWindow(popupView,width,height);
 		popup.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent)));
 		popup.setOutsideTouchable(true);
 		popup.setFocusable(true);
-		popup.showAtLocation(popupwindow, Gravity.NO_GRAVITY, 0, 0);
+		popup.showAtLocation(popupView, Gravity.NO_GRAVITY, 0, 0);
 
 		GroupWindowClickListener listener=new GroupWindowClickListener(this,userId,context,popup,userInfo);
-		popupwindow.findViewById(R.id.item_group_follow).setOnClickListener(listener);
-		popupwindow.findViewById(R.id.item_group_add).setOnClickListener(listener);
-		popupwindow.findViewById(R.id.item_group_supercard).setOnClickListener(listener);
-		popupwindow.findViewById(R.id.item_group_gift).setOnClickListener(listener);
-		popupwindow.findViewById(R.id.item_group_report).setOnClickListener(listener);
-		popupwindow.findViewById(R.id.item_group_chat).setOnClickListener(listener);
-		popupwindow.findViewById(R.id.item_group_shut).setOnClickListener(listener);
-		popupwindow.findViewById(R.id.item_popupwindows_cancel).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_group_follow).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_group_add).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_group_supercard).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_group_gift).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_group_report).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_group_chat).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_group_shut).setOnClickListener(listener);
+		popupView.findViewById(R.id.item_popupwindows_cancel).setOnClickListener(listener);
 	}
 
 	/**
