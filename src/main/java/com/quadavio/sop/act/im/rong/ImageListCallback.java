@@ -43,7 +43,7 @@ class ImageListCallback extends RongIMClient.ResultCallback {
     /**
      * Images are inserted at index 0, so imgList holds them in reverse message order. positionImg
      * maps the tapped message into that order. Example: three image messages, all with remote
-     * URIs, tapped at i=0 gives j=1, imgList [u2,u1,u0] and positionImg 3-1 = 2, the index of u0.
+     * URIs, tapped at i=0 gives keptToTapped=1, imgList [u2,u1,u0] and positionImg 3-1 = 2, the index of u0.
      * Images without a remote URI and other messages are skipped. If the tapped message is not
      * found, positionImg stays 0.
      */
@@ -56,7 +56,7 @@ class ImageListCallback extends RongIMClient.ResultCallback {
         ArrayList<String> imgList = new ArrayList<String>();
         int positionImg = 0;
         // the images kept from the newest down to the tapped one
-        int j = 0;
+        int keptToTapped = 0;
         int size = list.size();
         for (int i = 0; i < size; i++) {
             MessageContent content = list.get(i).getContent();
@@ -66,13 +66,13 @@ class ImageListCallback extends RongIMClient.ResultCallback {
                     imgList.add(0, msg.getRemoteUri().toString());
                 }
                 if (messageId == list.get(i).getMessageId()) {
-                    j = imgList.size();
+                    keptToTapped = imgList.size();
                 }
             }
         }
         // the images kept after the tapped one are older and come before it in imgList
-        if (j > 0) {
-            positionImg = imgList.size() - j;
+        if (keptToTapped > 0) {
+            positionImg = imgList.size() - keptToTapped;
         }
         // keep at most 10 images on each side of the tapped one
         ArrayList<String> imgListTemp = new ArrayList<String>();
