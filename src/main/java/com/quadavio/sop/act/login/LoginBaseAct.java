@@ -72,8 +72,8 @@ public class LoginBaseAct extends Activity implements View.OnClickListener, ApiC
 		Bitmap logoBitmap = loadLogoBitmap();
 		logoView.setImageBitmap(logoBitmap);
 				
-		ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
-		layoutParams2.height = h + DensityUtils.dpToPx(30); 
+		ViewGroup.MarginLayoutParams topLayoutParams = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
+		topLayoutParams.height = h + DensityUtils.dpToPx(30); 
 	}
 	
 	/**

@@ -103,7 +103,7 @@ public class PasswordChangeAct extends ThemeActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(String s, String s2, Object o) {
+    public void onError(String url, String rsp, Object o) {
 
     }
 }
