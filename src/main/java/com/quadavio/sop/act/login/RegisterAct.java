@@ -155,12 +155,12 @@ public class RegisterAct extends LoginBaseAct implements ImageLoadCallback {
         }
     }
 
-    private void startCountdown(int c) {
-        if (c < 0) {
+    private void startCountdown(int seconds) {
+        if (seconds < 0) {
             return;
         }
-        countdown = c;
-        sendCodeButton.setText("重发(" + c + "秒)");
+        countdown = seconds;
+        sendCodeButton.setText("重发(" + seconds + "秒)");
         handler.postDelayed(countdownRunnable, 1000);
     }
 

@@ -205,7 +205,7 @@ public final class RongHelper implements Handler.Callback, b_2,
 	 * early. A text of exactly "11" returns false. All other types return true.
 	 */
 	@Override
-	public boolean onReceived(Message message, int i) {
+	public boolean onReceived(Message message, int left) {
 		Log.e(TAG, "onReceived");
 		notifyNewMessage();
 		MessageContent messageContent = message.getContent();
@@ -573,7 +573,7 @@ public final class RongHelper implements Handler.Callback, b_2,
 	}
 
 	@Override
-	public boolean onMessageLinkClick(Context context, String s) {
+	public boolean onMessageLinkClick(Context context, String link) {
 		return false;
 	}
 
@@ -612,13 +612,13 @@ public final class RongHelper implements Handler.Callback, b_2,
 
 	@Override
 	public boolean onConversationPortraitClick(Context context,
-			Conversation.ConversationType conversationType, String s) {
+			Conversation.ConversationType conversationType, String targetId) {
 		return false;
 	}
 
 	@Override
 	public boolean onConversationPortraitLongClick(Context context,
-			Conversation.ConversationType conversationType, String s) {
+			Conversation.ConversationType conversationType, String targetId) {
 		return false;
 	}
 
