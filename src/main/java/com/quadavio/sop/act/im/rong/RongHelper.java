@@ -40,7 +40,6 @@ import com.quadavio.sop.util.ToastUtil;
 import io.rong.common.SystemUtils;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.RongIMClientWrapper;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.CameraInputProvider;
 import io.rong.imkit.widget.provider.InputProvider;
@@ -122,14 +121,11 @@ public final class RongHelper implements Handler.Callback, b_2,
 	 * messages, send results and connection changes do not reach this class.
 	 */
 	public void registerRongListeners() {
-		RongIM.getInstance().getRongIMClient();
-		RongIMClientWrapper.setOnReceiveMessageListener(this);
-		RongIM.getInstance().getRongIMClient();
-		RongIMClientWrapper.setOnReceivePushMessageListener(this);
+		RongIM.getInstance().getRongIMClient().setOnReceiveMessageListener(this);
+		RongIM.getInstance().getRongIMClient().setOnReceivePushMessageListener(this);
 		RongIM.setOnReceivePushMessageListener(this);
 		RongIM.getInstance().setSendMessageListener(this);
-		RongIM.getInstance().getRongIMClient();
-		RongIMClientWrapper.setConnectionStatusListener(this);
+		RongIM.getInstance().getRongIMClient().setConnectionStatusListener(this);
 	}
 
 	/**
