@@ -13,8 +13,8 @@ import com.quadavio.sop.util.AppConfig;
 import com.quadavio.sop.util.ToastUtil;
 
 /**
- * WeChat pay check page: gets a 1 yuan top-up order (PayTask), pays it through WeChat (E) and asks
- * the server whether it was paid (F).
+ * WeChat pay check page: gets a 1 yuan top-up order (PayTask), pays it through WeChat (payOrder)
+ * and asks the server whether it was paid (verifyOrder).
  */
 public class PayActivity extends Activity {
 	Recharge order;
@@ -24,11 +24,11 @@ public class PayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay);
 		findViewById(R.id.btn_order).setOnClickListener(new PayTaskClickListener(this));
-		findViewById(R.id.btn_pay).setOnClickListener(new PayActionEClickListener(this));
-		findViewById(R.id.btn_check).setOnClickListener(new PayActionFClickListener(this));
+		findViewById(R.id.btn_pay).setOnClickListener(new PayOrderClickListener(this));
+		findViewById(R.id.btn_check).setOnClickListener(new VerifyOrderClickListener(this));
 	}
 
-	void doActionE() {
+	void payOrder() {
 		if (order == null) {
 			ToastUtil.showToast(this, "请先获取订单");
 		} else {
@@ -36,7 +36,7 @@ public class PayActivity extends Activity {
 		}
 	}
 
-	void doActionF() {
+	void verifyOrder() {
 		if (order == null) {
 			ToastUtil.showToast(this, "请先获取订单");
 		} else {

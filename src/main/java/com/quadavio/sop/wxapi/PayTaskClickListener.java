@@ -12,7 +12,6 @@ class PayTaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new task is needed on every click, since an AsyncTask runs only once.
-        PayActivity.PayTask getPrepayId = activity.new PayTask();
-        getPrepayId.execute();
+        activity.new PayTask().execute();
     }
 }
