@@ -38,8 +38,8 @@ public class WalletDetailActivity extends FragmentActivity {
         pager = (ViewPager) findViewById(R.id.vp);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new BalanceDetailFragment());
-        fragmentList.add(new BalanceDetailFragmentB());
-        fragmentList.add(new BalanceDetailFragmentC());
+        fragmentList.add(new GoldBeanDetailFragment());
+        fragmentList.add(new GreenBeanDetailFragment());
         // Titles must stay in the same order as fragmentList.
         String[] titles = new String[]{"余额明细", "金豆明细", "绿豆明细"};
         pagerAdapter =

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * 加载数据的回调
  *
  */
-class BalanceDetailLoadCallbackC implements
+class GoldBeanDetailLoadCallback implements
         WeakCallbackTask.ResultCallback<ArrayList<Currency>> {
-    final BalanceDetailFragmentC fragment;
+    final GoldBeanDetailFragment fragment;
 
-    BalanceDetailLoadCallbackC(BalanceDetailFragmentC fragment) {
+    GoldBeanDetailLoadCallback(GoldBeanDetailFragment fragment) {
         this.fragment = fragment;
     }
 

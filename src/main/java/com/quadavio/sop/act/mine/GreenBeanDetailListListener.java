@@ -7,10 +7,10 @@ import com.quadavio.sop.widget.XListView;
  * 明细列表的刷新与加载更多监听
  *
  */
-class BalanceDetailListListenerC implements XListView.OnXListViewListener {
-    final BalanceDetailFragmentC fragment;
+class GreenBeanDetailListListener implements XListView.OnXListViewListener {
+    final GreenBeanDetailFragment fragment;
 
-    BalanceDetailListListenerC(BalanceDetailFragmentC fragment) {
+    GreenBeanDetailListListener(GreenBeanDetailFragment fragment) {
         this.fragment = fragment;
     }
 

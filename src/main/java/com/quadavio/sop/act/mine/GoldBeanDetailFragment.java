@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.adapter.balance.GreenBeanRecordAdapter;
+import com.quadavio.sop.adapter.balance.GoldBeanRecordAdapter;
 import com.quadavio.sop.wallet.WalletApi;
 import com.quadavio.sop.item.Currency;
 import com.quadavio.sop.util.WeakCallbackTask;
@@ -16,14 +16,14 @@ import com.quadavio.sop.widget.XListView;
 import java.util.ArrayList;
 
 /**
- * 类型 2 的明细列表页面
+ * 类型 1 的明细列表页面
  *
  */
-public class BalanceDetailFragmentC extends Fragment {
+public class GoldBeanDetailFragment extends Fragment {
 
     ArrayList<Currency> items;
     XListView listView;
-    GreenBeanRecordAdapter adapter;
+    GoldBeanRecordAdapter adapter;
     /**
      * Paging cursor: 0 means the first page, otherwise the id of the last item shown.
      */
@@ -32,7 +32,7 @@ public class BalanceDetailFragmentC extends Fragment {
      * Set in onDestroy; the load callback reports cancelled once it is true.
      */
     boolean destroyed;
-    private WeakCallbackTask.ResultCallback<ArrayList<Currency>> loadCallback = new BalanceDetailLoadCallbackC(this);
+    private WeakCallbackTask.ResultCallback<ArrayList<Currency>> loadCallback = new GoldBeanDetailLoadCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,10 +55,10 @@ public class BalanceDetailFragmentC extends Fragment {
 
         listView.setEmptyView(getView().findViewById(R.id.empty));
 
-        adapter = new GreenBeanRecordAdapter(items);
+        adapter = new GoldBeanRecordAdapter(items);
         listView.setAdapter(adapter);
 
-        listView.setOnXListViewListener(new BalanceDetailListListenerC(this));
+        listView.setOnXListViewListener(new GoldBeanDetailListListener(this));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class BalanceDetailFragmentC extends Fragment {
      * 加载数据
      */
     final void loadData() {
-        // Requests type 2 records, a page of 10, from the lastId cursor.
-        WalletApi.getPeaCurrencies(2, lastId, 10).setCallback(loadCallback)
+        // Requests type 1 records, a page of 10, from the lastId cursor.
+        WalletApi.getPeaCurrencies(1, lastId, 10).setCallback(loadCallback)
                 .start();
     }
 }

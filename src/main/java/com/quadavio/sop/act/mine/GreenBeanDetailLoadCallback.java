@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * 加载数据的回调
  *
  */
-class BalanceDetailLoadCallbackB implements
+class GreenBeanDetailLoadCallback implements
         WeakCallbackTask.ResultCallback<ArrayList<Currency>> {
-    final BalanceDetailFragmentB fragment;
+    final GreenBeanDetailFragment fragment;
 
-    BalanceDetailLoadCallbackB(BalanceDetailFragmentB fragment) {
+    GreenBeanDetailLoadCallback(GreenBeanDetailFragment fragment) {
         this.fragment = fragment;
     }
 

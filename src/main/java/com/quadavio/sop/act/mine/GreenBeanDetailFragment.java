@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quadavio.sop.R;
-import com.quadavio.sop.adapter.balance.GoldBeanRecordAdapter;
+import com.quadavio.sop.adapter.balance.GreenBeanRecordAdapter;
 import com.quadavio.sop.wallet.WalletApi;
 import com.quadavio.sop.item.Currency;
 import com.quadavio.sop.util.WeakCallbackTask;
@@ -16,14 +16,14 @@ import com.quadavio.sop.widget.XListView;
 import java.util.ArrayList;
 
 /**
- * 类型 1 的明细列表页面
+ * 类型 2 的明细列表页面
  *
  */
-public class BalanceDetailFragmentB extends Fragment {
+public class GreenBeanDetailFragment extends Fragment {
 
     ArrayList<Currency> items;
     XListView listView;
-    GoldBeanRecordAdapter adapter;
+    GreenBeanRecordAdapter adapter;
     /**
      * Paging cursor: 0 means the first page, otherwise the id of the last item shown.
      */
@@ -32,7 +32,7 @@ public class BalanceDetailFragmentB extends Fragment {
      * Set in onDestroy; the load callback reports cancelled once it is true.
      */
     boolean destroyed;
-    private WeakCallbackTask.ResultCallback<ArrayList<Currency>> loadCallback = new BalanceDetailLoadCallbackB(this);
+    private WeakCallbackTask.ResultCallback<ArrayList<Currency>> loadCallback = new GreenBeanDetailLoadCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -55,10 +55,10 @@ public class BalanceDetailFragmentB extends Fragment {
 
         listView.setEmptyView(getView().findViewById(R.id.empty));
 
-        adapter = new GoldBeanRecordAdapter(items);
+        adapter = new GreenBeanRecordAdapter(items);
         listView.setAdapter(adapter);
 
-        listView.setOnXListViewListener(new BalanceDetailListListenerB(this));
+        listView.setOnXListViewListener(new GreenBeanDetailListListener(this));
     }
 
     @Override
@@ -71,8 +71,8 @@ public class BalanceDetailFragmentB extends Fragment {
      * 加载数据
      */
     final void loadData() {
-        // Requests type 1 records, a page of 10, from the lastId cursor.
-        WalletApi.getPeaCurrencies(1, lastId, 10).setCallback(loadCallback)
+        // Requests type 2 records, a page of 10, from the lastId cursor.
+        WalletApi.getPeaCurrencies(2, lastId, 10).setCallback(loadCallback)
                 .start();
     }
 }

@@ -7,10 +7,10 @@ import com.quadavio.sop.widget.XListView;
  * 明细列表的刷新与加载更多监听
  *
  */
-class BalanceDetailListListenerB implements XListView.OnXListViewListener {
-    final BalanceDetailFragmentB fragment;
+class GoldBeanDetailListListener implements XListView.OnXListViewListener {
+    final GoldBeanDetailFragment fragment;
 
-    BalanceDetailListListenerB(BalanceDetailFragmentB fragment) {
+    GoldBeanDetailListListener(GoldBeanDetailFragment fragment) {
         this.fragment = fragment;
     }
 
