@@ -53,8 +53,8 @@ public class MineWalletAct extends ThemeActivity {
 		goldBalanceText = (TextView) findViewById(R.id.tv_gold_balance);
 		greenBalanceText = (TextView) findViewById(R.id.tv_green_balance);
 		findViewById(R.id.layout_account_balance).setOnClickListener(new WalletDetailPageListener(this));
-		findViewById(R.id.layout_gold_balance).setOnClickListener(new WalletDetailPageOneClick(this));
-		findViewById(R.id.layout_green_balance).setOnClickListener(new WalletDetailPageTwoClick(this));
+		findViewById(R.id.layout_gold_balance).setOnClickListener(new GoldBeanDetailClick(this));
+		findViewById(R.id.layout_green_balance).setOnClickListener(new GreenBeanDetailClick(this));
 		findViewById(R.id.layout_charge).setOnClickListener(new WalletChargeClick(this));
 		findViewById(R.id.layout_exchange).setOnClickListener(new ExchangeBeanClick(this));
 		findViewById(R.id.layout_transfer).setOnClickListener(new TransferBeanClick(this));

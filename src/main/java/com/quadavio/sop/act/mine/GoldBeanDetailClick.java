@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the wallet detail screen with "current_page" 1; the page-two listener differs only in that
+ * Opens the wallet detail screen with "current_page" 1; GreenBeanDetailClick differs only in that
  * value.
  */
-class WalletDetailPageOneClick implements View.OnClickListener {
+class GoldBeanDetailClick implements View.OnClickListener {
 	final MineWalletAct activity;
 
-	WalletDetailPageOneClick(MineWalletAct activity) {
+	GoldBeanDetailClick(MineWalletAct activity) {
 		this.activity = activity;
 	}
 

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the wallet detail screen with "current_page" 2; the page-one listener differs only in that
+ * Opens the wallet detail screen with "current_page" 2; GoldBeanDetailClick differs only in that
  * value.
  */
-class WalletDetailPageTwoClick implements View.OnClickListener {
+class GreenBeanDetailClick implements View.OnClickListener {
 	final MineWalletAct activity;
 
-	WalletDetailPageTwoClick(MineWalletAct activity) {
+	GreenBeanDetailClick(MineWalletAct activity) {
 		this.activity = activity;
 	}
 
