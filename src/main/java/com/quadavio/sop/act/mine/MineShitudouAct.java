@@ -44,15 +44,15 @@ public class MineShitudouAct extends FragmentActivity implements View.OnClickLis
 		// than supplied by a TabActivity.
 		tabHost.setup();
 
-		// The loop is sized by f_classes, so f_txt needs at least as many entries. Entry i of both
-		// arrays describes tab i.
-		int count = f_classes.length;
+		// The loop is sized by tabClasses, so tabTitles needs at least as many entries. Entry i of
+		// both arrays describes tab i.
+		int count = tabClasses.length;
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		adapter = new TabPagerAdapter(this, tabHost, viewPager);
 		for (int i = 0; i < count; i++) {
 			// The title text doubles as the tab tag.
-			TabHost.TabSpec tabSpec = tabHost.newTabSpec(f_txt[i]).setIndicator(createTabView(i));
-			adapter.addTab(tabSpec, f_classes[i], null);
+			TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabTitles[i]).setIndicator(createTabView(i));
+			adapter.addTab(tabSpec, tabClasses[i], null);
 		}
 	}
 	ViewPager viewPager;
@@ -78,7 +78,7 @@ public class MineShitudouAct extends FragmentActivity implements View.OnClickLis
 	private View createTabView(int index) {
 		View view = inflater.inflate(R.layout.dongtai_rank_tab_item, null);
 		TextView textView = (TextView) view.findViewById(R.id.dongtai_rank_tab_item);
-		textView.setText(f_txt[index]);
+		textView.setText(tabTitles[index]);
 		return view;
 	}
 
@@ -91,8 +91,8 @@ public class MineShitudouAct extends FragmentActivity implements View.OnClickLis
 	 */
 	private TabHost tabHost;
 
-	private Class[] f_classes = { ShitudouFragment.class, GreenBeanFragment.class };
-	private String[] f_txt = { "金豆", "绿豆" };
+	private Class[] tabClasses = { ShitudouFragment.class, GreenBeanFragment.class };
+	private String[] tabTitles = { "金豆", "绿豆" };
 
 	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
@@ -210,10 +210,10 @@ public class MineShitudouAct extends FragmentActivity implements View.OnClickLis
 			private final Class<?> clazz;
 			private final Bundle args;
 
-			TabInfo(String _tag, Class<?> _class, Bundle _args) {
-				this.tag = _tag;
-				this.clazz = _class;
-				this.args = _args;
+			TabInfo(String tag, Class<?> clazz, Bundle args) {
+				this.tag = tag;
+				this.clazz = clazz;
+				this.args = args;
 			}
 		}
 	}
