@@ -83,7 +83,7 @@ TextView accumulateView;
 		switch(v.getId()){
 		case R.id.shitudou_buy:
 			Intent intent=new Intent(context, MineWalletShitudouBuy.class);
-			// ShitudouFragment sends 1 to these same screens.
+			// GoldBeanFragment sends 1 to these same screens.
 			intent.putExtra("type", 2);
 			startActivity(intent);
 			break;

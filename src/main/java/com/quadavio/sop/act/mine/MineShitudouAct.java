@@ -91,7 +91,7 @@ public class MineShitudouAct extends FragmentActivity implements View.OnClickLis
 	 */
 	private TabHost tabHost;
 
-	private Class[] tabClasses = { ShitudouFragment.class, GreenBeanFragment.class };
+	private Class[] tabClasses = { GoldBeanFragment.class, GreenBeanFragment.class };
 	private String[] tabTitles = { "金豆", "绿豆" };
 
 	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * Shows the jindou balance and accumulated earnings. The buy and transfer screens both receive
  * type 1.
  */
-public class ShitudouFragment extends Fragment implements View.OnClickListener,ResultListener{
+public class GoldBeanFragment extends Fragment implements View.OnClickListener,ResultListener{
 Context context;
 TextView balanceView;
 TextView accumulateView;
