@@ -18,15 +18,15 @@ class ChargeRechargeCallback implements WeakCallbackTask.ResultCallback<Recharge
 
     @Override
     public void onError(Throwable e) {
-        activity.loadingDialog3.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast(e.getMessage());
     }
 
     @Override
     public void onSuccess(Recharge data) {
         // Shows the loading dialog again if it was closed, so it stays up while startPay runs.
-        if (!activity.loadingDialog3.isShowing()) {
-            activity.loadingDialog3.show();
+        if (!activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.show();
         }
         activity.startPay(data);
     }

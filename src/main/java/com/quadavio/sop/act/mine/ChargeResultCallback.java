@@ -19,7 +19,7 @@ class ChargeResultCallback implements WeakCallbackTask.ResultCallback<Integer> {
 
     @Override
     public void onError(Throwable e) {
-        activity.loadingDialog3.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast(e.getMessage());
         // An error whose message contains 支付宝确认 still refreshes the balance and closes the page,
         // as on success.
@@ -32,7 +32,7 @@ class ChargeResultCallback implements WeakCallbackTask.ResultCallback<Integer> {
 
     @Override
     public void onSuccess(Integer data) {
-        activity.loadingDialog3.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast("充值成功");
         // Broadcasts get_wallet_balance locally so other screens can refresh the balance, then
         // closes this page.

@@ -75,7 +75,7 @@ public class WalletChargeActivity extends ThemeActivity {
      */
     private long orderNo;
 
-    LoadingDialog loadingDialog3;
+    LoadingDialog loadingDialog;
 
     private WeakCallbackTask.ResultCallback<Recharge> rechargeCallback =
             new ChargeRechargeCallback(this);
@@ -122,7 +122,7 @@ public class WalletChargeActivity extends ThemeActivity {
         beanHintView = (TextView) findViewById(R.id.tv_bean_hint);
         beanAmountView = (TextView) findViewById(R.id.tv_bean_amount);
         payAmountView = (TextView) findViewById(R.id.tv_pay_amount);
-        loadingDialog3 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
         categoryItems = new ArrayList<>();
         categoryItems.add("账户余额充值");
@@ -245,8 +245,8 @@ public class WalletChargeActivity extends ThemeActivity {
 
         // The loading dialog stays up through payment and the status query. In this class it is
         // dismissed only when payment fails.
-        if (!loadingDialog3.isShowing()) {
-            loadingDialog3.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
         // The top-up amount is sent as a float, while bean purchases send an int count.
         WalletApi.recharge(payType, (float) amount).setCallback(rechargeCallback).execute();
@@ -259,8 +259,8 @@ public class WalletChargeActivity extends ThemeActivity {
             return;
         }
 
-        if (!loadingDialog3.isShowing()) {
-            loadingDialog3.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
         WalletApi.buyGold(payType, amount).setCallback(rechargeCallback).execute();
     }
@@ -271,8 +271,8 @@ public class WalletChargeActivity extends ThemeActivity {
             return;
         }
 
-        if (!loadingDialog3.isShowing()) {
-            loadingDialog3.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
         WalletApi.buyGreen(payType, amount).setCallback(rechargeCallback).execute();
     }
@@ -308,7 +308,7 @@ public class WalletChargeActivity extends ThemeActivity {
                 queryBeanOrderStatus(orderNo);
             }
         } else {
-            loadingDialog3.dismiss();
+            loadingDialog.dismiss();
             ToastUtil.show("支付失败");
         }
     }
