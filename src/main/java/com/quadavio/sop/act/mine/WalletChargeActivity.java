@@ -82,7 +82,7 @@ public class WalletChargeActivity extends ThemeActivity {
 
     private BroadcastReceiver payCallbackReceiver = new ChargeResultReceiver(this);
 
-    private WeakCallbackTask.ResultCallback<Integer> integerCallback =
+    private WeakCallbackTask.ResultCallback<Integer> verifyCallback =
             new ChargeResultCallback(this);
 
     /**
@@ -107,7 +107,7 @@ public class WalletChargeActivity extends ThemeActivity {
         // One receiver handles both WeChat and Alipay results. It is unregistered in onDestroy.
         LocalBroadcastUtil.getInstance().registerReceiver(payCallbackReceiver,
                 "wx_pay_callback", "ali_pay_callback");
-        loadWalletBalance();
+        loadBeanOptions();
     }
 
     private void initViews() {
@@ -314,17 +314,17 @@ public class WalletChargeActivity extends ThemeActivity {
     }
 
     private void queryRechargeStatus(long orderNo) {
-        WalletApi.verifyRecharge(orderNo).setCallback(integerCallback).execute();
+        WalletApi.verifyRecharge(orderNo).setCallback(verifyCallback).execute();
     }
 
     private void queryBeanOrderStatus(long orderNo) {
-        WalletApi.verifyPay(orderNo).setCallback(integerCallback).execute();
+        WalletApi.verifyPay(orderNo).setCallback(verifyCallback).execute();
     }
 
-    private WeakCallbackTask.ResultCallback<HashMap<String, Object>> hashMapCallback =
+    private WeakCallbackTask.ResultCallback<HashMap<String, Object>> optionsCallback =
             new WalletChargeDataCallback(this);
 
-    final void loadWalletBalance() {
-        CommonTask.queryDic().setCallback(hashMapCallback).execute();
+    final void loadBeanOptions() {
+        CommonTask.queryDic().setCallback(optionsCallback).execute();
     }
 }

@@ -32,7 +32,7 @@ class WalletChargeAmountCallback implements StringWheelDialog.WheelDialogListene
 
 	@Override
 	public void onRetry() {
-		// Retry reloads the wallet balance.
-		activity.loadWalletBalance();
+		// Retry reloads the bean options.
+		activity.loadBeanOptions();
 	}
 }
