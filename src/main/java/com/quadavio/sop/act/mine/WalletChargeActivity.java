@@ -136,8 +136,8 @@ public class WalletChargeActivity extends ThemeActivity {
         beanDialog = new StringWheelDialog(this);
         beanDialog.setOnWheelSelectListener(new WalletChargeAmountCallback(this));
 
-        findViewById(R.id.layout_category).setOnClickListener(new WalletChargeDialogClick(this));
-        beanAmountLayout.setOnClickListener(new WalletChargePayClick(this));
+        findViewById(R.id.layout_category).setOnClickListener(new WalletChargeCategoryClick(this));
+        beanAmountLayout.setOnClickListener(new WalletChargeBeanAmountClick(this));
 
         weixinButton = (Button) findViewById(R.id.btn_weixin);
         weixinButton.setOnClickListener(new ChargeWxClickListener(this));

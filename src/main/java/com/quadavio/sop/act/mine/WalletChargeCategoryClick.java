@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the charge category dialog.
  */
-class WalletChargeDialogClick implements View.OnClickListener {
+class WalletChargeCategoryClick implements View.OnClickListener {
 	final WalletChargeActivity activity;
 
-	WalletChargeDialogClick(WalletChargeActivity walletChargeActivity) {
+	WalletChargeCategoryClick(WalletChargeActivity walletChargeActivity) {
 		activity = walletChargeActivity;
 	}
 

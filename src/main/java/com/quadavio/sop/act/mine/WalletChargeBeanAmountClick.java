@@ -3,12 +3,12 @@ package com.quadavio.sop.act.mine;
 import android.view.View;
 
 /**
- * Opens the bean amount dialog; the payment itself is not started here.
+ * Opens the bean amount dialog.
  */
-class WalletChargePayClick implements View.OnClickListener {
+class WalletChargeBeanAmountClick implements View.OnClickListener {
 	final WalletChargeActivity activity;
 
-	WalletChargePayClick(WalletChargeActivity walletChargeActivity) {
+	WalletChargeBeanAmountClick(WalletChargeActivity walletChargeActivity) {
 		activity = walletChargeActivity;
 	}
 
