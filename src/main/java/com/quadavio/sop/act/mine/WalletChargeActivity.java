@@ -249,7 +249,7 @@ public class WalletChargeActivity extends ThemeActivity {
             loadingDialog.show();
         }
         // The top-up amount is sent as a float, while bean purchases send an int count.
-        WalletApi.recharge(payType, (float) amount).setCallback(rechargeCallback).execute();
+        WalletApi.recharge(payType, amount).setCallback(rechargeCallback).execute();
     }
 
     private void buyGoldBeans() {
@@ -283,13 +283,11 @@ public class WalletChargeActivity extends ThemeActivity {
         orderNo = rechargeInfo.getOrderpayno();
         switch (payType) {
             case 1:
-                WeixinPayHelper weixinPayHelper = new WeixinPayHelper();
-                weixinPayHelper.startPay(this, rechargeInfo.getWeixinjsonparameters());
+                new WeixinPayHelper().startPay(this, rechargeInfo.getWeixinjsonparameters());
                 break;
             case 2:
-                AliPayHelper aliPayHelper = new AliPayHelper();
                 // The Alipay amount is the server's payfee, not the locally computed amount.
-                aliPayHelper.pay(this, "充值", "充值", rechargeInfo.getPayfee() + "",
+                new AliPayHelper().pay(this, "充值", "充值", rechargeInfo.getPayfee() + "",
                         rechargeInfo.getOrderpayno());
                 break;
         }
