@@ -19,13 +19,13 @@ import java.util.ArrayList;
 
 /**
  * Exchanges the balance for gold beans, or the balance or gold beans for green beans, after the
- * pay password. exchangeType 0 is gold and 1 green; switchIndex picks what pays (0 the balance,
+ * pay password. exchangeType 0 is gold and 1 green; payerIndex picks what pays (0 the balance,
  * 1 gold beans), which is sent as the pay type 3 or 4.
  */
 public class ExchangeBeanActivity extends ThemeActivity {
     int exchangeType;
     int amount;
-    int switchIndex;
+    int payerIndex;
     int currencyType = 3;
     ArrayList<String> jindouOptions = new ArrayList<>();
     ArrayList<String> lvdouOptions = new ArrayList<>();
@@ -35,7 +35,7 @@ public class ExchangeBeanActivity extends ThemeActivity {
     TextView payView;
     TextView costView;
     StringWheelDialog pickerDialog;
-    StringWheelDialog amountDialog;
+    StringWheelDialog payerDialog;
     StringWheelDialog typeDialog;
     LoadingDialog loadingDialog;
     WealthInfo wealthInfo;
@@ -63,12 +63,12 @@ public class ExchangeBeanActivity extends ThemeActivity {
         typeDialog.setOnWheelSelectListener(new ExchangeTypeListener(this));
         pickerDialog = new StringWheelDialog(this);
         pickerDialog.setOnWheelSelectListener(new ExchangeAmountListener(this));
-        amountDialog = new StringWheelDialog(this);
-        amountDialog.setOnWheelSelectListener(new ExchangeSwitchListener(this));
+        payerDialog = new StringWheelDialog(this);
+        payerDialog.setOnWheelSelectListener(new ExchangePayerListener(this));
 
         findViewById(R.id.layout_type).setOnClickListener(new ExchangeShowTypeClickListener(this));
         findViewById(R.id.layout_amount).setOnClickListener(new ExchangeShowPickerClickListener(this));
-        findViewById(R.id.layout_pay).setOnClickListener(new ExchangeShowAmountClickListener(this));
+        findViewById(R.id.layout_pay).setOnClickListener(new ExchangeShowPayerClickListener(this));
         findViewById(R.id.btn_submit).setOnClickListener(new ExchangeSubmitClickListener(this));
         loadData();
         loadOptions();
@@ -96,13 +96,13 @@ public class ExchangeBeanActivity extends ThemeActivity {
         if (exchangeType == 1) {
             payers.add("金豆");
         }
-        if (switchIndex >= payers.size()) {
-            switchIndex = 0;
+        if (payerIndex >= payers.size()) {
+            payerIndex = 0;
         }
-        amountDialog.setItems(payers);
-        currencyType = switchIndex == 0 ? 3 : 4;
+        payerDialog.setItems(payers);
+        currencyType = payerIndex == 0 ? 3 : 4;
         typeView.setText(exchangeType == 0 ? "金豆" : "绿豆");
-        payView.setText(payers.get(switchIndex));
+        payView.setText(payers.get(payerIndex));
         if (wealthInfo != null && amount > 0) {
             WealthInfo.ExchargeRate rate = wealthInfo.getExchargerate();
             double yuan = amount * (exchangeType == 0 ? rate.getJindou2rmb() : rate.getLvdou2rmb());

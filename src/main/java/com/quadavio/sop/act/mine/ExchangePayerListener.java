@@ -6,17 +6,17 @@ import com.quadavio.sop.dialog.StringWheelDialog;
  * 兑换选项选择对话框的监听
  *
  */
-class ExchangeSwitchListener implements StringWheelDialog.WheelDialogListener {
+class ExchangePayerListener implements StringWheelDialog.WheelDialogListener {
     final ExchangeBeanActivity activity;
 
-    ExchangeSwitchListener(ExchangeBeanActivity activity) {
+    ExchangePayerListener(ExchangeBeanActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(int index) {
         // Stores the chosen index, then reloads the data with it.
-        activity.switchIndex = index;
+        activity.payerIndex = index;
         activity.loadData();
     }
 
