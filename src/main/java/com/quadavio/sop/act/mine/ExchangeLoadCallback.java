@@ -32,24 +32,24 @@ class ExchangeLoadCallback implements
         // Both keys must be present; otherwise the picker only shows its content.
         if (result.containsKey("exchangelvdou")
                 && result.containsKey("exchangejindou")) {
-            ArrayList<Integer> goldList = (ArrayList<Integer>) result
+            ArrayList<Integer> lvdous = (ArrayList<Integer>) result
                     .get("exchangelvdou");
             // An empty lvdou list stops here and leaves the jindou options unchanged.
-            if (goldList.size() == 0) {
+            if (lvdous.size() == 0) {
                 activity.pickerDialog.showContent();
             } else {
                 // Option lists are cleared and refilled as strings, for example 100 becomes "100".
                 activity.lvdouOptions.clear();
-                for (Integer value : goldList) {
+                for (Integer value : lvdous) {
                     activity.lvdouOptions.add(value + "");
                 }
-                ArrayList<Integer> greenList = (ArrayList<Integer>) result
+                ArrayList<Integer> jindous = (ArrayList<Integer>) result
                         .get("exchangejindou");
-                if (greenList.size() == 0) {
+                if (jindous.size() == 0) {
                     activity.pickerDialog.showContent();
                 } else {
                     activity.jindouOptions.clear();
-                    for (Integer value : greenList) {
+                    for (Integer value : jindous) {
                         activity.jindouOptions.add(value + "");
                     }
 
