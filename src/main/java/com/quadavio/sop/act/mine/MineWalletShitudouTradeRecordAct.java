@@ -39,13 +39,13 @@ public class MineWalletShitudouTradeRecordAct extends ThemeActivity implements V
 	XListView listView;
 	RecordAdapter adapter;
 
-	final int refreshMode = 0;
-	final int loadMoreMode = 1;
+	final int loadMoreMode = 0;
+	final int refreshMode = 1;
 	/**
-	 * loadMode decides how onResponse merges a page: refreshMode appends it and loadMoreMode
+	 * loadMode decides how onResponse merges a page: loadMoreMode appends it and refreshMode
 	 * replaces the list.
 	 */
-	int loadMode = refreshMode;
+	int loadMode = loadMoreMode;
 
 	final int pageSize = 15;
 	/**
@@ -141,7 +141,7 @@ public class MineWalletShitudouTradeRecordAct extends ThemeActivity implements V
 
 				lastTime = items.get(items.size() - 1).getCreatetime();
 
-				if (loadMode == refreshMode) {
+				if (loadMode == loadMoreMode) {
 					adapter.appendItems(items);
 					// A page shorter than pageSize (15) marks the end of data, but only on the
 					// append path.
@@ -157,17 +157,17 @@ public class MineWalletShitudouTradeRecordAct extends ThemeActivity implements V
 
 	@Override
 	public void onRefresh(XListView xListView) {
-		// Resetting the cursor to 0 restarts from the newest records. loadMoreMode makes the
+		// Resetting the cursor to 0 restarts from the newest records. refreshMode makes the
 		// answer replace the list.
 		lastTime = 0;
-		loadMode = loadMoreMode;
+		loadMode = refreshMode;
 		requestRecords();
 	}
 
 	@Override
 	public void onLoadMore(XListView xListView) {
 		// lastTime is kept, so the next page continues after the last shown item and is appended.
-		loadMode = refreshMode;
+		loadMode = loadMoreMode;
 		requestRecords();
 	}
 
