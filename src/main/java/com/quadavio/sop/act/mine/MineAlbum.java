@@ -383,7 +383,7 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 		case 1:
 			// 拍照
 			if (BitmapLoader.imageItems.size() < 9) {
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					// The first decode reads only the bounds and returns no bitmap. The second
 					// decodes with a sample size fitted to screen width by 600, and the smaller

@@ -154,7 +154,7 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 	@Override
 	public void onRefresh(XListView listview) {
 		lastId = 0;
-		loadMode = 1;
+		loadMode = refreshMode;
 		requestBills();
 	}
 
@@ -163,7 +163,7 @@ public class MineBillAct extends ThemeActivity implements ResultListener, XListV
 	 */
 	@Override
 	public void onLoadMore(XListView listView) {
-		loadMode = 0;
+		loadMode = loadMoreMode;
 		requestBills();
 	}
 }

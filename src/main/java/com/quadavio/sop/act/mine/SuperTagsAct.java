@@ -158,7 +158,7 @@ public class SuperTagsAct extends ThemeActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.tag_industry_lin:// 选择行业
 			if (tagResult != null) {
-				pickerType = 1;
+				pickerType = industryType;
 				TagPickerPopup pickerPopup = new TagPickerPopup();
 				pickerPopup.setCallback(this);
 				pickerPopup.show(this, tagResult.getTrades(), pickerType);
@@ -166,7 +166,7 @@ public class SuperTagsAct extends ThemeActivity implements View.OnClickListener,
 			break;
 		case R.id.tag_job_lin:// 选择行业具体职业
 			if (professionTags != null) {
-				pickerType = 2;
+				pickerType = jobType;
 				TagPickerPopup pickerPopup = new TagPickerPopup();
 				pickerPopup.setCallback(this);
 				pickerPopup.show(this, professionTags, pickerType);

@@ -13,7 +13,7 @@ class UserInfoGenderFemaleClick implements View.OnClickListener {
 	public void onClick(View v) {
 		main.genderDialog.dismiss();
 		// Set before updateGender, which sends the new value; 1 is used for female.
-		main.newGender = 1;
+		main.newGender = main.genderGirl;
 		main.updateGender();
 	}
 }

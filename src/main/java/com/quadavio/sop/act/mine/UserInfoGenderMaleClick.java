@@ -13,7 +13,7 @@ class UserInfoGenderMaleClick implements View.OnClickListener {
 	public void onClick(View v) {
 		main.genderDialog.dismiss();
 		// Set before updateGender, which sends the new value; 0 is used for male.
-		main.newGender = 0;
+		main.newGender = main.genderBoy;
 		main.updateGender();
 	}
 }

@@ -147,7 +147,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
         {
             nickView.setText(userItem.getNickname());
             // Any gender other than 0 is drawn as girl.
-            if (userItem.getGender() == 0)
+            if (userItem.getGender() == genderBoy)
             {
                 genderView.setImageResource(R.drawable.dongtai_gender_boy);
                 genderView.setBackgroundResource(R.drawable.shape_boy_bg);
@@ -353,7 +353,7 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
                         case editGender:
                             user.setGender(newGender);
                             LoginUser.setUser(user);
-                            if (user.getGender() == 0)
+                            if (user.getGender() == genderBoy)
                             {
                                 genderView.setImageResource(R.drawable.dongtai_gender_boy);
                                 genderView.setBackgroundResource(R.drawable.shape_boy_bg);
