@@ -17,10 +17,10 @@ class RecordTimerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Rescheduling happens only while recording, so the tick loop stops once recording ends.
 		if (activity.recording) {
-			activity.recordTip.setText("录制完成" + activity.tagIndex + "秒");
+			activity.recordTip.setText("录制完成" + activity.recordSeconds + "秒");
 			sendEmptyMessageDelayed(0, 1000);
 		}
 		// Advances on every handled message, whether or not recording is still on.
-		activity.tagIndex++;
+		activity.recordSeconds++;
 	}
 }

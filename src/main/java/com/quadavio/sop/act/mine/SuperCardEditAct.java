@@ -55,7 +55,7 @@ public class SuperCardEditAct extends ThemeActivity implements
 	// MediaPlayer
 	MediaPlayer player;
 	TextView[] tagViews = new TextView[3];
-	int tagIndex = 0;
+	int recordSeconds = 0;
 	UserTag userTag;
 	/**
 	 * Built once per activity instance, so every recording here overwrites the same .amr file, and
@@ -126,8 +126,8 @@ public class SuperCardEditAct extends ThemeActivity implements
 		case R.id.voice_add:// 弹出窗口
 			// A new dialog is built on every tap, and voiceDialog refers only to the latest one.
 			voiceDialog = new Dialog(this, R.style.dialog);
-			LayoutInflater inflaterDl = LayoutInflater.from(this);
-			View layout = inflaterDl.inflate(R.layout.dialog_add_voice, null);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View layout = inflater.inflate(R.layout.dialog_add_voice, null);
 			dialogContent = (TextView) layout.findViewById(R.id.window_content);
 			recordTip = (TextView) layout.findViewById(R.id.voice_record_tip);
 			layout.findViewById(R.id.window_close).setOnClickListener(this);
