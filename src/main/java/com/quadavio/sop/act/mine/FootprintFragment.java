@@ -66,20 +66,19 @@ public class FootprintFragment extends Fragment implements ApiCallback {
                 obj.toJSONString(), this);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(String api, String data2, Object tag) {
+    public void onSuccess(String api, String data, Object tag) {
         // Both indicators stop on any reply, whichever gesture started it.
         listView.stopRefresh();
         listView.stopLoadMore();
         if (api.equals("user/trace/show")) {
             final int pageToLoad = NumberUtil.toInt(tag);
-            List<Footprint> footprints0 = (List<Footprint>) JsonUtil.parseList(
-                    data2, Footprint.class);
+            List<Footprint> pageFootprints = JsonUtil.parseList(
+                    data, Footprint.class);
             // A null parse leaves the list and the page unchanged.
-            if (footprints0 != null) {
+            if (pageFootprints != null) {
                 // A short page of fewer than 15 items, including 0, marks the end of the data.
-                if (footprints0.size() < pageSize) {
+                if (pageFootprints.size() < pageSize) {
                     listView.setNoMoreData();
                 }
 
@@ -87,7 +86,7 @@ public class FootprintFragment extends Fragment implements ApiCallback {
                 if (pageToLoad == 1)
                     footprints.clear();
 
-                footprints.addAll(footprints0);
+                footprints.addAll(pageFootprints);
                 adapter.notifyDataSetChanged();
                 // Records the reply's page, so the next load-more asks for page + 1.
                 page = pageToLoad;

@@ -65,18 +65,17 @@ public class VisitorFragment extends Fragment implements ApiCallback {
 				obj.toJSONString(), this);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(String api,String data2, Object tag) {
+	public void onSuccess(String api,String data, Object tag) {
 		visitorList.stopRefresh();
 		visitorList.stopLoadMore();
 		if (api.equals("user/visit/show")) {
 			final int pageToLoad = NumberUtil.toInt(tag);
-			List<FootVisitor> visitors0 = (List<FootVisitor>) JsonUtil
-					.parseList(data2, FootVisitor.class);
-			if (visitors0 != null) {
+			List<FootVisitor> pageVisitors = JsonUtil
+					.parseList(data, FootVisitor.class);
+			if (pageVisitors != null) {
 				// Fewer than 15 items, including 0, means there is no more data.
-				if (visitors0.size() < pageSize) {
+				if (pageVisitors.size() < pageSize) {
 					visitorList.setNoMoreData();
 				}
 
@@ -84,7 +83,7 @@ public class VisitorFragment extends Fragment implements ApiCallback {
 				if (pageToLoad == 1)
 					visitors.clear();
 
-				visitors.addAll(visitors0);
+				visitors.addAll(pageVisitors);
 				adapter.notifyDataSetChanged();
 				// load-more builds on this value and asks for page + 1.
 				page = pageToLoad;
