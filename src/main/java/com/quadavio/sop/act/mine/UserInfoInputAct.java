@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.quadavio.sop.R;
 import com.quadavio.sop.act.im.ImSender;
-import com.quadavio.sop.common.MyApplication;
 import com.quadavio.sop.common.ThemeActivity;
 import com.quadavio.sop.item.BaseItem;
 import com.quadavio.sop.item.UserItem;
@@ -28,7 +27,6 @@ public class UserInfoInputAct extends ThemeActivity implements
 		View.OnClickListener, ResultListener {
 	TextView titleView;
 	private EditText inputField;
-	MyApplication app2;
 	/**
 	 * Values of the "type" extra. Any other value, including the default 0, leaves the title
 	 * unset, and saveInput then sends only userid.
@@ -41,7 +39,6 @@ public class UserInfoInputAct extends ThemeActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_input_simple);
-		app2 = (MyApplication) getApplication();
 		titleView = (TextView) findViewById(R.id.theme_top_banner_middle);
 		inputField = (EditText) findViewById(R.id.input);
 		findViewById(R.id.theme_top_banner_left).setOnClickListener(this);
@@ -106,7 +103,7 @@ public class UserInfoInputAct extends ThemeActivity implements
 
 		// The cached user is changed only after the server confirms, and it is saved so other
 		// screens read the new value.
-		UserItem item = app2.getUserItem();
+		UserItem item = app.getUserItem();
 		if (api.equals("user/info/update")) {
 			// 修改信息
 			switch (inputType) {
@@ -114,7 +111,7 @@ public class UserInfoInputAct extends ThemeActivity implements
 				ToastUtil.showToast(this, "修改昵称成功");
 				// Uses the field's current text, not a value returned by the server.
 				item.setNickname(inputField.getText().toString());
-				app2.saveUserItem(item);
+				app.saveUserItem(item);
 				// A nickname change is also sent over IM with the current avatar URL. A signature
 				// change is not.
 				ImSender sender = new ImSender(this);
@@ -124,7 +121,7 @@ public class UserInfoInputAct extends ThemeActivity implements
 			case signatureType:
 				ToastUtil.showToast(this, "修改签名成功");
 				item.setSignature(inputField.getText().toString());
-				app2.saveUserItem(item);
+				app.saveUserItem(item);
 				finish();
 				break;
 			}
