@@ -249,10 +249,10 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
             Window win = genderDialog.getWindow();
             win.setGravity(Gravity.BOTTOM);
             win.setWindowAnimations(R.style.dialog_animation);
-            WindowManager.LayoutParams g = win.getAttributes();
-            g.width = WindowManager.LayoutParams.MATCH_PARENT;
-            g.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            win.setAttributes(g);
+            WindowManager.LayoutParams attrs = win.getAttributes();
+            attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attrs.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            win.setAttributes(attrs);
             genderDialog.show();
         }
     }
@@ -313,11 +313,11 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
     }
     
     @Override
-    public void onResponse(String url, String s)
+    public void onResponse(String url, String response)
     {
         // URLs must match the request strings exactly, including the leading slash of
         // "/head/upload".
-        BaseItem item = JsonUtil.parseObject(s, BaseItem.class);
+        BaseItem item = JsonUtil.parseObject(response, BaseItem.class);
         if (item.getIssuccess() == 1)
         {
             String result = JsonUtil.toJson(item.getResult());
@@ -330,14 +330,14 @@ public class UserInfoMain extends ThemeActivity implements View.OnClickListener,
                     uploadDialog.dismiss();
                     ToastUtil.showToast(this, "头像更新成功");
                     ImgUrl imgUrl = JsonUtil.parseObject(result, ImgUrl.class);
-                    String url_small = imgUrl.getSmall();
+                    String smallUrl = imgUrl.getSmall();
                     // This is the login user, not the userItem field. The new small image URL is
                     // stored as its imgurl and also sent over IM so peers see the new avatar.
                     UserItem userItem = LoginUser.getUser();
-                    userItem.setImgurl(url_small);
+                    userItem.setImgurl(smallUrl);
                     LoginUser.setUser(userItem);
-                    PicassoLoader.loadImage(this, url_small, userImage);
-                    new ImSender(this).updateUserInfo(1, SessionUtil.getUserId(this), userItem.getNickname(), url_small);
+                    PicassoLoader.loadImage(this, smallUrl, userImage);
+                    new ImSender(this).updateUserInfo(1, SessionUtil.getUserId(this), userItem.getNickname(), smallUrl);
                     break;
                 case "user/info/update":
                     ToastUtil.showToast(this, "更新成功");
