@@ -40,7 +40,7 @@ public class SettingMainAct extends ThemeActivity implements View.OnClickListene
         findViewById(R.id.setting_item4).setOnClickListener(this);
         findViewById(R.id.setting_item5).setOnClickListener(this);
         findViewById(R.id.setting_item6).setOnClickListener(this);
-        TextView logout = (TextView) findViewById(R.id.tv_phone);
+        TextView phoneText = (TextView) findViewById(R.id.tv_phone);
         String phone = UserPrefs.getPhone(this);
 
         // 隐藏手机号中间几位
@@ -54,10 +54,10 @@ public class SettingMainAct extends ThemeActivity implements View.OnClickListene
                 // 1234567 becomes 12****7; shorter numbers are shown unmasked.
                 phone = phone.substring(0,2) + "****" + phone.substring(6,phone.length());
             }
-            logout.setText(phone);
+            phoneText.setText(phone);
         }else{
             // A single space instead of empty text when no phone is stored.
-            logout.setText(" ");
+            phoneText.setText(" ");
         }
 
     }
