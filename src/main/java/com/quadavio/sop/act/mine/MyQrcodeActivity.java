@@ -45,7 +45,7 @@ public class MyQrcodeActivity extends ThemeActivity {
         setTopTitle(new Object[]{"我的二维码"});
         setRightButton("更多", new QrcodeDialogShowClick(this));
         emptyView = (EmptyView) findViewById(R.id.empty_view);
-        emptyView.setOnRetryListener(new QrcodeSaveClick(this));
+        emptyView.setOnRetryListener(new QrcodeRetryClick(this));
         qrImage = (ImageView) findViewById(R.id.iv_qrcode);
         findViewById(R.id.tv_scan).setOnClickListener(new QrcodeScanClick(this));
         ArrayList<String> options = new ArrayList<>();

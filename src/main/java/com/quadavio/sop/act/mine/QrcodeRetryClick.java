@@ -3,12 +3,12 @@ package com.quadavio.sop.act.mine;
 import android.view.View;
 
 /**
- * Calls loadQrcode to fetch the QR image again; saving is done from the menu's first entry.
+ * Retry of the empty view: calls loadQrcode to fetch the QR image again.
  */
-class QrcodeSaveClick implements View.OnClickListener {
+class QrcodeRetryClick implements View.OnClickListener {
 	final MyQrcodeActivity activity;
 
-	QrcodeSaveClick(MyQrcodeActivity activity) {
+	QrcodeRetryClick(MyQrcodeActivity activity) {
 		this.activity = activity;
 	}
 
