@@ -22,14 +22,14 @@ public class AboutUsAct extends ThemeActivity {
         setTopTitle("关于我们");
         ((TextView) findViewById(R.id.tv_version_name)).setText(AppConfig.getVersionName(this));
         findViewById(R.id.about_func).setOnClickListener(new AboutUsFuncClickListener(this));
-        findViewById(R.id.about_update).setOnClickListener(new AboutUsOnClick(this));
+        findViewById(R.id.about_update).setOnClickListener(new AboutUsUpdateClick(this));
         findViewById(R.id.about_website).setOnClickListener(new OfficialWebClick(this));
     }
 
     /**
      * 手动检查更新,不受忽略版本的影响
      */
-    static void handleAboutUsClick(AboutUsAct activity) {
+    static void checkUpdate(AboutUsAct activity) {
         activity.showLoading("正在检查更新");
         UpdateManager.createVersionCheckTask().setCallback(new AboutUsUpdateCallback(activity)).start();
     }
