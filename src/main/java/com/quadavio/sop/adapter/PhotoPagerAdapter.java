@@ -30,6 +30,6 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// position must be within the current photos list.
 		Photo photo = photos.get(position);
-		return PhotoImagePagerAct.PhotoPageFragmentFactory.newInstance(photo.getUrl());
+		return PhotoImagePagerAct.PhotoPageFragment.newInstance(photo.getUrl());
 	}
 }

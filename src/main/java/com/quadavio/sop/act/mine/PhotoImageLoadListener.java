@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class PhotoImageLoadListener implements ImageLoadingListener {
 
-	final PhotoImagePagerAct.PhotoPageFragmentFactory holder;
+	final PhotoImagePagerAct.PhotoPageFragment holder;
 
-	PhotoImageLoadListener(PhotoImagePagerAct.PhotoPageFragmentFactory holder) {
+	PhotoImageLoadListener(PhotoImagePagerAct.PhotoPageFragment holder) {
 		this.holder = holder;
 	}
 

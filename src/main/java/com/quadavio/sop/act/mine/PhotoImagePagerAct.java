@@ -51,13 +51,13 @@ public class PhotoImagePagerAct extends FragmentActivity {
 		indicatorText.setText(index + 1 + "/" + totalCount);
 	}
 
-	public static class PhotoPageFragmentFactory extends Fragment {
+	public static class PhotoPageFragment extends Fragment {
 		ProgressBar progressBar;
 		Dialog menuDialog;
 		String imageUrl;
 
-		public static PhotoPageFragmentFactory newInstance(String url) {
-			PhotoPageFragmentFactory fragment = new PhotoPageFragmentFactory();
+		public static PhotoPageFragment newInstance(String url) {
+			PhotoPageFragment fragment = new PhotoPageFragment();
 			Bundle args = new Bundle();
 			args.putString("url", url);
 			fragment.setArguments(args);

@@ -6,9 +6,9 @@ import android.view.View;
  * Long press opens the save menu.
  */
 class PhotoLongClickListener implements View.OnLongClickListener {
-	final PhotoImagePagerAct.PhotoPageFragmentFactory holder;
+	final PhotoImagePagerAct.PhotoPageFragment holder;
 
-	PhotoLongClickListener(PhotoImagePagerAct.PhotoPageFragmentFactory holder) {
+	PhotoLongClickListener(PhotoImagePagerAct.PhotoPageFragment holder) {
 		this.holder = holder;
 	}
 

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * The menu's single action: any position dismisses the menu and saves the current image.
  */
 class PhotoMenuItemClick implements AdapterView.OnItemClickListener {
-	final PhotoImagePagerAct.PhotoPageFragmentFactory holder;
+	final PhotoImagePagerAct.PhotoPageFragment holder;
 
-	PhotoMenuItemClick(PhotoImagePagerAct.PhotoPageFragmentFactory holder) {
+	PhotoMenuItemClick(PhotoImagePagerAct.PhotoPageFragment holder) {
 		this.holder = holder;
 	}
 
