@@ -133,7 +133,7 @@ public class MineAlbum extends ThemeActivity implements OnClickListener, Checkab
 			Button photo = ((Button) popupView.findViewById(R.id.item_popupwindows_Photo));
 			Button cancel = ((Button) popupView.findViewById(R.id.item_popupwindows_cancel));
 
-			camera.setOnClickListener(new AlbumConfirmListener(this));
+			camera.setOnClickListener(new AlbumCameraListener(this));
 			photo.setOnClickListener(new AlbumOpenListener(this));
 			cancel.setOnClickListener(new AlbumDismissListener(this));
 			// The view is measured before it is shown so getMeasuredHeight() is known. The y

@@ -68,8 +68,8 @@ public class StatusIdentifyAct extends ThemeActivity {
             Button btn_take_photo = (Button) view.findViewById(R.id.item_popupwindows_camera);
             Button btn_pick_photo = (Button) view.findViewById(R.id.item_popupwindows_Photo);
             Button btn_cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-            btn_take_photo.setOnClickListener(new StatusIdentifyConfirmClick(this));
-            btn_pick_photo.setOnClickListener(new PhotoClickListener(this));
+            btn_take_photo.setOnClickListener(new StatusIdentifyCameraClick(this));
+            btn_pick_photo.setOnClickListener(new StatusIdentifyGalleryClick(this));
             btn_cancel.setOnClickListener(new StatusDismissClick(this));
             // Unspecified measure specs give the content's natural height, which is used below to
             // pin it to the bottom edge.

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the phone's gallery for the ID photo (request 200), then closes the popup.
  */
-class PhotoClickListener implements View.OnClickListener {
+class StatusIdentifyGalleryClick implements View.OnClickListener {
 	final StatusIdentifyAct activity;
 
-	PhotoClickListener(StatusIdentifyAct activity) {
+	StatusIdentifyGalleryClick(StatusIdentifyAct activity) {
 		this.activity = activity;
 	}
 

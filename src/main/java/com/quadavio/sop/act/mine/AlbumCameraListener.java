@@ -2,11 +2,11 @@ package com.quadavio.sop.act.mine;
 
 import android.view.View;
 
-class AlbumConfirmListener implements View.OnClickListener {
+class AlbumCameraListener implements View.OnClickListener {
 
     final MineAlbum album;
 
-    AlbumConfirmListener(MineAlbum mineAlbum) {
+    AlbumCameraListener(MineAlbum mineAlbum) {
         super();
         this.album = mineAlbum;
     }

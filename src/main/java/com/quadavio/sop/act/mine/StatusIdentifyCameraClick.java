@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts the photo capture, then closes the popup.
  */
-class StatusIdentifyConfirmClick implements View.OnClickListener{
+class StatusIdentifyCameraClick implements View.OnClickListener{
 
 	final StatusIdentifyAct activity;
 
-	StatusIdentifyConfirmClick(StatusIdentifyAct activity) {
+	StatusIdentifyCameraClick(StatusIdentifyAct activity) {
 		this.activity = activity;
 	}
 	
