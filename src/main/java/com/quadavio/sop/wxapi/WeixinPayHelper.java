@@ -13,12 +13,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class WeixinPayHelper {
     Context context;
 
-    public void startPay(Context context, String payResult) {
+    public void startPay(Context context, String payJson) {
         this.context = context;
         wxApi = WXAPIFactory.createWXAPI(context, null);
         payReq = new PayReq();
 
-        payItem = JsonUtil.parseObject(payResult, WeixinPayItem.class);
+        payItem = JsonUtil.parseObject(payJson, WeixinPayItem.class);
 
         // If the JSON cannot be parsed, nothing is sent to WeChat.
         if (payItem != null) {
