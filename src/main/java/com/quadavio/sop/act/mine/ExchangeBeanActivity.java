@@ -26,7 +26,7 @@ public class ExchangeBeanActivity extends ThemeActivity {
     int exchangeType;
     int amount;
     int payerIndex;
-    int currencyType = 3;
+    int payType = 3;
     ArrayList<String> jindouOptions = new ArrayList<>();
     ArrayList<String> lvdouOptions = new ArrayList<>();
     TextView amountView;
@@ -100,13 +100,13 @@ public class ExchangeBeanActivity extends ThemeActivity {
             payerIndex = 0;
         }
         payerDialog.setItems(payers);
-        currencyType = payerIndex == 0 ? 3 : 4;
+        payType = payerIndex == 0 ? 3 : 4;
         typeView.setText(exchangeType == 0 ? "金豆" : "绿豆");
         payView.setText(payers.get(payerIndex));
         if (wealthInfo != null && amount > 0) {
             WealthInfo.ExchargeRate rate = wealthInfo.getExchargerate();
             double yuan = amount * (exchangeType == 0 ? rate.getJindou2rmb() : rate.getLvdou2rmb());
-            costView.setText(currencyType == 3 ? "需支付：¥ " + RoundingUtils.round(yuan)
+            costView.setText(payType == 3 ? "需支付：¥ " + RoundingUtils.round(yuan)
                     : "需支付：" + (long) Math.ceil(yuan / rate.getJindou2rmb() - 1e-9) + "个金豆");
         } else {
             costView.setText("");

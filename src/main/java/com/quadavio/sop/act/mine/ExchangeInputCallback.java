@@ -22,7 +22,7 @@ class ExchangeInputCallback implements PasswordDialog.OnPasswordListener {
             activity.loadingDialog.show();
         }
         WalletApi
-                .payGreen(activity.currencyType, activity.amount, password)
+                .payGreen(activity.payType, activity.amount, password)
                 .setCallback(activity.resultCallback).start();
     }
 }

@@ -21,7 +21,7 @@ class ExchangePasswordCallback implements PasswordDialog.OnPasswordListener {
         if (!activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show();
         }
-        WalletApi.payGold(activity.currencyType, activity.amount, password)
+        WalletApi.payGold(activity.payType, activity.amount, password)
                 .setCallback(activity.resultCallback).start();
     }
 }
