@@ -124,9 +124,9 @@ public class ExchangeBeanActivity extends ThemeActivity {
             return;
         }
         if (exchangeType == 0) {
-            PayHelper.request(this, new ExchangePasswordCallback(this));
+            PayHelper.request(this, new ExchangeGoldPasswordCallback(this));
         } else {
-            PayHelper.request(this, new ExchangeInputCallback(this));
+            PayHelper.request(this, new ExchangeGreenPasswordCallback(this));
         }
     }
 }

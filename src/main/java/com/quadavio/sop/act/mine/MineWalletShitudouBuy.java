@@ -111,7 +111,7 @@ public class MineWalletShitudouBuy extends ThemeActivity implements View.OnClick
                 // Paytype 3 goes with gold purchases and 4 with green ones. The transfer screen
                 // uses 4 and 5 for its own types.
                 params.put("paytype", 3);
-                PayHelper.request(this, new ShitudouBuyPwdListener(this, params));
+                PayHelper.request(this, new ShitudouGoldBuyPwdListener(this, params));
                 break;
             case 2:
                 if (selectedAmount == null) {

@@ -4,25 +4,24 @@ import com.quadavio.sop.wallet.WalletApi;
 import com.quadavio.sop.util.PasswordDialog;
 
 /**
- * 兑换密码输入对话框的回调
+ * 支付密码的回调
  *
  */
-class ExchangeInputCallback implements PasswordDialog.OnPasswordListener {
+class ExchangeGoldPasswordCallback implements PasswordDialog.OnPasswordListener {
+
     final ExchangeBeanActivity activity;
 
-    ExchangeInputCallback(ExchangeBeanActivity activity) {
+    ExchangeGoldPasswordCallback(ExchangeBeanActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPasswordEntered(String password) {
-        // The loading dialog is shown once, then payGreen uses the activity's current type and
-        // amount.
+        // Same flow as ExchangeGreenPasswordCallback but calls payGold; both share resultCallback.
         if (!activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show();
         }
-        WalletApi
-                .payGreen(activity.payType, activity.amount, password)
+        WalletApi.payGold(activity.payType, activity.amount, password)
                 .setCallback(activity.resultCallback).start();
     }
 }

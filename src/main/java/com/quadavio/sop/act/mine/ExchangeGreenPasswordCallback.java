@@ -4,24 +4,25 @@ import com.quadavio.sop.wallet.WalletApi;
 import com.quadavio.sop.util.PasswordDialog;
 
 /**
- * 支付密码的回调
+ * 兑换密码输入对话框的回调
  *
  */
-class ExchangePasswordCallback implements PasswordDialog.OnPasswordListener {
-
+class ExchangeGreenPasswordCallback implements PasswordDialog.OnPasswordListener {
     final ExchangeBeanActivity activity;
 
-    ExchangePasswordCallback(ExchangeBeanActivity activity) {
+    ExchangeGreenPasswordCallback(ExchangeBeanActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onPasswordEntered(String password) {
-        // Same flow as ExchangeInputCallback but calls payGold; both share resultCallback.
+        // The loading dialog is shown once, then payGreen uses the activity's current type and
+        // amount.
         if (!activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show();
         }
-        WalletApi.payGold(activity.payType, activity.amount, password)
+        WalletApi
+                .payGreen(activity.payType, activity.amount, password)
                 .setCallback(activity.resultCallback).start();
     }
 }

@@ -7,11 +7,11 @@ import com.quadavio.sop.util.RequestParams;
 /**
  * Adds the pay password to the prepared gold-buy params and posts them; buy handles the response.
  */
-class ShitudouBuyPwdListener implements PasswordDialog.OnPasswordListener {
+class ShitudouGoldBuyPwdListener implements PasswordDialog.OnPasswordListener {
 	final MineWalletShitudouBuy buy;
 	final RequestParams params;
 
-	ShitudouBuyPwdListener(MineWalletShitudouBuy buy, RequestParams params) {
+	ShitudouGoldBuyPwdListener(MineWalletShitudouBuy buy, RequestParams params) {
 		this.buy = buy;
 		this.params = params;
 	}
