@@ -7,7 +7,7 @@ public class OrderApi {
     /**
      * Each call returns a new task; orderId goes to it unchanged.
      */
-    public static WeakCallbackTask<String> getOrderStatus(long orderId) {
-        return new OrderStatusTask(orderId);
+    public static WeakCallbackTask<String> getQrcode(long orderId) {
+        return new QrcodeTask(orderId);
     }
 }

@@ -81,6 +81,6 @@ public class MyQrcodeActivity extends ThemeActivity {
     }
 
     final void loadQrcode() {
-        OrderApi.getOrderStatus(0).setCallback(loadCallback).start();
+        OrderApi.getQrcode(0).setCallback(loadCallback).start();
     }
 }

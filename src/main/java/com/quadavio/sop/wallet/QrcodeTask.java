@@ -11,11 +11,11 @@ import java.io.IOException;
 /**
  * Delivers the address of the QR code image for the order; order 0 is the user's own code.
  */
-final class OrderStatusTask extends WeakCallbackTask<String> {
+final class QrcodeTask extends WeakCallbackTask<String> {
 
     final long orderId;
 
-    OrderStatusTask(long orderId) {
+    QrcodeTask(long orderId) {
         this.orderId = orderId;
     }
 
