@@ -160,7 +160,7 @@ public class MineFootPrintMain extends FragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
@@ -191,7 +191,7 @@ public class MineFootPrintMain extends FragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 

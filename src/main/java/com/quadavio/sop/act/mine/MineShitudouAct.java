@@ -185,7 +185,7 @@ public class MineShitudouAct extends FragmentActivity implements View.OnClickLis
 		 * ViewPager页面滚动状态改变时调用
 		 */
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
