@@ -26,8 +26,7 @@ class AboutUsUpdateCallback implements WeakCallbackTask.ResultCallback<UpdateInf
     public void onSuccess(UpdateInfo data) {
         // The loading dialog closes on both success and error before anything else is shown.
         activity.loadingDialog.dismiss();
-        UpdateDialog updateDialog = new UpdateDialog(activity);
-        updateDialog.checkUpdateManually(data);
+        new UpdateDialog(activity).checkUpdateManually(data);
     }
 
     @Override

@@ -21,7 +21,6 @@ class ShitudouGreenBuyPwdListener implements PasswordDialog.OnPasswordListener {
 		// Goes into the params given at construction, so the order fields and password travel
 		// together.
 		params.put("paypwd", password);
-		ApiClient client = new ApiClient(buy.context);
-		client.post("user/wallet/green/buy", params, buy);
+		new ApiClient(buy.context).post("user/wallet/green/buy", params, buy);
 	}
 }

@@ -20,7 +20,6 @@ class ShitudouTransferPwdListener implements PasswordDialog.OnPasswordListener {
 	@Override
 	public void onPasswordEntered(String password) {
 		params.put("paypwd", password);
-		ApiClient client = new ApiClient(activity);
-		client.post("user/wallet/bean/transfer", params, activity);
+		new ApiClient(activity).post("user/wallet/bean/transfer", params, activity);
 	}
 }

@@ -163,8 +163,7 @@ public class SuperCardEditAct extends ThemeActivity implements
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		ApiClient api = new ApiClient(this);
-		api.upload("/phonetic/upload", requestParams, this);
+		new ApiClient(this).upload("/phonetic/upload", requestParams, this);
 	};
 
 	/**
@@ -257,8 +256,7 @@ public class SuperCardEditAct extends ThemeActivity implements
 
 	// 加载用户标签
 	void loadTags() {
-		ApiClient api = new ApiClient(this);
-		api.request("user/tags/get", (RequestParams) null, this);
+		new ApiClient(this).request("user/tags/get", (RequestParams) null, this);
 	};
 
 	@Override

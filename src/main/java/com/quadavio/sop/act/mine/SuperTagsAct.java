@@ -86,8 +86,7 @@ public class SuperTagsAct extends ThemeActivity implements View.OnClickListener,
 
 	void loadTags() {
 		RequestParams requestParams = new RequestParams();
-		ApiClient api = new ApiClient(this);
-		api.request("user/tags/show", requestParams, this);
+		new ApiClient(this).request("user/tags/show", requestParams, this);
 	}
 
 	/**
@@ -97,8 +96,7 @@ public class SuperTagsAct extends ThemeActivity implements View.OnClickListener,
 	void loadProfessions() {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("tradesid", tradesId);
-		ApiClient api = new ApiClient(this);
-		api.request("user/tags/professions/show", requestParams, this);
+		new ApiClient(this).request("user/tags/professions/show", requestParams, this);
 	}
 
 	void saveTags() {
@@ -119,8 +117,7 @@ public class SuperTagsAct extends ThemeActivity implements View.OnClickListener,
 			LogUtil.logObject("otherId:" + otherIds);
 			requestParams.put("othersid", otherIds);
 		}
-		ApiClient api = new ApiClient(this);
-		api.request("user/tags/update", requestParams, this);
+		new ApiClient(this).request("user/tags/update", requestParams, this);
 	}
 
 	@Override

@@ -87,15 +87,13 @@ public class UserInfoInputAct extends ThemeActivity implements
 			requestParams.put("signature", inputField.getText().toString());
 			break;
 		}
-		ApiClient api = new ApiClient(this);
-		api.request("user/info/update", requestParams, this);
+		new ApiClient(this).request("user/info/update", requestParams, this);
 
 	}
 
 	@Override
 	public void onResponse(String api, String response) {
 		BaseItem baseItem = JsonUtil.parseObject(response, BaseItem.class);
-		String result = JsonUtil.toJson(baseItem.getResult());
 		if (baseItem.getIssuccess() != 1) {
 			ToastUtil.showToast(this, baseItem.getErr().getMsg());
 			return;
@@ -114,8 +112,7 @@ public class UserInfoInputAct extends ThemeActivity implements
 				app.saveUserItem(item);
 				// A nickname change is also sent over IM with the current avatar URL. A signature
 				// change is not.
-				ImSender sender = new ImSender(this);
-				sender.updateUserInfo(1, SessionUtil.getUserId(this),item.getNickname(),item.getImgurl());
+				new ImSender(this).updateUserInfo(1, SessionUtil.getUserId(this),item.getNickname(),item.getImgurl());
 				finish();
 				break;
 			case signatureType:
