@@ -11,16 +11,16 @@ import android.widget.ListView;
 
 /**
  * ListView that keeps the section row of the topmost visible rows drawn at its top. The adapter
- * tells which view types are section rows through {@link b}; the next section row pushes the
+ * tells which view types are section rows through {@link PinnedSectionListAdapter}; the next section row pushes the
  * pinned one up.
  */
 public class PinnedSectionListView extends ListView {
 
     /**
-     * Implemented by the adapter: a(viewType) is true for the types that are section rows.
+     * Implemented by the adapter: isItemViewTypePinned(viewType) is true for the types that are section rows.
      */
-    public interface b {
-        boolean a(int viewType);
+    public interface PinnedSectionListAdapter {
+        boolean isItemViewTypePinned(int viewType);
     }
 
     private boolean shadowVisible = true;
@@ -38,17 +38,17 @@ public class PinnedSectionListView extends ListView {
         invalidate();
     }
 
-    private b sections() {
+    private PinnedSectionListAdapter sections() {
         ListAdapter adapter = getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        return adapter instanceof b ? (b) adapter : null;
+        return adapter instanceof PinnedSectionListAdapter ? (PinnedSectionListAdapter) adapter : null;
     }
 
     private boolean isSection(int position) {
         int type = getAdapter().getItemViewType(position);
-        return type >= 0 && sections().a(type);
+        return type >= 0 && sections().isItemViewTypePinned(type);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class SellerAccountFragment extends STBLBaseFragment {
      * Adapter over the fragment's flat list, where type 1 rows are day headers and the rest are
      * entries. It holds the same list object, so changes show after notifyDataSetChanged.
      */
-    class SellerAccountAdapter extends BaseAdapter implements PinnedSectionListView.b {
+    class SellerAccountAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
         private Context context;
         private List<SellerAccount> accounts;
@@ -231,8 +231,8 @@ public class SellerAccountFragment extends STBLBaseFragment {
         }
 
         @Override
-        public boolean a(int position) {
-            return position == 1;
+        public boolean isItemViewTypePinned(int viewType) {
+            return viewType == 1;
         }
 
         @Override

@@ -162,7 +162,7 @@ public class SellerTheSettlementAct extends ThemeActivity implements ApiCallback
         }
     }
 
-    class SettlementAdapter extends BaseAdapter implements PinnedSectionListView.b {
+    class SettlementAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
         private List<SellerAccount> accountList;
         Context context;
@@ -173,7 +173,7 @@ public class SellerTheSettlementAct extends ThemeActivity implements ApiCallback
         }
 
         @Override
-        public boolean a(int viewType) {
+        public boolean isItemViewTypePinned(int viewType) {
             return viewType == 1;
         }
 

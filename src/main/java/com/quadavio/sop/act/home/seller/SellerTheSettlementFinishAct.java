@@ -227,7 +227,7 @@ public class SellerTheSettlementFinishAct extends ThemeActivity implements ApiCa
     /**
      * Row type 1 is a date header, and every other row is a settlement record.
      */
-    class SettlementAdapter extends BaseAdapter implements PinnedSectionListView.b {
+    class SettlementAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     	Context context;
     	private List<SellerAccount> accounts;
 
@@ -329,8 +329,8 @@ public class SellerTheSettlementFinishAct extends ThemeActivity implements ApiCa
 
 		// view type 1 (section header) is pinned
 		@Override
-		public boolean a(int position) {
-			return  position==1;
+		public boolean isItemViewTypePinned(int viewType) {
+			return  viewType==1;
 		}
 
 
