@@ -154,7 +154,7 @@ public final class Res {
 		public final static int widget_danmaku_value = 0x7f0301f9;
 	}
 
-	public static final class Drawable2 {
+	public static final class Drawable {
 		public static final int btn_selector_blue = 0x7f020033;
 		public static final int btn_selector_green = 0x7f020034;
 		public static final int btn_selector_red = 0x7f020035;
